@@ -1,0 +1,43 @@
+package app.tabs;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.pelmebex.share.ShareObject;
+
+
+/**
+ * Rebuilds a FragmentSpec in the order FragmentSpec.writeToParcel writes it.
+ */
+final class FragmentSpecCreator implements Parcelable.Creator {
+
+    public FragmentSpec readSpec(Parcel in) {
+        // The no-arg constructor skips the ShareWebViewFragment redirect, so the parcelled class
+        // name is kept as written.
+        FragmentSpec fhs = new FragmentSpec();
+        fhs.className = in.readString();
+        fhs.enabled = Boolean.parseBoolean(in.readString());
+        fhs.visible = Boolean.parseBoolean(in.readString());
+        fhs.title = in.readString();
+        fhs.subtitle = in.readString();
+        fhs.flags = in.readInt();
+        // Read without an app class loader; HostTabSource sets one before the entries are used.
+        fhs.arguments = in.readBundle();
+        fhs.shareObject = in.readParcelable(ShareObject.class.getClassLoader());
+        return fhs;
+    }
+
+    public FragmentSpec[] newSpecArray(int size) {
+        return new FragmentSpec[size];
+    }
+
+    @Override
+    public Object createFromParcel(Parcel source) {
+        return readSpec(source);
+    }
+
+    @Override
+    public Object[] newArray(int size) {
+        return newSpecArray(size);
+    }
+}

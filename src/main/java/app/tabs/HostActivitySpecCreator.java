@@ -1,0 +1,48 @@
+package app.tabs;
+
+import android.content.Intent;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+
+final class HostActivitySpecCreator implements Parcelable.Creator {
+    public HostActivitySpec readSpec(Parcel parcel) {
+        // Tag is read first because the constructor takes it. The remaining order must match
+        // HostActivitySpec.writeToParcel.
+        HostActivitySpec spec = new HostActivitySpec(parcel.readString());
+        spec.title = parcel.readString();
+        spec.headerVisible = Boolean.parseBoolean(parcel.readString());
+        spec.headerShowsBack = Boolean.parseBoolean(parcel.readString());
+        spec.pagingEnabled = Boolean.parseBoolean(parcel.readString());
+        spec.tabPosition = parcel.readInt();
+        spec.settingText = parcel.readString();
+        spec.settingIntent = (Intent) parcel.readParcelable(Intent.class.getClassLoader());
+        // The writer always writes an array, possibly empty. Zero pages give an empty list.
+        Parcelable[] parcels = parcel.readParcelableArray(FragmentSpec.class.getClassLoader());
+        // Each element is cast to FragmentSpec, so the list keeps the same single type
+        // writeToParcel relies on.
+        ArrayList arr = new ArrayList(parcels.length);
+        final int N = parcels.length;
+        for (int i = 0; i < N; i++) {
+            FragmentSpec p = (FragmentSpec) parcels[i];
+            arr.add(p);
+        }
+        spec.fragments = arr;
+        return spec;
+    }
+
+    @Override
+    public Object createFromParcel(Parcel source) {
+        return readSpec(source);
+    }
+
+    @Override
+    public Object[] newArray(int size) {
+        return newSpecArray(size);
+    }
+
+    public HostActivitySpec[] newSpecArray(int size) {
+        return new HostActivitySpec[size];
+    }
+}

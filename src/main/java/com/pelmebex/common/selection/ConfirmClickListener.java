@@ -1,0 +1,32 @@
+package com.pelmebex.common.selection;
+
+import android.view.View;
+
+import com.pelmebex.core.view.CustomDialog;
+
+/**
+ * Saves the selection when confirm is true and copies it otherwise. The dialog is dismissed only
+ * after that action returns.
+ */
+class ConfirmClickListener implements View.OnClickListener {
+    
+    final BaseSelectionFragment owner;
+    final boolean confirm;
+    final CustomDialog dialog;
+
+    ConfirmClickListener(BaseSelectionFragment owner, boolean isSave, CustomDialog dialog) {
+        this.owner = owner;
+        this.confirm = isSave;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (confirm) {
+            owner.saveSelection();
+        } else {
+            owner.copySelection();
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package com.pelmebex.common.selection;
+
+import android.view.View;
+
+import com.pelmebex.common.web.WebUrls;
+
+/**
+ * Opens the DNA page for one row's numbers, passed comma separated with no "+".
+ */
+class DnaClickListener implements View.OnClickListener {
+    final String lotteryNumbers;
+
+    final RandomSelectionFragment fragment;
+
+    DnaClickListener(RandomSelectionFragment fragment, String ln) {
+        this.fragment = fragment;
+        this.lotteryNumbers = ln;
+    }
+
+    @Override
+    public void onClick(View v) {
+        WebUrls.openDnaPage(lotteryNumbers, fragment.getActivity());
+    }
+}

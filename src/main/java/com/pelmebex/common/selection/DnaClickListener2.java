@@ -1,0 +1,26 @@
+package com.pelmebex.common.selection;
+
+import android.view.View;
+
+import com.pelmebex.common.web.WebUrls;
+import com.pelmebex.core.domain.Ticket;
+
+/**
+ * Opens the DNA page for one ticket's numbers, taking the activity from the fragment at click
+ * time.
+ */
+class DnaClickListener2 implements View.OnClickListener {
+
+    final RecommendFragment fragment;
+    final Ticket entry;
+    
+    DnaClickListener2(RecommendFragment fragment, Ticket entry) {
+        this.fragment = fragment;
+        this.entry = entry;
+    }
+
+    @Override
+    public void onClick(View v) {
+        WebUrls.openDnaPage(entry.numbers, fragment.getActivity());
+    }
+}

@@ -1,0 +1,18 @@
+package com.pelmebex.common.selection;
+
+/**
+ * Runs saveAllNumbers so database inserts happen off the main thread.
+ */
+class SaveRunnable implements Runnable {
+
+	final FilterResultsFragment owner;
+
+	SaveRunnable(FilterResultsFragment excludeNumbersFragment) {
+		owner = excludeNumbersFragment;
+	}
+
+	@Override
+	public void run() {
+		owner.saveAllNumbers();
+	}
+}

@@ -1,0 +1,838 @@
+package com.pelmebex.core;
+
+/** View id constants used by the app's layouts. */
+public final class ViewIds {
+
+	/**
+	 * Fields given a literal initializer are compile-time constants. Other classes get the value
+	 * copied in when they are compiled, and reading one does not trigger initialization of this
+	 * class. If one of these values changes, every class that uses it must be recompiled, or it
+	 * keeps the old number.
+	 */
+	public static final int aaa = 2131231028;
+	public static final int above_indicator = 2131230815;
+	public static final int above_pager = 2131230816;
+	public static final int action_bar = 2131230764;
+	public static final int action_bar_activity_content = 2131230750;
+	public static final int action_bar_container = 2131230763;
+	public static final int action_bar_overlay_layout = 2131230767;
+	public static final int action_bar_root = 2131230762;
+	public static final int action_bar_subtitle = 2131230771;
+	public static final int action_bar_title = 2131230770;
+	public static final int action_context_bar = 2131230765;
+	public static final int action_menu_divider = 2131230751;
+	public static final int action_menu_presenter = 2131230752;
+	public static final int action_mode_close_button = 2131230772;
+	public static final int activity_chooser_view_content = 2131230773;
+	public static final int add_btn = 2131230925;
+	public static final int always = 2131230737;
+	public static final int announceImageView = 2131230805;
+	public static final int announceLayout = 2131230803;
+	public static final int announceTextView = 2131230804;
+	public static final int app_logo = 2131231039;
+	public static final int app_logo_province = 2131231040;
+	public static final int app_name = 2131231041;
+	public static final int app_name_title = 2131231038;
+	public static final int app_need_size = 2131231044;
+	public static final int app_progress = 2131231045;
+	public static final int app_size = 2131231043;
+	public static final int app_version = 2131231042;
+	public static final int arraw_view = 2131230948;
+	/**
+	 * This field and every other field declared without an initializer are blank finals, assigned
+	 * in the static block below. They are not compile-time constants, so they cannot appear as
+	 * switch case labels or annotation values. Callers read them at run time, and the first such
+	 * read initializes this class. Moving a constant-initialized field into this form breaks any
+	 * switch that already uses it as a case label.
+	 */
+	public static final int backBtn;
+	public static final int backImageView = 2131231161;
+	public static final int ballImg;
+	public static final int ballNum;
+	public static final int beginning = 2131230732;
+	public static final int beidan = 2131230850;
+	public static final int blueTextView = 2131230870;
+	public static final int blue_des;
+	public static final int blue_des_view;
+	public static final int blue_title_layout;
+	public static final int blue_title_view = 2131230979;
+	public static final int bluenum1 = 2131231121;
+	public static final int bluenum2 = 2131231122;
+	public static final int blues_layout;
+	public static final int bottom = 2131230744;
+	public static final int bottom_des_layout = 2131230910;
+	public static final int bottom_layout;
+	public static final int btn_cancel;
+	public static final int btn_layout;
+	public static final int btn_ok;
+	public static final int btn_qq;
+	public static final int btn_qzone;
+	public static final int btn_system_share;
+	public static final int btn_weibo;
+	public static final int btn_weixin_friend;
+	public static final int btn_weixin_timeline;
+	public static final int btns_layout = 2131230860;
+	public static final int btns_mid;
+	public static final int buy;
+	public static final int buyBtn = 2131231288;
+	public static final int caizhongTextView;
+	public static final int channel;
+	public static final int checkbox = 2131230781;
+	public static final int circleView = 2131231170;
+	public static final int clean_btn;
+	public static final int clickImageView = 2131231169;
+	public static final int click_down = 2131231057;
+	public static final int click_down_img = 2131231058;
+	public static final int click_upload = 2131231046;
+	public static final int close = 2131231085;
+	public static final int coin = 2131230835;
+	public static final int collapseActionView = 2131230739;
+	public static final int column0 = 2131230821;
+	public static final int column1 = 2131230822;
+	public static final int container = 2131230799;
+	public static final int content_container = 2131230831;
+	public static final int content_scrollview = 2131230899;
+	public static final int contents = 2131231110;
+	public static final int contents_layout = 2131230857;
+	public static final int contents_main;
+	public static final int contents_other;
+	public static final int cool_nums_layout;
+	public static final int copy_btn;
+	public static final int count;
+	public static final int cur_predict_type = 2131230906;
+	public static final int daletou = 2131230840;
+	public static final int dayTextView = 2131231168;
+	public static final int default_activity_button = 2131230776;
+	public static final int deleteBtn = 2131231036;
+	public static final int des = 2131230928;
+	public static final int des_view;
+	public static final int description;
+	public static final int dialog = 2131230740;
+	public static final int dialog_layout;
+	public static final int disableHome = 2131230728;
+	public static final int dna_btn;
+	public static final int down_click_linearLayout = 2131231052;
+	public static final int downlaod_progress_horizontal = 2131231142;
+	public static final int downloadStatusBox = 2131231102;
+	public static final int download_app_name = 2131231140;
+	public static final int download_app_version = 2131231141;
+	public static final int download_layout = 2131231136;
+	public static final int dropdown = 2131230741;
+	public static final int edit_query = 2131230784;
+	public static final int emptyTextView = 2131230942;
+	public static final int end = 2131230734;
+	public static final int expand_activities_button = 2131230774;
+	public static final int expandableListView = 2131230941;
+	public static final int expanded_menu = 2131230780;
+	public static final int featureview;
+	public static final int feedbackTextView = 2131231286;
+	public static final int fill = 2131230730;
+	public static final int filter_bottom_layout = 2131230950;
+	public static final int filter_btn;
+	public static final int filter_pram_layout;
+	public static final int filter_reset_btn;
+	public static final int filter_run_btn;
+	public static final int fling = 2131230746;
+	public static final int getui_notification__style2_title = 2131231021;
+	public static final int getui_notification_bg = 2131231013;
+	public static final int getui_notification_date = 2131231015;
+	public static final int getui_notification_download_content = 2131231025;
+	public static final int getui_notification_download_progressbar = 2131231026;
+	public static final int getui_notification_icon = 2131231014;
+	public static final int getui_notification_icon2 = 2131231016;
+	public static final int getui_notification_style1 = 2131231017;
+	public static final int getui_notification_style1_content = 2131231019;
+	public static final int getui_notification_style1_title = 2131231018;
+	public static final int getui_notification_style2 = 2131231020;
+	public static final int getui_notification_style3 = 2131231022;
+	public static final int getui_notification_style3_content = 2131231023;
+	public static final int getui_notification_style4 = 2131231024;
+	public static final int goto_btn = 2131231100;
+	public static final int goto_trend_btn;
+	public static final int gotobtn = 2131231109;
+	public static final int graph = 2131230801;
+	public static final int has_selected_view;
+	public static final int header = 2131230753;
+	public static final int header_title;
+	public static final int help_title;
+	public static final int history_nums_btn;
+	public static final int history_nums_layout;
+	public static final int hitResultTextView = 2131231177;
+	public static final int holder;
+	public static final int home = 2131230755;
+	public static final int homeAsUp = 2131230725;
+	public static final int host;
+	public static final int icon;
+	public static final int iconImageView;
+	public static final int icon_view;
+	public static final int ifRoom = 2131230736;
+	public static final int ignore;
+	public static final int iletouKefu_phone = 2131230756;
+	public static final int iletou_kefu_web = 2131230757;
+	public static final int image = 2131230775;
+	public static final int infoTextView = 2131231172;
+	public static final int install;
+	public static final int installedChannel;
+	public static final int issue;
+	public static final int issueTextView = 2131231174;
+	public static final int issue_des;
+	public static final int itemLayout = 2131230864;
+	/**
+	 * The item_ fields are declared in text order (1, 10, 20, 3, 30, 5, 50), but their values rise
+	 * in numeric order of the suffix: item_1 = 2131231187, item_3 = 2131231188, item_5 =
+	 * 2131231189, up to item_50 = 2131231193. Code that walks them should follow the values, not
+	 * the declaration order.
+	 */
+	public static final int item_1;
+	public static final int item_10;
+	public static final int item_20;
+	public static final int item_3;
+	public static final int item_30;
+	public static final int item_5;
+	public static final int item_50;
+	public static final int jingjiListView = 2131231012;
+	public static final int kaijiang;
+	public static final int kaijiangDateTextView;
+	public static final int kaijiang_date;
+	public static final int kaijiang_dingyue;
+	public static final int kaijiang_zhibo;
+	public static final int lanqiu = 2131230851;
+	public static final int layout_issue = 2131230913;
+	public static final int layout_kill_blue = 2131230921;
+	public static final int layout_kill_red = 2131230919;
+	public static final int layout_recommend_blue = 2131230917;
+	public static final int layout_recommend_red = 2131230915;
+	public static final int layout_recommend_redblue = 2131230923;
+	public static final int light_scroll;
+	public static final int lighting_view;
+	public static final int linear1 = 2131230839;
+	public static final int linear2 = 2131230842;
+	public static final int linear3 = 2131230843;
+	public static final int linear4 = 2131230844;
+	public static final int linear5 = 2131230845;
+	public static final int linear6 = 2131230849;
+	public static final int list;
+	public static final int listMode = 2131230721;
+	public static final int listView = 2131230828;
+	public static final int list_header = 2131230820;
+	public static final int list_item = 2131230777;
+	public static final int list_result = 2131230877;
+	public static final int listview;
+	public static final int loading_more = 2131231106;
+	public static final int loading_view = 2131231104;
+	public static final int logo;
+	public static final int logo_market = 2131230836;
+	public static final int lottery_des_btn;
+	public static final int lottery_issue_view;
+	public static final int lottery_lucky = 2131230946;
+	public static final int lottery_time;
+	public static final int lucky_layout;
+	public static final int lucky_title_view = 2131230984;
+	public static final int m_background = 2131231037;
+	public static final int manage_app = 2131231054;
+	public static final int master_des;
+	public static final int master_predicting;
+	public static final int maybe = 2131231059;
+	public static final int maybe_list = 2131231060;
+	public static final int middle = 2131230733;
+	public static final int money;
+	public static final int monthTextView = 2131231167;
+	public static final int more;
+	public static final int my_hit_blue;
+	public static final int my_hit_blue_title;
+	public static final int my_hit_red;
+	public static final int my_hit_red_title;
+	public static final int my_layout;
+	public static final int my_nums_btn = 2131230829;
+	public static final int my_up;
+	public static final int mynums_list;
+	public static final int mynums_list_empty;
+	public static final int name;
+	public static final int nameTextView = 2131231171;
+	public static final int never = 2131230735;
+	public static final int newVersion;
+	public static final int next_time = 2131231056;
+	public static final int nickNameEditText = 2131231162;
+	public static final int no_data;
+	public static final int none = 2131230731;
+	public static final int normal = 2131230720;
+	public static final int notification_background = 2131231123;
+	public static final int notification_diffsize = 2131231133;
+	public static final int notification_fullsize = 2131231132;
+	public static final int notification_icon = 2131231125;
+	public static final int notification_layout = 2131231124;
+	public static final int notification_name = 2131231129;
+	public static final int notification_right = 2131231126;
+	public static final int notification_right_left = 2131231127;
+	public static final int notification_right_top_left = 2131231128;
+	public static final int notification_right_under_left = 2131231131;
+	public static final int notification_update_icon = 2131231134;
+	public static final int notification_update_text = 2131231135;
+	public static final int notification_version = 2131231130;
+	public static final int numResultLayout = 2131231176;
+	public static final int numTextView = 2131231031;
+	public static final int nums = 2131231112;
+	public static final int nums_amount_view;
+	public static final int nums_list_empty;
+	public static final int nums_type;
+	public static final int nums_view;
+	public static final int numsbars_layout;
+	public static final int ok = 2131231027;
+	public static final int one = 2131230807;
+	public static final int operate_layout;
+	public static final int other_operation = 2131231053;
+	public static final int page_header = 2131230947;
+	public static final int page_header_back_btn;
+	public static final int page_header_root;
+	public static final int page_header_setting;
+	public static final int page_header_title;
+	public static final int page_header_trend;
+	public static final int page_header_webview_goback;
+	public static final int pailiesan = 2131230847;
+	public static final int predict_btn = 2131230908;
+	public static final int predict_des = 2131230909;
+	public static final int predict_sets_diy = 2131230931;
+	public static final int predict_sets_diy_title = 2131230932;
+	public static final int predict_sets_latest_hit = 2131230935;
+	public static final int predict_sets_latest_hit_title = 2131230936;
+	public static final int predict_sets_master = 2131230933;
+	public static final int predict_sets_master_title = 2131230934;
+	public static final int predict_sets_most = 2131230937;
+	public static final int predict_sets_most_title = 2131230938;
+	public static final int progBar = 2131231103;
+	public static final int progress;
+	public static final int progress_circular = 2131230758;
+	public static final int progress_horizontal = 2131230759;
+	public static final int push_dlt;
+	public static final int push_kl8;
+	public static final int push_pk10;
+	public static final int push_sd11x5;
+	public static final int push_ssq;
+	public static final int push_tbt = 2131231173;
+	public static final int qihaoTextView;
+	public static final int quanguoListView = 2131230940;
+	public static final int radio = 2131230783;
+	public static final int radioBtn = 2131231285;
+	public static final int radioGongli = 2131231165;
+	public static final int radioGroup = 2131231163;
+	public static final int radioNongli = 2131231164;
+	public static final int rand_num_view;
+	public static final int rand_nums_layout;
+	public static final int rec_install1 = 2131231063;
+	public static final int rec_install2 = 2131231069;
+	public static final int rec_install3 = 2131231075;
+	public static final int rec_install4 = 2131231081;
+	public static final int recommend1 = 2131231066;
+	public static final int recommend2 = 2131231072;
+	public static final int recommend3 = 2131231078;
+	public static final int recommend4 = 2131231084;
+	public static final int recommend_des = 2131231006;
+	public static final int recommend_layout;
+	/**
+	 * Each numbered recommend slot uses six consecutive values in the order lin, logo,
+	 * rec_install, pro, status, recommend. For example, recommend_lin1 = 2131231061 and recommend1
+	 * = 2131231066. The same-named field in the next slot is 6 higher: recommend_logo2 -
+	 * recommend_logo1 = 2131231068 - 2131231062 = 6. Any offset arithmetic over the slots depends
+	 * on this stride holding.
+	 */
+	public static final int recommend_lin1 = 2131231061;
+	public static final int recommend_lin2 = 2131231067;
+	public static final int recommend_lin3 = 2131231073;
+	public static final int recommend_lin4 = 2131231079;
+	public static final int recommend_logo1 = 2131231062;
+	public static final int recommend_logo2 = 2131231068;
+	public static final int recommend_logo3 = 2131231074;
+	public static final int recommend_logo4 = 2131231080;
+	public static final int recommend_pro1 = 2131231064;
+	public static final int recommend_pro2 = 2131231070;
+	public static final int recommend_pro3 = 2131231076;
+	public static final int recommend_pro4 = 2131231082;
+	public static final int redTextView = 2131230869;
+	public static final int red_dan_des_view;
+	public static final int red_dan_title_layout;
+	public static final int red_dan_title_view = 2131230971;
+	public static final int red_des_view;
+	public static final int red_title_layout;
+	public static final int red_title_view = 2131230966;
+	public static final int red_tuo_des_view;
+	public static final int red_tuo_title_layout;
+	public static final int red_tuo_title_view = 2131230975;
+	/**
+	 * rednum1..rednum8 are consecutive, from 2131231113 to 2131231120, and bluenum1 and bluenum2
+	 * continue the run at 2131231121 and 2131231122. For example, rednum1 + 4 == rednum5 ==
+	 * 2131231117. Computing one of these from an index is only correct while the run stays
+	 * unbroken.
+	 */
+	public static final int rednum1 = 2131231113;
+	public static final int rednum2 = 2131231114;
+	public static final int rednum3 = 2131231115;
+	public static final int rednum4 = 2131231116;
+	public static final int rednum5 = 2131231117;
+	public static final int rednum6 = 2131231118;
+	public static final int rednum7 = 2131231119;
+	public static final int rednum8 = 2131231120;
+	public static final int refresh;
+	public static final int refreshBtn;
+	public static final int relativetitle = 2131230825;
+	public static final int remains;
+	public static final int result;
+	public static final int resultLayout;
+	public static final int resultListView = 2131231287;
+	public static final int result_bottom_layout;
+	public static final int result_copyall_btn;
+	public static final int result_layout = 2131230911;
+	public static final int result_nums_list;
+	public static final int result_saveall_btn;
+	public static final int results_layout;
+	public static final int right = 2131230818;
+	public static final int root = 2131230760;
+	public static final int row1 = 2131230888;
+	public static final int row2 = 2131230891;
+	public static final int row3;
+	public static final int row4;
+	public static final int sales;
+	public static final int sandongxuan5 = 2131230841;
+	public static final int save_btn;
+	public static final int scroll_layout = 2131230959;
+	public static final int search_badge = 2131230786;
+	public static final int search_bar = 2131230785;
+	public static final int search_button = 2131230787;
+	public static final int search_close_btn = 2131230792;
+	public static final int search_edit_frame = 2131230788;
+	public static final int search_go_btn = 2131230794;
+	public static final int search_mag_icon = 2131230789;
+	public static final int search_plate = 2131230790;
+	public static final int search_src_text = 2131230791;
+	public static final int search_voice_btn = 2131230795;
+	public static final int secondLayout;
+	public static final int seek_max = 2131231186;
+	public static final int seek_min = 2131231184;
+	public static final int seek_progress = 2131231183;
+	public static final int seek_title = 2131231182;
+	public static final int seekbar = 2131231185;
+	public static final int seeks_layout = 2131230930;
+	public static final int seeks_title = 2131230929;
+	public static final int selection_blues_view;
+	public static final int selection_reds_dan_view;
+	public static final int selection_reds_tuo_view;
+	public static final int selection_reds_view;
+	public static final int setBtn;
+	public static final int set_show_layout = 2131230900;
+	public static final int setting_container = 2131231201;
+	public static final int setup_app_name = 2131231144;
+	public static final int setup_app_version = 2131231145;
+	public static final int setup_icon = 2131231147;
+	public static final int setup_layout = 2131231143;
+	public static final int setup_message = 2131231146;
+	public static final int setup_text = 2131231148;
+	public static final int shaking_btn;
+	public static final int shaking_btn_blue;
+	public static final int shaking_btn_red;
+	public static final int share;
+	public static final int shareBtn = 2131231175;
+	public static final int shengfucai = 2131230852;
+	public static final int shortcut = 2131230782;
+	public static final int showCustom = 2131230727;
+	public static final int showHome = 2131230724;
+	public static final int showTitle = 2131230726;
+	public static final int show_bg = 2131230902;
+	public static final int show_bottom_bar = 2131230904;
+	public static final int show_gongshi = 2131230903;
+	public static final int show_layout = 2131230901;
+	public static final int show_misses_btn;
+	public static final int slide = 2131230747;
+	public static final int slideLeft = 2131230749;
+	public static final int slideRight = 2131230748;
+	public static final int smallarrow = 2131230827;
+	public static final int split_action_bar = 2131230766;
+	public static final int ssq;
+	public static final int start_btn;
+	public static final int status = 2131231137;
+	public static final int status1 = 2131231065;
+	public static final int status2 = 2131231071;
+	public static final int status3 = 2131231077;
+	public static final int status4 = 2131231083;
+	public static final int status_img = 2131231138;
+	public static final int status_txt = 2131231139;
+	public static final int stroke = 2131230729;
+	public static final int subBody = 2131230998;
+	public static final int submit_area = 2131230793;
+	public static final int subtextview = 2131230826;
+	public static final int subtitle;
+	public static final int switch_predict_type_btn = 2131230905;
+	public static final int tabMode = 2131230722;
+	public static final int tab_pager;
+	public static final int tab_strip = 2131230897;
+	public static final int testBtn = 2131230817;
+	public static final int text = 2131231181;
+	public static final int text_loading_des;
+	public static final int threed = 2131230846;
+	public static final int time;
+	public static final int timeTextView = 2131231035;
+	public static final int time_des;
+	public static final int title;
+	public static final int title2 = 2131231111;
+	public static final int titleLayout = 2131230874;
+	public static final int titleTextView;
+	public static final int title_issue_date = 2131230912;
+	public static final int title_kill_blue = 2131230920;
+	public static final int title_kill_red = 2131230918;
+	public static final int title_layout = 2131230854;
+	public static final int title_recommend = 2131230922;
+	public static final int title_recommend_blue = 2131230916;
+	public static final int title_recommend_red = 2131230914;
+	public static final int title_view;
+	public static final int top = 2131230745;
+	public static final int topLayout = 2131230939;
+	public static final int top_action_bar = 2131230768;
+	public static final int topbar_layout = 2131230944;
+	public static final int toplayout = 2131230824;
+	public static final int total_hit_blue;
+	public static final int total_hit_blue_title;
+	public static final int total_hit_red;
+	public static final int total_hit_red_title;
+	public static final int total_layout = 2131231149;
+	public static final int total_up;
+	public static final int touzhuBtn;
+	public static final int trend;
+	public static final int trend_set_date_layout;
+	public static final int trend_set_date_not_show;
+	public static final int trend_set_date_show;
+	public static final int trend_set_gridline_layout;
+	public static final int trend_set_gridline_not_show;
+	public static final int trend_set_gridline_show;
+	/**
+	 * The trend_set_issue_ fields are declared in text order, but their values follow the issue
+	 * count: _30 = 2131231203, _50 = 2131231204, _100 = 2131231205, up to _500 = 2131231208.
+	 * trend_set_issue_layout sits just before them at 2131231202.
+	 */
+	public static final int trend_set_issue_100;
+	public static final int trend_set_issue_200;
+	public static final int trend_set_issue_30;
+	public static final int trend_set_issue_300;
+	public static final int trend_set_issue_50;
+	public static final int trend_set_issue_500;
+	public static final int trend_set_issue_layout;
+	public static final int trend_set_layer_layout;
+	public static final int trend_set_layer_not_show;
+	public static final int trend_set_layer_show;
+	public static final int trend_set_missdata_layout;
+	public static final int trend_set_missdata_not_show;
+	public static final int trend_set_missdata_pillar_layout;
+	public static final int trend_set_missdata_pillar_not_show;
+	public static final int trend_set_missdata_pillar_show;
+	public static final int trend_set_missdata_show;
+	public static final int trend_set_not_pinheader;
+	public static final int trend_set_not_pinissue;
+	public static final int trend_set_not_reverse;
+	public static final int trend_set_not_scaleable;
+	public static final int trend_set_not_show_brokenline;
+	public static final int trend_set_not_show_numsbar;
+	public static final int trend_set_not_show_titlebar;
+	public static final int trend_set_not_showregion;
+	public static final int trend_set_pinheader;
+	public static final int trend_set_pinheader_layout;
+	public static final int trend_set_pinissue;
+	public static final int trend_set_pinissue_layout;
+	/**
+	 * In the two-way trend_set groups assigned below, the _layout value comes first, then the
+	 * "not" choice, then the positive choice. For example: trend_set_reverse_layout = 2131231209,
+	 * trend_set_not_reverse = 2131231210, trend_set_reverse = 2131231211. trend_set_missdata_show
+	 * (2131231221) and trend_set_missdata_not_show (2131231220) follow the same pattern.
+	 */
+	public static final int trend_set_reverse;
+	public static final int trend_set_reverse_layout;
+	/**
+	 * The scale choices are numbered small, mid, large (2131231213, 2131231214, 2131231215), after
+	 * trend_set_scale_layout at 2131231212. The declaration order here is text order, not that
+	 * order.
+	 */
+	public static final int trend_set_scale_large;
+	public static final int trend_set_scale_layout;
+	public static final int trend_set_scale_mid;
+	public static final int trend_set_scale_small;
+	public static final int trend_set_scaleable;
+	public static final int trend_set_scaleable_layout;
+	public static final int trend_set_show_brokenline;
+	public static final int trend_set_show_brokenline_layout;
+	public static final int trend_set_show_numsbar;
+	public static final int trend_set_show_numsbar_layout;
+	public static final int trend_set_show_titlebar;
+	public static final int trend_set_show_titlebar_layout;
+	public static final int trend_set_showregion;
+	public static final int trend_set_showregion_layout;
+	public static final int trendview;
+	public static final int triangle = 2131230742;
+	public static final int txt_money = 2131230872;
+	public static final int txt_result = 2131230873;
+	public static final int txt_user_input = 2131230876;
+	public static final int underline = 2131230743;
+	public static final int up = 2131230769;
+	public static final int update;
+	public static final int update_msg = 2131231049;
+	public static final int update_msg1 = 2131231050;
+	public static final int update_msg2 = 2131231051;
+	public static final int upload_status = 2131231047;
+	public static final int useLogo = 2131230723;
+	public static final int user;
+	public static final int value = 2131231095;
+	public static final int version;
+	public static final int version_code;
+	public static final int viewpager = 2131230898;
+	public static final int websiteTextView = 2131231284;
+	public static final int webview;
+	public static final int wifi_download = 2131231055;
+	public static final int withText = 2131230738;
+	public static final int wrapper;
+	public static final int wubai = 2131231180;
+	public static final int wushi = 2131231178;
+	public static final int yearTextView = 2131231166;
+	public static final int yibai = 2131231179;
+	public static final int yuce;
+	public static final int zuqiu = 2131230848;
+
+	static {
+		// Runs once, when this class is initialized, before any other class can read the blank
+		// finals declared above. Java requires each of them to be assigned exactly once. Dropping
+		// a line here or assigning a field twice is a compile error, not a silent zero. The
+		// assignments do not depend on each other, so their order inside this block has no effect.
+		backBtn = 2131230796;
+		ballImg = 2131231029;
+		ballNum = 2131231030;
+		blue_des = 2131231004;
+		blue_des_view = 2131230980;
+		blue_title_layout = 2131230978;
+		blues_layout = 2131231005;
+		bottom_layout = 2131230907;
+		btn_cancel = 2131230861;
+		btn_layout = 2131231099;
+		btn_ok = 2131230863;
+		// The share buttons form one run in this order: btn_qq 2131231194, btn_qzone 2131231195,
+		// btn_weixin_friend 2131231196, btn_weixin_timeline 2131231197, btn_weibo 2131231198,
+		// btn_system_share 2131231199. The order of the assignments here is text order, not value
+		// order.
+		btn_qq = 2131231194;
+		btn_qzone = 2131231195;
+		btn_system_share = 2131231199;
+		btn_weibo = 2131231198;
+		btn_weixin_friend = 2131231196;
+		btn_weixin_timeline = 2131231197;
+		btns_mid = 2131230862;
+		buy = 2131230811;
+		caizhongTextView = 2131230867;
+		channel = 2131230879;
+		clean_btn = 2131230924;
+		contents_main = 2131230858;
+		contents_other = 2131230859;
+		cool_nums_layout = 2131230988;
+		copy_btn = 2131230927;
+		count = 2131230865;
+		des_view = 2131231105;
+		description = 2131230819;
+		dialog_layout = 2131230853;
+		dna_btn = 2131231094;
+		featureview = 2131231101;
+		filter_btn = 2131230926;
+		filter_pram_layout = 2131230949;
+		filter_reset_btn = 2131230951;
+		filter_run_btn = 2131230952;
+		goto_trend_btn = 2131230963;
+		has_selected_view = 2131230990;
+		// header_title (2131231200) and setting_container (2131231201) sit just below the
+		// trend_set_ range. A range check starting lower than 2131231202 would also match them.
+		header_title = 2131231200;
+		help_title = 2131231034;
+		history_nums_btn = 2131230961;
+		history_nums_layout = 2131230943;
+		holder = 2131230754;
+		host = 2131230878;
+		icon = 2131230778;
+		iconImageView = 2131231091;
+		icon_view = 2131230855;
+		ignore = 2131231283;
+		install = 2131230837;
+		installedChannel = 2131230880;
+		issue = 2131230889;
+		issue_des = 2131231002;
+		item_1 = 2131231187;
+		item_10 = 2131231190;
+		item_20 = 2131231191;
+		item_3 = 2131231188;
+		item_30 = 2131231192;
+		item_5 = 2131231189;
+		item_50 = 2131231193;
+		kaijiang = 2131230806;
+		kaijiangDateTextView = 2131230871;
+		kaijiang_date = 2131231086;
+		kaijiang_dingyue = 2131231089;
+		kaijiang_zhibo = 2131231090;
+		light_scroll = 2131231107;
+		lighting_view = 2131230992;
+		list = 2131230823;
+		listview = 2131230883;
+		logo = 2131230797;
+		lottery_des_btn = 2131230962;
+		lottery_issue_view = 2131230945;
+		lottery_time = 2131230960;
+		lucky_layout = 2131230983;
+		master_des = 2131231000;
+		master_predicting = 2131230999;
+		money = 2131230866;
+		more = 2131230813;
+		my_hit_blue = 2131231159;
+		my_hit_blue_title = 2131231158;
+		my_hit_red = 2131231157;
+		my_hit_red_title = 2131231156;
+		my_layout = 2131231155;
+		my_up = 2131231160;
+		mynums_list = 2131231096;
+		mynums_list_empty = 2131231097;
+		name = 2131230838;
+		newVersion = 2131231282;
+		no_data = 2131230895;
+		nums_amount_view = 2131230953;
+		nums_list_empty = 2131230955;
+		nums_type = 2131231098;
+		nums_view = 2131231093;
+		numsbars_layout = 2131230834;
+		operate_layout = 2131231088;
+		page_header_back_btn = 2131230875;
+		page_header_root = 2131230800;
+		page_header_setting = 2131231032;
+		page_header_title = 2131231008;
+		page_header_trend = 2131230830;
+		page_header_webview_goback = 2131231009;
+		progress = 2131231011;
+		// The push_ values follow this order: push_ssq 2131230993, push_dlt 2131230994,
+		// push_sd11x5 2131230995, push_kl8 2131230996, push_pk10 2131230997. This is neither text
+		// order nor the order of the field declarations. push_tbt is declared with a literal and
+		// is far from this run (2131231173).
+		push_dlt = 2131230994;
+		push_kl8 = 2131230996;
+		push_pk10 = 2131230997;
+		push_sd11x5 = 2131230995;
+		push_ssq = 2131230993;
+		qihaoTextView = 2131230868;
+		rand_num_view = 2131230986;
+		rand_nums_layout = 2131230989;
+		recommend_layout = 2131231007;
+		red_dan_des_view = 2131230972;
+		red_dan_title_layout = 2131230970;
+		red_des_view = 2131230967;
+		red_title_layout = 2131230965;
+		red_tuo_des_view = 2131230976;
+		red_tuo_title_layout = 2131230974;
+		refresh = 2131230885;
+		refreshBtn = 2131230814;
+		remains = 2131230893;
+		result = 2131230887;
+		resultLayout = 2131230882;
+		result_bottom_layout = 2131230956;
+		result_copyall_btn = 2131230958;
+		result_nums_list = 2131230954;
+		result_saveall_btn = 2131230957;
+		results_layout = 2131231001;
+		row3 = 2131230894;
+		row4 = 2131230896;
+		sales = 2131230892;
+		save_btn = 2131230991;
+		secondLayout = 2131231087;
+		selection_blues_view = 2131230982;
+		selection_reds_dan_view = 2131230973;
+		selection_reds_tuo_view = 2131230977;
+		selection_reds_view = 2131230969;
+		setBtn = 2131231033;
+		shaking_btn = 2131230985;
+		shaking_btn_blue = 2131230981;
+		shaking_btn_red = 2131230968;
+		share = 2131230761;
+		show_misses_btn = 2131230964;
+		ssq = 2131230808;
+		start_btn = 2131230987;
+		subtitle = 2131231108;
+		// tab_pager (2131230886) falls between touzhuBtn (2131230884) and result (2131230887) in
+		// value, so neighbouring values do not mean neighbouring names. Values across this class
+		// are only meaningful compared to each other within a numbered run like the ones noted
+		// above.
+		tab_pager = 2131230886;
+		text_loading_des = 2131230833;
+		time = 2131230890;
+		time_des = 2131231003;
+		title = 2131230779;
+		titleTextView = 2131231092;
+		title_view = 2131230856;
+		// The total_ and my_ hit fields are consecutive from 2131231150 to 2131231160. In each
+		// color pair the title comes first: total_hit_red_title 2131231150, total_hit_red
+		// 2131231151, total_hit_blue_title 2131231152, total_hit_blue 2131231153, then total_up
+		// 2131231154. After that come my_layout 2131231155, the my_hit_ pairs in the same
+		// red-then-blue order, and my_up 2131231160.
+		total_hit_blue = 2131231153;
+		total_hit_blue_title = 2131231152;
+		total_hit_red = 2131231151;
+		total_hit_red_title = 2131231150;
+		total_up = 2131231154;
+		touzhuBtn = 2131230884;
+		trend = 2131230812;
+		// The trend_set_ values assigned from here on fill one unbroken range, 2131231202 through
+		// 2131231251, with no other field of this class inside it. A range check against those two
+		// ends picks out exactly the trend settings views.
+		trend_set_date_layout = 2131231228;
+		trend_set_date_not_show = 2131231229;
+		trend_set_date_show = 2131231230;
+		trend_set_gridline_layout = 2131231225;
+		trend_set_gridline_not_show = 2131231226;
+		trend_set_gridline_show = 2131231227;
+		trend_set_issue_100 = 2131231205;
+		trend_set_issue_200 = 2131231206;
+		trend_set_issue_30 = 2131231203;
+		trend_set_issue_300 = 2131231207;
+		trend_set_issue_50 = 2131231204;
+		trend_set_issue_500 = 2131231208;
+		trend_set_issue_layout = 2131231202;
+		trend_set_layer_layout = 2131231231;
+		trend_set_layer_not_show = 2131231232;
+		trend_set_layer_show = 2131231233;
+		trend_set_missdata_layout = 2131231219;
+		trend_set_missdata_not_show = 2131231220;
+		trend_set_missdata_pillar_layout = 2131231222;
+		trend_set_missdata_pillar_not_show = 2131231223;
+		trend_set_missdata_pillar_show = 2131231224;
+		trend_set_missdata_show = 2131231221;
+		trend_set_not_pinheader = 2131231238;
+		trend_set_not_pinissue = 2131231235;
+		trend_set_not_reverse = 2131231210;
+		trend_set_not_scaleable = 2131231217;
+		trend_set_not_show_brokenline = 2131231244;
+		trend_set_not_show_numsbar = 2131231247;
+		trend_set_not_show_titlebar = 2131231250;
+		trend_set_not_showregion = 2131231241;
+		trend_set_pinheader = 2131231239;
+		trend_set_pinheader_layout = 2131231237;
+		trend_set_pinissue = 2131231236;
+		trend_set_pinissue_layout = 2131231234;
+		trend_set_reverse = 2131231211;
+		trend_set_reverse_layout = 2131231209;
+		trend_set_scale_large = 2131231215;
+		trend_set_scale_layout = 2131231212;
+		trend_set_scale_mid = 2131231214;
+		trend_set_scale_small = 2131231213;
+		trend_set_scaleable = 2131231218;
+		trend_set_scaleable_layout = 2131231216;
+		trend_set_show_brokenline = 2131231245;
+		trend_set_show_brokenline_layout = 2131231243;
+		trend_set_show_numsbar = 2131231248;
+		trend_set_show_numsbar_layout = 2131231246;
+		trend_set_show_titlebar = 2131231251;
+		trend_set_show_titlebar_layout = 2131231249;
+		trend_set_showregion = 2131231242;
+		trend_set_showregion_layout = 2131231240;
+		trendview = 2131230832;
+		update = 2131231048;
+		user = 2131230809;
+		version = 2131230798;
+		version_code = 2131230881;
+		webview = 2131231010;
+		wrapper = 2131230802;
+		yuce = 2131230810;
+	}
+}

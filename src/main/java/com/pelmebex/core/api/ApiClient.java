@@ -1,0 +1,92 @@
+package com.pelmebex.core.api;
+
+import android.text.TextUtils;
+
+import com.pelmebex.common.lottery.parser.ResultParser;
+import com.pelmebex.core.util.CommonUtils;
+import com.pelmebex.core.util.Logger;
+import com.pelmebex.core.util.RequestManager;
+
+import java.util.HashMap;
+
+/**
+ * Api client singleton.
+ */
+public class ApiClient {
+
+    private static final ApiClient instance = new ApiClient();
+
+    private HostManager hostManager;
+
+    /**
+     * Constructor.
+     */
+    private ApiClient() {
+        hostManager = HostManager.getInstance();
+    }
+
+    /**
+     * Get an instance of the client.
+     *
+     * @return
+     */
+    public static ApiClient getInstance() {
+        return instance;
+    }
+
+    public void loadList(int type, ResultListener listener, ResultParser style, int page) {
+        ResponseParser errorHandler = new ListPageCallback(this, style);
+
+        request(type, hostManager.buildUrl("lotterynums/v1/data/list",
+                style.name, Integer.toString(page)), listener, errorHandler, 3, true);
+    }
+
+    public void loadDetail(int type, ResultListener listener, ResultParser style, String issue) {
+        ResponseParser errorHandler = new DetailCallback(this, style);
+
+        request(type, hostManager.buildUrl("lotterynums/v1/data/detail",
+                style.name, issue), listener, errorHandler, 3, true);
+    }
+
+    public void loadLatest(int type, ResultListener listener, HashMap styles, String style) {
+        String url = hostManager.buildUrl(new String[]{"lotterynums/v1/data/latest"});
+        if (!TextUtils.isEmpty(style)) {
+            url = CommonUtils.joinPaths(new String[]{url, style});
+        }
+
+        ResponseParser errorHandler = new LatestCallback(this, styles);
+        request(type, url, listener, errorHandler, 3, true);
+    }
+
+    public void loadConfig(int type, ResultListener listener, boolean updateLocal) {
+        ResponseParser errorHandler = new ConfigCallback(this, updateLocal);
+        request(type, hostManager.buildUrl(new String[]{"lotterynums/v1/data/config"}), listener, errorHandler, 3, true);
+    }
+
+    /**
+     * Make an approriate api request with the given parameters.
+     *
+     * @param type
+     * @param key
+     * @param listener
+     * @param errorHandler
+     * @param method
+     * @param encrypted
+     */
+    public void request(int type, String key, ResultListener listener, ResponseParser errorHandler,
+                        int method, boolean encrypted) {
+        // mainly map the parameters to LoadRequest
+        LoadRequest r = new LoadRequest();
+        r.type = type;
+        r.errorHandler = errorHandler;
+        r.listener = listener;
+        r.key = key;
+        r.retryable = encrypted;
+        r.maxAttempts = method;
+
+        Logger.debug("api2", "Going to request " + r.key);
+
+        RequestManager.getInstance().add(new ApiRequest(r));
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.pelmebex.core.database;
+
+/**
+ * Declares no fields or methods, so subclasses inherit nothing from it.
+ */
+public class DbBaseA {
+}

@@ -1,0 +1,7 @@
+package com.pelmebex.core.database;
+
+/**
+ * Declares no members. SsqesUri extends it but inherits nothing.
+ */
+public class DbBaseB {
+}
