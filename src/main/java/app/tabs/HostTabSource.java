@@ -40,7 +40,7 @@ public class HostTabSource implements app.tabs.TabSource {
             // Copied after the spec entry, so a spec argument with the same key replaces it.
             arguments.putAll(fragmentSpec.arguments);
         }
-        fragment.b(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 

@@ -1,8 +1,8 @@
 package app.tabs;
 
-import android.support.v4.view.bv;
+import android.support.v4.view.ViewPager;
 
-class PageChangeListener implements bv {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
     final TabHostActivity host;
 
     PageChangeListener(TabHostActivity activity) {
@@ -10,19 +10,19 @@ class PageChangeListener implements bv {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Forwards the page index to selectTab, so a swipe moves the tab highlight. The other
         // callbacks are empty.
         host.selectTab(position);
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

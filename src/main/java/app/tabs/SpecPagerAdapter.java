@@ -1,8 +1,8 @@
 package app.tabs;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.pelmebex.core.task.BaseFragment;
 
@@ -12,11 +12,11 @@ import java.util.ArrayList;
  * Creates each page's fragment on first request through tabSource and caches it by position. Later
  * requests return the same instance.
  */
-class SpecPagerAdapter extends t {
+class SpecPagerAdapter extends FragmentPagerAdapter {
     public ArrayList fragments;
     final TabHostActivity host;
 
-    public SpecPagerAdapter(TabHostActivity activity, n fm) {
+    public SpecPagerAdapter(TabHostActivity activity, FragmentManager fm) {
         super(fm);
         host = activity;
         this.fragments = new ArrayList(this.host.tabSource.getCount());
@@ -29,13 +29,13 @@ class SpecPagerAdapter extends t {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // Count is read live from tabSource, while the cache size is fixed at construction.
         return this.host.tabSource.getCount();
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = (BaseFragment) this.fragments.get(position);
         if (fragment == null) {
             fragment = host.tabSource.createFragment(position);

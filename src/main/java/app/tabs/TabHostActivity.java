@@ -3,7 +3,7 @@ package app.tabs;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.bv;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,7 +40,7 @@ public class TabHostActivity extends BaseActivity {
     private ViewGroup tabContainer;
 
 
-    private final bv pageChangeListener = new PageChangeListener(this);
+    private final ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
 
     public static final void start(HostActivitySpec dialogHelper, Context context) {
         Intent intent = new Intent(context, TabHostActivity.class);
@@ -122,7 +122,7 @@ public class TabHostActivity extends BaseActivity {
         this.pager.setPagingEnabled(tabSource.isPagingEnabled());
         // tabSource must be set before this, since the adapter reads getCount() in its
         // constructor.
-        this.pagerAdapter = new SpecPagerAdapter(this, f());
+        this.pagerAdapter = new SpecPagerAdapter(this, getSupportFragmentManager());
         this.pager.setAdapter(this.pagerAdapter);
         this.pager.setOnPageChangeListener(pageChangeListener);
         if (tabContainer != null) {
@@ -164,7 +164,7 @@ public class TabHostActivity extends BaseActivity {
             }
             // Goes through the adapter cache, so the fragment is created here if the pager has not
             // requested it yet.
-            currentFragment = (BaseFragment) pagerAdapter.a(selectedIndex);
+            currentFragment = (BaseFragment) pagerAdapter.getItem(selectedIndex);
             this.selectedIndex = selectedIndex;
         }
     }

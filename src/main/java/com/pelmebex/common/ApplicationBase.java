@@ -10,7 +10,6 @@ import com.pelmebex.core.api.HostManager;
 import com.pelmebex.core.database.DbHelper;
 import com.pelmebex.core.domain.LotteryTypeRegistry;
 import com.pelmebex.core.task.AppConfig;
-import com.pelmebex.core.task.AppCountManager;
 import com.pelmebex.core.task.AppForegroundMonitor;
 import com.pelmebex.core.task.UsageTracker;
 import com.pelmebex.core.util.AppInfo;
@@ -87,7 +86,7 @@ public class ApplicationBase extends Application {
 		// starts.
 		if (CommonUtils.isTimestampExpired(preferences, "__ltut_2012_", AppConfig.getInstance().updateIntervalMs)) {
 			Logger.debug("setting", "Update lottery config online ");
-			com.pelmebex.core.request.RequestClient.getInstance().fetchTypes(new LotteryConfigListener(this));
+			com.pelmebex.core.request.ApiClient.getInstance().fetchTypes(new LotteryConfigListener(this));
 			com.pelmebex.core.api.ApiClient.getInstance().loadConfig(1, 
 					new LotteryConfigCallback(this, preferences), true);
 		} else {
@@ -120,6 +119,6 @@ public class ApplicationBase extends Application {
 			logAppInfo();
 		}
 		
-		AppCountManager.getInstance().checkAppCountDaily(this);
+		com.pelmebex.core.task.RequestManager.getInstance().checkAppCountDaily(this);
 	}
 }

@@ -104,43 +104,43 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			WebFragment.trackEvent("TAB_KAIJIANG", context);
 			if(AppConfig.getInstance().useNewLotteryResult) {
 				HostActivitySpec spec = new HostActivitySpec("kaijiang");
-				spec.showBack = true;
-				spec.tabMode = 2;
+				spec.headerVisible = true;
+				spec.tabPosition = 2;
 				spec.title = "开奖公告";
-				spec.showTabs = true;
+				spec.pagingEnabled = true;
 
 				// The three region tabs are copies of this template and differ only in their
 				// subtitle and "klc1023" value.
 				FragmentSpec itemSpec = new FragmentSpec(LotteryListFragment.class).setEnabled(false);
-				spec.tabs.add(itemSpec.copy().setSubtitle("全国彩种").putString("klc1023", "quanguo"));
-				spec.tabs.add(itemSpec.copy().setSubtitle("高频彩种").putString("klc1023", "gaopin"));
-				spec.tabs.add(itemSpec.copy().setSubtitle("地方彩种").putString("klc1023", "difang"));
+				spec.fragments.add(itemSpec.copy().setSubtitle("全国彩种").putString("klc1023", "quanguo"));
+				spec.fragments.add(itemSpec.copy().setSubtitle("高频彩种").putString("klc1023", "gaopin"));
+				spec.fragments.add(itemSpec.copy().setSubtitle("地方彩种").putString("klc1023", "difang"));
 				// The fourth tab uses a different fragment and passes its adapter by class name
 				// under "kac1022".
-				spec.tabs.add(new FragmentSpec(ListPageFragment.class).setSubtitle("竞彩彩种").setEnabled(false)
+				spec.fragments.add(new FragmentSpec(ListPageFragment.class).setSubtitle("竞彩彩种").setEnabled(false)
 						.putString("kac1022", LotteryListAdapter.class.getName()));
 
-				TabHostActivity.startWithTabs(spec, getActivity());
+				TabHostActivity.start(spec, getActivity());
 			} else {
 				TabHostActivity.start(context, LotteryTabFragment.class, null);
 			}
 
 		} else if (id == ViewIds.ssq) {
 			HostActivitySpec spec = new HostActivitySpec("xuanhao");
-			spec.showBack = true;
-			spec.tabMode = 2;
+			spec.headerVisible = true;
+			spec.tabPosition = 2;
 			spec.title = "双色球选号";
-			spec.actionText = "号码库";
+			spec.settingText = "号码库";
 			// This sets the action button, labelled 号码库, to open the saved-numbers page.
-			spec.actionIntent = TabHostActivity.createIntent(getActivity(), new FragmentSpec(MyNumbersFragment.class));
-			spec.showTabs = true;
+			spec.settingIntent = TabHostActivity.createIntent(getActivity(), new FragmentSpec(MyNumbersFragment.class));
+			spec.pagingEnabled = true;
 
 			FragmentSpec itemSpec = new FragmentSpec().setEnabled(false);
-			spec.tabs.add(itemSpec.copy().setClassName(RandomSelectionFragment.class.getName()).setSubtitle("随机选号"));
-			spec.tabs.add(itemSpec.copy().setClassName(DoubleColorSelectionFragment.class.getName()).setSubtitle("普通选号"));
-			spec.tabs.add(itemSpec.copy().setClassName(DltSelectFragment.class.getName()).setSubtitle("胆拖选号"));
+			spec.fragments.add(itemSpec.copy().setClassName(RandomSelectionFragment.class.getName()).setSubtitle("随机选号"));
+			spec.fragments.add(itemSpec.copy().setClassName(DoubleColorSelectionFragment.class.getName()).setSubtitle("普通选号"));
+			spec.fragments.add(itemSpec.copy().setClassName(DltSelectFragment.class.getName()).setSubtitle("胆拖选号"));
 
-			TabHostActivity.startWithTabs(spec, getActivity());
+			TabHostActivity.start(spec, getActivity());
 
 			// The data refresh is requested after the selection screen has been started.
 			LotteryDataManager.getInstance(context).refresh(AppInfo.lotteryType);
@@ -153,7 +153,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			WebFragment.trackEvent("TAB_YUCE", context);
 		} else if (id == ViewIds.buy) {
 			LotteryPlatform lp = PrefsManager.getInstance().getWebsite();
-			WebFragment.trackEventWithValue("TAB_GOUCAI", "site", lp.code, context);
+			WebFragment.trackEvent("TAB_GOUCAI", "site", lp.code, context);
 			WebViewFragment.launch("购彩大厅", lp.userCenterUrl, context);
 		} else if (id == ViewIds.trend) {
 			WebFragment.trackEvent("TAB_ZOUSHI", context);

@@ -30,31 +30,31 @@ public class LotteryListAdapter extends BaseAdapter implements AdapterView.OnIte
 		ArrayList<AwardInfo> items = new ArrayList<AwardInfo>();
 		{
 			AwardInfo info = new AwardInfo();
-			info.setIcon(DrawableResources.football);
+			info.setLevel(DrawableResources.football);
 			info.setTitle("竞彩足球");
 			// PARTNER_ID is sent literally as part of the query string; nothing here replaces it.
-			info.setUrl("http://3g.iletou.com/jczq/kj.do?partnerId=PARTNER_ID");
+			info.setPrize("http://3g.iletou.com/jczq/kj.do?partnerId=PARTNER_ID");
 			items.add(info);
 		}
 		{
 			AwardInfo info = new AwardInfo();
-			info.setIcon(DrawableResources.basketball);
+			info.setLevel(DrawableResources.basketball);
 			info.setTitle("竞彩篮球");
-			info.setUrl("http://3g.iletou.com/jclq/kj.do?partnerId=PARTNER_ID");
+			info.setPrize("http://3g.iletou.com/jclq/kj.do?partnerId=PARTNER_ID");
 			items.add(info);
 		}
 		{
 			AwardInfo info = new AwardInfo();
-			info.setIcon(DrawableResources.alone);
+			info.setLevel(DrawableResources.alone);
 			info.setTitle("单场");
-			info.setUrl("http://3g.iletou.com/dc/kj.do?partnerId=PARTNER_ID");
+			info.setPrize("http://3g.iletou.com/dc/kj.do?partnerId=PARTNER_ID");
 			items.add(info);
 		}
 		{
 			AwardInfo info = new AwardInfo();
-			info.setIcon(DrawableResources.nine);
+			info.setLevel(DrawableResources.nine);
 			info.setTitle("胜负彩.任九场");
-			info.setUrl("http://3g.iletou.com/sfc/?partnerId=PARTNER_ID");
+			info.setPrize("http://3g.iletou.com/sfc/?partnerId=PARTNER_ID");
 			items.add(info);
 		}
 		// Assigned only after all entries are added, so the field never holds a partly filled
@@ -104,7 +104,7 @@ public class LotteryListAdapter extends BaseAdapter implements AdapterView.OnIte
 			long id) {
 		AwardInfo item = (AwardInfo) items.get(position);
 		// The analytics event is sent before the page opens, keyed by the entry title.
-		WebFragment.reportEventWithTwoParams("KAIJIANG_CAIZHONG_LIEBIAO", "caizhong", item.getTitle(), view.getContext());
+		WebFragment.trackEvent("KAIJIANG_CAIZHONG_LIEBIAO", "caizhong", item.getTitle(), view.getContext());
 		WebViewFragment.launch(item.getTitle(), item.getPrize(), view.getContext());
 	}
 

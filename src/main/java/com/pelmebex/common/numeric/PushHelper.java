@@ -64,17 +64,15 @@ public class PushHelper {
 	}
 
 	/**
-	 * An empty list is ignored and applyTags is not called.
+	 * An empty list clears the tags.
 	 */
 	public void setTagList(ArrayList myTags) {
-		if (myTags.size() > 0) {
-			PushTag[] ptArr = new PushTag[myTags.size()];
-			for (int i = 0; i < myTags.size(); i++) {
-				ptArr[i] = (PushTag) myTags.get(i);
-			}
-
-			applyTags(ptArr);
+		PushTag[] ptArr = new PushTag[myTags.size()];
+		for (int i = 0; i < myTags.size(); i++) {
+			ptArr[i] = (PushTag) myTags.get(i);
 		}
+
+		applyTags(ptArr);
 	}
 
 	/**
@@ -94,11 +92,8 @@ public class PushHelper {
 				}
 			}
 			String sTags = sb.toString();
-			// E.g. tags "a" and "b" are saved as "a&b"; an empty joined string is not written and
-			// the previous value stays.
-			if (!TextUtils.isEmpty(sTags)) {
-				PrefsManager.getInstance().putString2("key_push_keys", sTags);
-			}
+			// E.g. tags "a" and "b" are saved as "a&b"; no tags are saved as "".
+			PrefsManager.getInstance().putString2("key_push_keys", sTags);
 
 			Logger.verboseTagged("test", "=PushHelper=> sTags=" + sTags);
 		}
@@ -106,8 +101,7 @@ public class PushHelper {
 	}
 
 	/**
-	 * Sends saved tags followed by the new ones, duplicates included; this path does not update
-	 * the stored string.
+	 * Sends saved tags followed by the new ones, duplicates included.
 	 */
 	public void addTags(PushTag[] newTags) {
 		if (newTags != null && newTags.length > 0) {
@@ -119,7 +113,7 @@ public class PushHelper {
 			for (int j = 0; j < newTags.length; j++) {
 				newTagTags[savedTags.length + j] = newTags[j];
 			}
-			PushTagManager.getInstance().setTags(this.context, newTagTags);
+			applyTags(newTagTags);
 		}
 	}
 

@@ -87,15 +87,15 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 	public static HostActivitySpec buildHostSpec(Context ctx, LotteryType type,
 			boolean head_visible, boolean sign_visible) {
 		HostActivitySpec spec = new HostActivitySpec("xuanhao");
-		spec.headVisible = head_visible;
-		spec.signVisible = sign_visible;
-		spec.tabMode = 2;
+		spec.headerVisible = head_visible;
+		spec.headerShowsBack = sign_visible;
+		spec.tabPosition = 2;
 		spec.title = (new StringBuilder("选号 - ")).append(
 				TrendManager.getDisplayName(type)).toString();
-		spec.rightBtnText = "号码库";
-		spec.rightBtnIntent = TabHostActivity.createIntent(ctx, new FragmentSpec(
+		spec.settingText = "号码库";
+		spec.settingIntent = TabHostActivity.createIntent(ctx, new FragmentSpec(
 				com.pelmebex.common.selection.MyNumbersFragment.class));
-		spec.rightBtnVisible = true;
+		spec.pagingEnabled = true;
 		FragmentSpec tab = (new FragmentSpec()).setEnabled(false);
 		spec.fragments.add(tab.copy()
 				.setClass(RandomSelectionFragment.class)
@@ -113,9 +113,9 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 	 */
 	protected void loadCachedData() {
 		try {
-			showHistory(session.historyList);
-			fillMissData(session.missData);
-			parseIssueInfo(session.issueData);
+			showHistory(session.issues);
+			fillMissData(session.detailJson);
+			parseIssueInfo(session.statsJson);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -133,8 +133,8 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 	 * Each grid holds balls numbered 1 to its total, seven per row. A null view is skipped.
 	 */
 	protected void setupNumsViews() {
-		int size_red = lotteryInfo.redTotal;
-		int size_blue = lotteryInfo.blueTotal;
+		int size_red = lotteryInfo.redMax;
+		int size_blue = lotteryInfo.blueMax;
 
 		if (redsView != null) {
 			redsView.scale = 2.9f;
@@ -436,16 +436,16 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 		View rootView = inflater.inflate(
 				LayoutResources.fragment_ssq_selection,
 				null);
-		// Registers for session events; onEvent handles them.
+		// Registers for session events; onResult handles them.
 		session = LotteryDataManager.getInstance(d());
-		session.addCallback(this);
+		session.addListener(this);
 		// 彩种基础信息
 		lotteryInfo = TrendManager.buildConfig(TrendManager
-				.fromCode(session.lotteryCode));
+				.fromCode(session.lotteryType));
 		// itemTextSize must be set before setupNumsViews, because createNumItem reads it. The
 		// integer division truncates, so a 1080 px wide screen gives 1080 / 22 = 49 px, used as
 		// raw pixels.
-		itemTextSize = e().getDisplayMetrics().widthPixels / 22;
+		itemTextSize = getResources().getDisplayMetrics().widthPixels / 22;
 
 		historyLayout = (LinearLayout) rootView
 				.findViewById(ViewIds.history_nums_layout);
@@ -556,7 +556,7 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 		item.setOnClickListener(this);
 		item.setTag(Integer.valueOf(tag));
 		item.setTextSize(0, itemTextSize);
-		item.scaleRatio = 1.295f;
+		item.textScale = 1.295f;
 		item.setBackgroundStyle(true,
 				true == isRed ? Color.parseColor("#ffd7d7")
 						: Color.parseColor("#d6f2fe"));
@@ -581,14 +581,14 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 	 * the issue info from the session.
 	 */
 	@Override
-	public void onEvent(int evtType, Object... args) {
+	public void onResult(int evtType, Object... args) {
 		if (!handleAction(evtType, args) && d() != null) {
 			if (4 == evtType) {
-				showHistory(session.historyList);
+				showHistory(session.issues);
 			} else if (13 == evtType) {
-				fillMissData(session.missData);
+				fillMissData(session.detailJson);
 			} else if (14 == evtType) {
-				parseIssueInfo(session.issueData);
+				parseIssueInfo(session.statsJson);
 			}
 		}
 	}
@@ -627,20 +627,20 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 	 * Entries are added in reverse, so the last element of historyList2 is shown first and
 	 * historyList is rebuilt in that reversed order. Each nums string must have at least redCount
 	 * + blueCount comma-separated entries: reds come first, then blues. A null or empty list, or a
-	 * session whose historyReady flag is not set, only clears historyLoaded and leaves the layout
+	 * session whose issuesLoaded flag is not set, only clears historyLoaded and leaves the layout
 	 * as it was.
 	 */
 	protected boolean showHistory(ArrayList historyList2) {
 		boolean hasHistory = false;
 		if (historyList2 != null && historyList2.size() > 0
-				&& session.historyReady) {
+				&& session.issuesLoaded) {
 			historyLayout.removeAllViews();
 			historyList.clear();
 
 			for (int i = historyList2.size() - 1; i >= 0; i -= 1) {
 				LotteryResult res = (LotteryResult) historyList2.get(i);
 				String issueStr = res.getIssue();
-				String str = res.getNums();
+				String str = res.getResult();
 				String red_str = "";
 				String blue_str = "";
 
@@ -691,14 +691,14 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 	}
 
 	/**
-	 * The return value is false only when there is no data or session.missReady is not set. A
+	 * The return value is false only when there is no data or session.jsonLoaded is not set. A
 	 * parse failure still returns true but clears hasMisses, and toggleMisses checks hasMisses.
 	 */
 	protected boolean fillMissData(JSONObject object) {
 		boolean hasMiss = true;
-		if (object != null && session.missReady) {
-			int size_red = lotteryInfo.redTotal;
-			int size_blue = lotteryInfo.blueTotal;
+		if (object != null && session.jsonLoaded) {
+			int size_red = lotteryInfo.redMax;
+			int size_blue = lotteryInfo.blueMax;
 
 			try {
 				if (object.has("issue")) {
@@ -797,14 +797,14 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 			if (redDanView != null && redTuoView != null && bluesView != null && hasSelectedView != null) {
 				if (lotteryInfo.blueCount > 0
 						&& !TrendManager.isAlveren(lotteryInfo.code)) {
-					hasSelectedView.setText(b(
+					hasSelectedView.setText(getString(
 									StringResourceIds.selection_has_selected_dantuo,
 									new Object[] {
 											Integer.valueOf(redDanView.getSelectCount()),
 											Integer.valueOf(redTuoView.getSelectCount()),
 											Integer.valueOf(bluesView.getSelectCount()) }));
 				} else {
-					hasSelectedView.setText(b(StringResourceIds.selection_has_selected_dantuo_noblue, 
+					hasSelectedView.setText(getString(StringResourceIds.selection_has_selected_dantuo_noblue, 
 									new Object[] {
 											Integer.valueOf(redDanView.getSelectCount()),
 											Integer.valueOf(redTuoView.getSelectCount()),
@@ -814,12 +814,12 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 		} else if (redsView != null && hasSelectedView != null) {
 			if (lotteryInfo.blueCount > 0
 					&& !TrendManager.isAlveren(lotteryInfo.code)) {
-				hasSelectedView.setText(b(StringResourceIds.selection_has_selected, 
+				hasSelectedView.setText(getString(StringResourceIds.selection_has_selected, 
 						new Object[] {
 								Integer.valueOf(redsView.getSelectCount()),
 								Integer.valueOf(bluesView.getSelectCount()) }));
 			} else {
-				hasSelectedView.setText(b(StringResourceIds.selection_has_selected_noblue,
+				hasSelectedView.setText(getString(StringResourceIds.selection_has_selected_noblue,
 						new Object[] {
 								Integer.valueOf(redsView.getSelectCount()),
 								Integer.valueOf(bluesView.getSelectCount()) }));

@@ -2,7 +2,7 @@ package com.pelmebex.common.selection;
 
 import android.view.View;
 
-import com.pelmebex.core.view.CustomDialog;
+import com.pelmebex.core.view.CommonDialog;
 
 /**
  * Saves the selection when confirm is true and copies it otherwise. The dialog is dismissed only
@@ -12,9 +12,9 @@ class ConfirmClickListener implements View.OnClickListener {
     
     final BaseSelectionFragment owner;
     final boolean confirm;
-    final CustomDialog dialog;
+    final CommonDialog dialog;
 
-    ConfirmClickListener(BaseSelectionFragment owner, boolean isSave, CustomDialog dialog) {
+    ConfirmClickListener(BaseSelectionFragment owner, boolean isSave, CommonDialog dialog) {
         this.owner = owner;
         this.confirm = isSave;
         this.dialog = dialog;

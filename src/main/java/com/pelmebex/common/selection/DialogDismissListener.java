@@ -2,7 +2,7 @@ package com.pelmebex.common.selection;
 
 import android.view.View;
 
-import com.pelmebex.core.view.CustomDialog;
+import com.pelmebex.core.view.CommonDialog;
 
 /**
  * Click listener that only dismisses the dialog it was built with; the owner fragment is kept but
@@ -10,9 +10,9 @@ import com.pelmebex.core.view.CustomDialog;
  */
 class DialogDismissListener implements android.view.View.OnClickListener {
 	final BaseSelectionFragment owner;
-	final CustomDialog dialog;
+	final CommonDialog dialog;
 
-	DialogDismissListener(BaseSelectionFragment baseselectionfragment, CustomDialog d) {
+	DialogDismissListener(BaseSelectionFragment baseselectionfragment, CommonDialog d) {
 		owner = baseselectionfragment;
 		dialog = d;
 	}

@@ -2,7 +2,7 @@ package com.pelmebex.common.selection;
 
 import android.view.View;
 
-import com.pelmebex.core.view.CustomDialog;
+import com.pelmebex.core.view.CommonDialog;
 
 /**
  * Only dismisses the dialog; unlike ConfirmClickListener, nothing is saved or copied.
@@ -10,9 +10,9 @@ import com.pelmebex.core.view.CustomDialog;
 class DismissClickListener implements View.OnClickListener {
     
     final BaseSelectionFragment owner;
-    final CustomDialog dialog;
+    final CommonDialog dialog;
 
-    DismissClickListener(BaseSelectionFragment owner, CustomDialog dialog) {
+    DismissClickListener(BaseSelectionFragment owner, CommonDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

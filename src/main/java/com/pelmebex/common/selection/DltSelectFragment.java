@@ -52,7 +52,7 @@ public class DltSelectFragment extends BaseSelectionFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = super.onCreateView(inflater, container, savedInstanceState);
-		getDialogHelper();
+		loadCachedData();
 		return view;
 	}
 

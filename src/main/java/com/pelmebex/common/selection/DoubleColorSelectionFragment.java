@@ -46,11 +46,11 @@ public class DoubleColorSelectionFragment extends BaseSelectionFragment {
     protected String getWarningText() {
         String text = "";
         // Only minimums are checked, and blues are not required for Alveren.
-        if (this.redsView.getSelectCount() < LotteryConfig.redCount) {
-            text = "需要选择最少" + LotteryConfig.redCount + "个红球!";
-        } else if (this.bluesView.getSelectCount() < LotteryConfig.blueCount
-            && !TrendManager.isAlveren(LotteryConfig.code)) {
-            text = "需要选择最少" + LotteryConfig.blueCount + "个蓝球!";
+        if (this.redsView.getSelectCount() < lotteryInfo.redCount) {
+            text = "需要选择最少" + lotteryInfo.redCount + "个红球!";
+        } else if (this.bluesView.getSelectCount() < lotteryInfo.blueCount
+            && !TrendManager.isAlveren(lotteryInfo.code)) {
+            text = "需要选择最少" + lotteryInfo.blueCount + "个蓝球!";
         }
         return text;
     }
@@ -64,7 +64,7 @@ public class DoubleColorSelectionFragment extends BaseSelectionFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         
-        getDialogHelper();
+        loadCachedData();
         
         return view;
     }
@@ -100,8 +100,8 @@ public class DoubleColorSelectionFragment extends BaseSelectionFragment {
         luckyLayout.setVisibility(View.GONE);
         
         // 根据不同彩种调整参数
-        if (LotteryConfig.blueCount <= 0
-            || TrendManager.isAlveren(LotteryConfig.code)) {
+        if (lotteryInfo.blueCount <= 0
+            || TrendManager.isAlveren(lotteryInfo.code)) {
             view.findViewById(ViewIds.blue_title_layout).setVisibility(View.GONE);
             bluesView.setVisibility(View.GONE);
         }
@@ -137,7 +137,7 @@ public class DoubleColorSelectionFragment extends BaseSelectionFragment {
             selectedString = selectedString.substring(0, selectedString.length() - 1);
         }
         // 处理蓝球逻辑
-        if (LotteryConfig.blueCount > 0 && !TrendManager.isAlveren(LotteryConfig.code)) {
+        if (lotteryInfo.blueCount > 0 && !TrendManager.isAlveren(lotteryInfo.code)) {
             selectedString += "+";
             ArrayList blues = this.bluesView.getSubItems();
             for (Iterator iterator = blues.iterator(); iterator.hasNext();) {
@@ -162,14 +162,14 @@ public class DoubleColorSelectionFragment extends BaseSelectionFragment {
         this.redsView.deselectAll();
         this.bluesView.deselectAll();
         
-        ArrayList reds = NumberUtils.randomSorted(LotteryConfig.redCount, LotteryConfig.redMax);
+        ArrayList reds = NumberUtils.randomSorted(lotteryInfo.redCount, lotteryInfo.redMax);
         for (int i = 0; i < reds.size(); i++) {
             // Balls are numbered from 1 but indexed from 0, so number 1 selects index 0.
             this.redsView.setItemSelected(((Integer) reds.get(i)).intValue() - 1);
         }
-        if (!TrendManager.isAlveren(LotteryConfig.code)) {
-            if (LotteryConfig.blueCount > 0) {
-                ArrayList blues = NumberUtils.randomSorted(LotteryConfig.blueCount, LotteryConfig.blueMax);
+        if (!TrendManager.isAlveren(lotteryInfo.code)) {
+            if (lotteryInfo.blueCount > 0) {
+                ArrayList blues = NumberUtils.randomSorted(lotteryInfo.blueCount, lotteryInfo.blueMax);
                 for (int i = 0; i < blues.size(); i++) {
                     this.bluesView.setItemSelected(((Integer) blues.get(i)).intValue() - 1);
                 }

@@ -142,7 +142,7 @@ public class DrawHistoryFragment extends BaseFragment implements View.OnClickLis
 		b.putString("issue", item.getIssue());
 		b.putString("red", item.getRedText());
 		b.putString("mLotteryKey",key);
-		WebFragment.logEvent("KAIJIANG_CAIZHONG_XIANGQING", "caizhong", key, view.getContext());
+		WebFragment.trackEvent("KAIJIANG_CAIZHONG_XIANGQING", "caizhong", key, view.getContext());
 		TabHostActivity.start(view.getContext(), IssueDetailFragment.class, b);
 	}
 

@@ -10,8 +10,8 @@ class EasterEggClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The first tap sets the start time, and the time is never set again here.
-		if (this.owner.firstClickTime == 0L) {
-			this.owner.firstClickTime = System.currentTimeMillis();
+		if (this.owner.lastClickTime == 0L) {
+			this.owner.lastClickTime = System.currentTimeMillis();
 		} 
 		this.owner.clickCount++;
 		// The check starts on the eleventh tap. Each later tap still inside 3000 ms of the first
@@ -19,7 +19,7 @@ class EasterEggClickListener implements View.OnClickListener {
 		if (this.owner.clickCount > 10) {
 			long time = System.currentTimeMillis();
 			long interval = 3000L;
-			if (time - this.owner.firstClickTime < interval) {
+			if (time - this.owner.lastClickTime < interval) {
 				this.owner.getDialogHelper();
 			}
 		}

@@ -113,7 +113,7 @@ public class FilterResultsFragment extends BaseFragment implements android.view.
 		return numberString;
 	}
 
-	private void saveNumbers(String numbers[], boolean notice) {
+	void saveNumbers(String numbers[], boolean notice) {
 		// Arrays with fewer than 7 entries are skipped without saving or any message.
 		if (numbers == null || numbers.length < 7) return;
 		String text = "";
@@ -135,7 +135,7 @@ public class FilterResultsFragment extends BaseFragment implements android.view.
 		if (notice) Toast.makeText(getHostActivity(), "已成功保存选号, 可到‘号码库’查看", 0).show();
 	}
 
-	private void copyNumbers(String numbers[], boolean notice) {
+	void copyNumbers(String numbers[], boolean notice) {
 		if (numbers == null || numbers.length < 7) {
 			return;
 		} else {
@@ -152,6 +152,8 @@ public class FilterResultsFragment extends BaseFragment implements android.view.
 		// config must be set before any save or copy, since both read redCount, blueCount and code
 		// from it.
 		config = TrendManager.buildConfig(TrendManager.fromCode(LotteryDataManager.getInstance(getHostActivity()).lotteryType));
+		// 七乐彩 bets hold no blue: its special ball is drawn from the reds.
+		if (TrendManager.isAlveren(config.code)) config.blueCount = 0;
 		showSaveButton = PrefsManager.getInstance().getBooleanAfterInit(getHostActivity(), "key_filter_show_save_btn");
 		amountView = (TextView) view.findViewById(com.pelmebex.core.ViewIds.nums_amount_view);
 		listView = (ListView) view.findViewById(com.pelmebex.core.ViewIds.result_nums_list);

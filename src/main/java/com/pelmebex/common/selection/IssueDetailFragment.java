@@ -63,7 +63,7 @@ public class IssueDetailFragment extends BaseFragment implements View.OnClickLis
         bindBackListener(v);
         setHeaderTitle( v, "开奖详情" );
         
-        final Bundle b = c();
+        final Bundle b = getArguments();
         details = b.getParcelableArrayList( "details" );
         blueBalls = b.getString( "blue" );
         date = b.getString( "date" );
@@ -177,7 +177,7 @@ public class IssueDetailFragment extends BaseFragment implements View.OnClickLis
 	public void onClick(View v) {
 		if( v.getId() == ViewIds.touzhuBtn ) {
 			LotteryPlatform site = PrefsManager.getInstance().getWebsite();
-			WebFragment.logEvent("KAIJIANG_CAIZHONG_DETAIL_TOUZHU", "site", site.code, v.getContext() );
+			WebFragment.trackEvent("KAIJIANG_CAIZHONG_DETAIL_TOUZHU", "site", site.code, v.getContext() );
 			WebViewFragment.launch("购彩大厅", site.userCenterUrl, v.getContext());
 		}
 	}

@@ -20,7 +20,7 @@ public class ListPageFragment extends BaseFragment {
         View view = inflater.inflate(LayoutResources.list_page_1, container, false);
         ListAdapter adapter = null;
         // The adapter class may be configured by name
-        String className = appConfig.settings.getString("kac1022");
+        String className = getArguments().getString("kac1022");
         // The class needs a public no-arg constructor and must implement ListAdapter. An empty
         // name skips loading.
         if (!TextUtils.isEmpty(className)) {

@@ -21,7 +21,7 @@ import com.pelmebex.core.task.BaseFragment;
 import com.pelmebex.core.util.AppInfo;
 import com.pelmebex.core.util.LotteryDataManager;
 import com.pelmebex.core.view.CommonDialog;
-import com.pelmebex.core.view.stickylist.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import org.json.JSONObject;
 
@@ -226,7 +226,7 @@ public class MyNumbersFragment extends BaseFragment implements ResponseCallback{
 	 * Numbers are compared as integers, so "07" matches "7"; a non-numeric or empty entry throws
 	 * NumberFormatException.
 	 */
-	private boolean containsNumber(String[] nums,String num){
+	boolean containsNumber(String[] nums,String num){
 		if(nums == null || num == null) return false;
 		for(int i = 0; i < nums.length; i++){
 			int currentNum = Integer.valueOf(nums[i]),checkNum = Integer.valueOf(num);
@@ -240,7 +240,7 @@ public class MyNumbersFragment extends BaseFragment implements ResponseCallback{
 	 * "01,05,12,20,28,33,09" gives the first six values. An unknown issue or a shorter list gives
 	 * an empty array.
 	 */
-	private String[] parseRedNumbers(final String issue) {
+	String[] parseRedNumbers(final String issue) {
 		String[] redNumbers = null;
 		if (issue != null && issue.trim().length() > 0 && numberStore != null) {
 			String info = numberStore.findIssueValue(issue.trim());
@@ -262,7 +262,7 @@ public class MyNumbersFragment extends BaseFragment implements ResponseCallback{
 		}
 		return redNumbers;
 	}
-	private String[] parseBlueNumbers(final String issue) {
+	String[] parseBlueNumbers(final String issue) {
 		String[] blueNumbers = null;
 		if (issue != null && issue.trim().length() > 0 && numberStore != null) {
 			String info = numberStore.findIssueValue(issue.trim());
@@ -300,7 +300,7 @@ public class MyNumbersFragment extends BaseFragment implements ResponseCallback{
 		numberStore.refreshIfNeeded(lotteryConfig.code, false);
 		
 		ApiClient.getInstance().fetchPredictScore(this,lotteryConfig.code);
-		setHeaderTitle(view, "号码库" + (" - " + lotteryConfig.displayName));
+		setHeaderTitle(view, "号码库" + (" - " + lotteryConfig.name));
 		bindBackListener(view);
 		if (bundle.getBoolean("ik_hide_back_btn", false)) {
 			view.findViewById(ViewIds.page_header_back_btn).setVisibility(View.GONE);

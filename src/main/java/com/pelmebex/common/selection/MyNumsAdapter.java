@@ -23,7 +23,7 @@ import com.pelmebex.core.domain.Draft;
 import com.pelmebex.core.view.CommonDialog;
 import com.pelmebex.core.view.NumBall;
 import com.pelmebex.core.view.NumsView;
-import com.pelmebex.core.view.stickylist.StickyHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * List adapter for the numbers saved under the current lottery key. Rows are grouped into sections
  * by subtitle (the issue), and each group gets one sticky header.
  */
-class MyNumsAdapter extends BaseAdapter implements SectionIndexer, StickyHeadersAdapter {
+class MyNumsAdapter extends BaseAdapter implements SectionIndexer, StickyListHeadersAdapter {
     
     private final Context context;
     private int[] sectionStarts;
@@ -58,19 +58,19 @@ class MyNumsAdapter extends BaseAdapter implements SectionIndexer, StickyHeaders
      * issue's parsed red numbers.
      */
     private NumBall createPinkLabel(String number, boolean scarlet) {
-        NumBall ball = NumBall.createHighlighted(owner.getContext(), number,
+        NumBall ball = NumBall.createRed(owner.getContext(), number,
                 scarlet);
         ball.setTextSize(TypedValue.COMPLEX_UNIT_PX, owner.textSize);
-        ball.scale = 0.84f;
+        ball.textScale = 0.84f;
         ball.backgroundColor = Color.parseColor("#ffd7d7");
         ball.bold = true;
         return ball;
     }
     
     private NumBall createBlueLabel(String number, boolean scarlet) {
-        NumBall ball = NumBall.createPlain(owner.getContext(), number, scarlet);
+        NumBall ball = NumBall.createBlue(owner.getContext(), number, scarlet);
         ball.setTextSize(TypedValue.COMPLEX_UNIT_PX, owner.textSize);
-        ball.scale = 0.84f;
+        ball.textScale = 0.84f;
         ball.backgroundColor = Color.parseColor("#d6f2fe");
         ball.bold = true;
         return ball;
@@ -80,7 +80,7 @@ class MyNumsAdapter extends BaseAdapter implements SectionIndexer, StickyHeaders
      * Small dark "+" separator with no stroke, drawn at half the ball text size.
      */
     private NumBall createGrayLabel(String number) {
-        NumBall ball = NumBall.createPlain(owner.getContext(), number, false);
+        NumBall ball = NumBall.createBlue(owner.getContext(), number, false);
         ball.textColor = Color.DKGRAY;
         ball.strokeWidth = 0;
         ball.setTextSize(TypedValue.COMPLEX_UNIT_PX, owner.textSize * 0.5f);
@@ -113,9 +113,9 @@ class MyNumsAdapter extends BaseAdapter implements SectionIndexer, StickyHeaders
         dialog.setMessage(
                 "点击 '确定' 按钮可以清空本期所有已存储的号码, 确定要清空？",
                 0);
-        dialog.setLeftButton("取消", 0, new DismissDialogClickListener(this,
+        dialog.setNegativeButton("取消", 0, new DismissDialogClickListener(this,
                 dialog));
-        dialog.setRightButton("确定", 0, new ClearIssueClickListener(this,
+        dialog.setPositiveButton("确定", 0, new ClearIssueClickListener(this,
                 issue, dialog));
         dialog.show();
     }
@@ -125,7 +125,7 @@ class MyNumsAdapter extends BaseAdapter implements SectionIndexer, StickyHeaders
      * buildSectionStarts relies on.
      */
     private Draft[] loadEntries() {
-        String selection = " lotterykey = '" + owner.lotteryConfig.lotteryKey
+        String selection = " lotterykey = '" + owner.lotteryConfig.code
                 + "'";
         ArrayList<Draft> records = dbHelper.queryRecords(
                 MyNumsDao.getTableName(), " issue ", -1, null, selection);
@@ -207,7 +207,7 @@ class MyNumsAdapter extends BaseAdapter implements SectionIndexer, StickyHeaders
         String numbers = entries[position].subtitle;
         // The parsed numbers are shown only when the record's title equals the current lottery key
         // and a number store exists. Otherwise only the issue is shown.
-        if (owner.lotteryConfig.lotteryKey.equals(entries[position].title)) {
+        if (owner.lotteryConfig.code.equals(entries[position].title)) {
             if (numbers != null && numbers.trim().length() > 0
                     && owner.numberStore != null) {
                 String[] reds = owner.parseRedNumbers(numbers);

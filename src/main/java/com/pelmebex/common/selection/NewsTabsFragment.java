@@ -56,7 +56,7 @@ public class NewsTabsFragment extends TabbedFragment {
 	}
 
 	@Override
-	public String getDialogHelper() {
+	public String getStateKey() {
 		return "news";
 	}
 

@@ -26,7 +26,9 @@ class PageWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         fragment.setProgress(100);
-        CommonUtils.injectScript( defaultUrl,fragment.webView, fragment.pageId );
+        if (defaultUrl != null) {
+            CommonUtils.injectScript( defaultUrl,fragment.webView, fragment.pageId );
+        }
     }
 
     @Override

@@ -69,7 +69,8 @@ public class RandomSelectionFragment extends BaseSelectionFragment {
     private ArrayList selectedNums = new ArrayList();
     
     /**
-     * Set in onStop, so a pending GenerateRowTask adds no rows after the fragment stops.
+     * Set in onStop and cleared in onStart, so a pending GenerateRowTask adds no rows while the
+     * fragment is stopped.
      */
     volatile boolean stopped = false;
     
@@ -100,10 +101,10 @@ public class RandomSelectionFragment extends BaseSelectionFragment {
      * blues are each sorted. Alveren gets no blue part even when blueCount is set.
      */
     final void addRandomRow() {
-        int redCount = LotteryConfig.redCount;
-        int redMax = LotteryConfig.redMax;
-        int blueCount = LotteryConfig.blueCount;
-        int blueMax = LotteryConfig.blueMax;
+        int redCount = lotteryInfo.redCount;
+        int redMax = lotteryInfo.redMax;
+        int blueCount = lotteryInfo.blueCount;
+        int blueMax = lotteryInfo.blueMax;
         
         LinearLayout layout = new LinearLayout(getActivity());
         layout.setOrientation(LinearLayout.HORIZONTAL);
@@ -129,8 +130,8 @@ public class RandomSelectionFragment extends BaseSelectionFragment {
             view.addSubItems(new NumBall [] { b });
         }
         
-        if (!TrendManager.isAlveren(LotteryConfig.code)) {
-            if (LotteryConfig.blueCount > 0) {
+        if (!TrendManager.isAlveren(lotteryInfo.code)) {
+            if (lotteryInfo.blueCount > 0) {
                 ins = NumberUtils.randomSorted(blueCount, blueMax);
                 for (int i = 0; i < ins.size(); i++) {
                     // "+" separates the red part from the blue part.
@@ -149,7 +150,7 @@ public class RandomSelectionFragment extends BaseSelectionFragment {
         }
         layout.addView(view);
         
-        if (AppInfo.ready && TrendManager.isShuangseqiu(LotteryConfig.code)) {
+        if (AppInfo.ready && TrendManager.isShuangseqiu(lotteryInfo.code)) {
             // 加上[DNA]按钮
             TextView btn = new TextView(getActivity());
             btn.setBackgroundResource(DrawableResources.input_round_bg);
@@ -235,7 +236,7 @@ public class RandomSelectionFragment extends BaseSelectionFragment {
         // Each generated row is stored as its own record under the current issue.
         for (int i = 0; i < this.selectedNums.size(); i++) {
             String numberString = (String) selectedNums.get(i);
-            Draft selection = new Draft(LotteryConfig.code, issue, 0, numberString);
+            Draft selection = new Draft(lotteryInfo.code, issue, 0, numberString);
             dao.insertRecord(MyNumsDao.getTableName(), selection);
         }
         
@@ -246,7 +247,7 @@ public class RandomSelectionFragment extends BaseSelectionFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         
-        getDialogHelper();
+        loadCachedData();
         
         return view;
     }
@@ -321,7 +322,7 @@ public class RandomSelectionFragment extends BaseSelectionFragment {
     
     @Override
     protected String buildSelectionText(boolean saveOnly) {
-        String msg = LotteryConfig.name + "选号: ";
+        String msg = lotteryInfo.name + "选号: ";
         for (int i = 0; i < this.selectedNums.size(); i++) {
             msg += "\n" + (String) this.selectedNums.get(i);
         }
@@ -349,6 +350,19 @@ public class RandomSelectionFragment extends BaseSelectionFragment {
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
     
+    /**
+     * A batch cut short by onStop goes on from the row it reached.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (stopped) {
+            stopped = false;
+            Handler handler = new Handler();
+            handler.post(new GenerateRowTask(this, handler, this.amount >= 10 ? 32 : 256));
+        }
+    }
+
     @Override
     public void onStop() {
         stopped = true;
@@ -360,7 +374,7 @@ public class RandomSelectionFragment extends BaseSelectionFragment {
     public void onClick(View v) {
         int id = v.getId();
         if (id == ViewIds.page_header_back_btn) {
-            goBack();
+            getActivity().finish();
         } else if (id == ViewIds.lottery_des_btn) {
             showDescription();
         } else if (id == ViewIds.show_misses_btn) {
@@ -370,6 +384,7 @@ public class RandomSelectionFragment extends BaseSelectionFragment {
             gotoTrend();
         } else if (id == ViewIds.clean_btn) {
             randNumsLayout.removeAllViews();
+            selectedNums.clear();
             randNumsLayout.setVisibility(View.GONE);
         } else if (id == ViewIds.save_btn) {
             saveSelection();

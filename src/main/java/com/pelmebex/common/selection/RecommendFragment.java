@@ -98,17 +98,17 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         }
 
         int redCount = config.redCount;
-        int redRange = config.redRange;
+        int redRange = config.redMax;
         int blueCount = config.blueCount;
-        int blueRange = config.blueRange;
+        int blueRange = config.blueMax;
 
         String predictNewData = config.code + "#" + issue + ":";
         // Exactly four tickets; "&" goes between them, never after the last.
         for (int i = 0; i < 4; i++) {
             try {
-                // The last argument is true when allowRepeat is zero or less.
+                // The last argument is true when repeatCount is zero or less.
                 ArrayList nums = NumberUtils.randomDistinct(redCount, redRange,
-                        predictTarget.allowRepeat <= 0);
+                        predictTarget.repeatCount <= 0);
                 
                 String sNums = "";
                 for (int j = 0; j < nums.size(); ++j) {
@@ -119,10 +119,10 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                 }
 
                 // Blue numbers follow the reds in the same comma list, e.g. 3 reds and 1 blue give
-                // "4,11,20,7". They are left out when blueExcluded is positive.
-                if (blueCount > 0 && predictTarget.blueExcluded <= 0) {
+                // "4,11,20,7". They are left out when variant is positive.
+                if (blueCount > 0 && predictTarget.variant <= 0) {
                     ArrayList blueNums = NumberUtils.randomDistinct(blueCount, blueRange,
-                            predictTarget.allowRepeat <= 0);
+                            predictTarget.repeatCount <= 0);
                     for (int j = 0; j < blueNums.size(); ++j) {
                         if (j == 0) {
                             sNums += ",";
@@ -176,7 +176,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
             if (!TextUtils.isEmpty(red)) {
                 String[] data = red.split(",");
                 for (int j = 0; j < data.length; j++) {
-                    NumBall numBall = NumBall.red(getActivity(), data[j], true);
+                    NumBall numBall = NumBall.createRed(getActivity(), data[j], true);
                     numBall.setTextSize(NumberUtils.dpToPxScaled(getActivity(), 16, 0.9f));
                     results.addSubItems(numBall);
                 }
@@ -184,7 +184,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
             if (!TextUtils.isEmpty(blue)) {
                 String[] data = blue.split(",");
                 for (int j = 0; j < data.length; j++) {
-                    NumBall numBall = NumBall.blue(getActivity(), data[j], true);
+                    NumBall numBall = NumBall.createBlue(getActivity(), data[j], true);
                     numBall.setTextSize(NumberUtils.dpToPxScaled(getActivity(), 16, 0.9f));
                     results.addSubItems(numBall);
                 }
@@ -296,7 +296,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                 }
 
                 // issue is "" when the response lacks it.
-                issueDes.setText(predictTarget.displayName + " 第" + issue + "期预测推荐");
+                issueDes.setText(predictTarget.name + " 第" + issue + "期预测推荐");
 
                 if (numsArray != null && numsArray.length() > 0) {
                     for (int i = 0; i < numsArray.length(); i++) {
@@ -333,7 +333,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                         blueNumGroup.columns = 8;
                     }
                     for (Iterator<String> iter = blueSet.iterator(); iter.hasNext();) {
-                        NumBall numBall = NumBall.blue(getActivity(), iter.next(), true);
+                        NumBall numBall = NumBall.createBlue(getActivity(), iter.next(), true);
                         numBall.setTextSize(NumberUtils.dpToPxScaled(getActivity(), 18, 0.9f));
                         blueNumGroup.addSubItems(numBall);
                     }

@@ -30,14 +30,14 @@ public class ShareWebViewFragment extends WebViewFragment implements
 
 	@Override
 	public ShareObject getShareObject() {
-		ShareObject object = DnaButtonClickListener.shareObject;
+		ShareObject object = fragmentSpec.shareObject;
 		if (object != null) {
 			final int type = object.getType();
 			if (type == 2) {
 				return object;
 			}
 			if (type == 1) {
-				object.setLocalImageUrl(CommonUtils.saveViewSnapshot(i()
+				object.setLocalImageUrl(CommonUtils.saveViewSnapshot(getView()
 						.findViewById(ViewIds.webview)));
 				return object;
 			}

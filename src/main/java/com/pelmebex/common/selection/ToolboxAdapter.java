@@ -16,7 +16,7 @@ import com.pelmebex.common.web.WebUrls;
 import com.pelmebex.core.DrawableResources;
 import com.pelmebex.core.LayoutResources;
 import com.pelmebex.core.ViewIds;
-import com.pelmebex.core.domain.PlatformType;
+import com.pelmebex.core.domain.LotteryPlatform;
 import com.pelmebex.core.api.HostManager;
 import com.pelmebex.core.util.AppInfo;
 import com.pelmebex.core.util.CommonUtils;
@@ -44,7 +44,7 @@ class ToolboxAdapter extends BaseAdapter implements AdapterView.OnItemClickListe
 			TabHostActivity.start(
 					context,
 					ShareWebViewFragment
-							.newSpec2(
+							.newShareSpec(
 									HostManager.getInstance().buildUrl(new String[]{"tend/v1/shuangseqiu/table"}), entry.title,
 									true, true, true, false)
 							.setShareObject(
@@ -68,7 +68,7 @@ class ToolboxAdapter extends BaseAdapter implements AdapterView.OnItemClickListe
 			TabHostActivity
 					.start(context,
 							ShareWebViewFragment
-									.newSpec2(
+									.newShareSpec(
 											"http://api.lottery-app.example/static/lottery/tools/realtime/shuangseqiu.html",
 											entry.title, true, true, true, false)
 									.setShareObject(
@@ -82,7 +82,7 @@ class ToolboxAdapter extends BaseAdapter implements AdapterView.OnItemClickListe
 		case 2:
 			TabHostActivity.start(
 					context,
-					ShareWebViewFragment.newSpec2(WebUrls.historyLookupUrl, entry.title, true, true, true, false)
+					ShareWebViewFragment.newShareSpec(WebUrls.diffToolUrl, entry.title, true, true, true, false)
 							.setShareObject(
 									new ShareObject(
 											"历史开奖",
@@ -94,13 +94,13 @@ class ToolboxAdapter extends BaseAdapter implements AdapterView.OnItemClickListe
 			break;
 		case 6:
 			// The site comes from stored prefs. Its code is logged before its home page opens.
-			PlatformType site = PrefsManager.getInstance().getWebsite();
-			WebFragment.logEvent("TAB_GERENZHONGXIN", "site", site.code, context);
+			LotteryPlatform site = PrefsManager.getInstance().getWebsite();
+			WebFragment.trackEvent("TAB_GERENZHONGXIN", "site", site.code, context);
 			WebViewFragment.launch(entry.title, site.homeUrl, context);
 			break;
 		}
 		// This logs every tap, whichever case ran.
-		WebFragment.logEvent("GONGJUXIANG_DIANJI", "name", entry.title, context);
+		WebFragment.trackEvent("GONGJUXIANG_DIANJI", "name", entry.title, context);
 	}
 
 	/**

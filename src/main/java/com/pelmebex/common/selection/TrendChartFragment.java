@@ -52,7 +52,7 @@ public class TrendChartFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(LayoutResources.list_page_trend, container, false);
 		setHeaderTitle(view, "彩票走势图" );
-		ArrayList<String> typeNames = c().getStringArrayList("types");
+		ArrayList<String> typeNames = getArguments().getStringArrayList("types");
 		ArrayList<LotteryType> orgTypes = new ArrayList<LotteryType>();
 		for( String string : typeNames ) {
 			orgTypes.add( LotteryType.valueOf(string) );
@@ -64,7 +64,7 @@ public class TrendChartFragment extends BaseFragment {
 	}
 
 	public void openChart(LotteryType lotteryType, String chartTitle) {
-		WebFragment.logEvent("ZOUSHITU_MINGCHENG", "title", chartTitle, d() );
+		WebFragment.trackEvent("ZOUSHITU_MINGCHENG", "title", chartTitle, d() );
 		TrendSettings.getInstance().setLotteryType( lotteryType );
 		
 		TabHostActivity.start(d(), TrendFragment.class, null );

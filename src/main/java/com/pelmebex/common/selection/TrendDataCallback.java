@@ -31,13 +31,13 @@ class TrendDataCallback implements ResponseCallback {
 				
 				TrendSettings.getInstance().setMaxIssueAmount( rcds.size() );
 				
-				if( TrendChart.getInstance().addChart( TrendChart.parseHistoryRecords(rcds) ) ) {
+				if( TrendChart.getInstance().setData( TrendChart.parseResults(rcds) ) ) {
 					done = true;
 				}
 				else {
 					done = false;
 				}
-				owner.showTrendData( done );
+				owner.notifyLoadCompleted2( done );
 			}
 				break;
 			}

@@ -116,7 +116,7 @@ public class TrendFragment extends BaseFragment implements View.OnClickListener 
     final void fetchWinNumbers() {
         final LotteryType type = TrendSettings.getInstance().getLotteryType();
         TrendManager.getInstance(this.getActivity());
-        String code = TrendManager.buildConfig(type).lotteryKey;
+        String code = TrendManager.buildConfig(type).code;
         // A null or blank key only logs, and nothing is requested.
         if (code == null || code.trim().length() <= 0) {
             Logger.verboseTagged("test", "=TrendActivity=> lotteryKey 不合法");
@@ -144,7 +144,7 @@ public class TrendFragment extends BaseFragment implements View.OnClickListener 
      * On success the charts are enabled and built. On failure the chart is reset. Either way the
      * handler is attached to trendView and one more bar is added.
      */
-    private void notifyLoadCompleted2(boolean winNumsSetInCache) {
+    void notifyLoadCompleted2(boolean winNumsSetInCache) {
         Logger.info("test", "=TrendActivity=> notifyLoadCompleted() isSetWinNumsOK=" + winNumsSetInCache);
         if (winNumsSetInCache) {
             TrendChart.getInstance().setEnabled(true);
@@ -246,7 +246,7 @@ public class TrendFragment extends BaseFragment implements View.OnClickListener 
         }
         if (TrendSettings.getInstance().showBorder) {
             // Every call adds another numbers bar and attaches the handler again.
-            notifyLoadCompleted2(isWinNumsSet());
+            notifyLoadCompleted2(TrendChart.getInstance().hasData());
         }
 
     }

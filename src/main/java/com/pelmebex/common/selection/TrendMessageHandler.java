@@ -22,17 +22,21 @@ class TrendMessageHandler extends Handler {
 			if( TrendChart.getInstance().hasData() ) {
 			}
 			break;
+		case 3:
+			if( TrendChart.getInstance().hasData() ) {
+				break;
+			}
 		case 5:
-			owner.loadingView.setVisibility(View.INVISIBLE);
+			owner.loadingText.setVisibility(View.INVISIBLE);
 			owner.settingsButton.setVisibility(View.INVISIBLE);
 			break;
 		case 4:
 			owner.settingsButton.setVisibility(View.VISIBLE);
-			owner.loadingView.setVisibility(View.INVISIBLE);
+			owner.loadingText.setVisibility(View.INVISIBLE);
 			owner.trendView.refresh();
 			break;
 		case 9999:
-			owner.reload();
+			owner.refreshBars();
 			break;
 		default:
 			break;

@@ -65,7 +65,7 @@ public class WebViewFragment extends BaseFragment{
         webView.setWebChromeClient(new ProgressChromeClient(this));
         webView.setWebViewClient(new PageWebViewClient(this));
         progressView = view.findViewById(ViewIds.progress);
-        Bundle bundle = c();
+        Bundle bundle = getArguments();
         View goBack = view.findViewById(ViewIds.page_header_webview_goback);
         if (goBack != null) {
             if (bundle.getBoolean("khwhb", true)) {
@@ -79,14 +79,14 @@ public class WebViewFragment extends BaseFragment{
             webView.setDownloadListener(new DownloadStartListener(this));
         }
 
-        String title = DnaButtonClickListener.pageTitle;
+        String title = fragmentSpec.title;
         if (TextUtils.isEmpty(title)) {
-            title = DnaButtonClickListener.fallbackTitle;
+            title = fragmentSpec.subtitle;
         }
         if (TextUtils.isEmpty(title)) {
             title = "unknow";
         }
-        WebFragment.logEvent("WEBVIEW_PAGE_BY_TITLE", "title", TextUtils.isEmpty(title) ? "unknown" : title, d());
+        WebFragment.trackEvent("WEBVIEW_PAGE_BY_TITLE", "title", TextUtils.isEmpty(title) ? "unknown" : title, d());
 
         url = bundle.getString("url");
 

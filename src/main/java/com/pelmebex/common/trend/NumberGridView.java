@@ -40,17 +40,17 @@ public class NumberGridView extends ViewGroup implements View.OnClickListener {
 		int number=0;
 		//Add red numbers.
 		for(int r=0;r<repeatCount;r++)
-		for (int i = config.numberStart; i <= config.numberEnd; i++) {
+		for (int i = config.redMin; i <= config.redMax; i++) {
 			number = i;
-			NumBall view = NumBall.createRedBall(context, ""+number,false);
+			NumBall view = NumBall.createRed(context, ""+number,false);
 			view.setOnClickListener(this);
 			addNumberView(view);
 		}
 		//Add blue numbers.
-		if(config.extraCount>0)
-		for (int i = config.extraStart; i <= config.extraEnd; i++) {
+		if(config.blueCount>0)
+		for (int i = config.blueMin; i <= config.blueMax; i++) {
 			number = i;
-			NumBall view = NumBall.createBlueBall(context, ""+number,false);
+			NumBall view = NumBall.createBlue(context, ""+number,false);
 			view.setOnClickListener(this);
 			addNumberView(view);
 		}
@@ -105,13 +105,13 @@ public class NumberGridView extends ViewGroup implements View.OnClickListener {
 		// 1..33 with repeatCount 1 gives 33, so the marker goes before index 33.
 		int repeatCount = config.repeatCount;
 		if(repeatCount>0) {
-			redCount = repeatCount * (config.numberEnd-config.numberStart+1);
+			redCount = repeatCount * (config.redMax-config.redMin+1);
 		}else {
-			redCount = config.numberEnd-config.numberStart+1;
+			redCount = config.redMax-config.redMin+1;
 		}
 		String str = "";
 		if (numberViews != null) {
-			str += config.label+"选号: ";
+			str += config.name+"选号: ";
 			for (int i = 0; i < numberViews.size(); i++) {
 				NumBall view = (NumBall) numberViews.get(i);
 				// With no blue balls, the index never reaches redCount, so no marker is added.

@@ -72,6 +72,14 @@ public abstract class TrendCell {
 		this.colorMain = colorMain;
 	}
 
+	public void setShown(boolean visible) {
+		this.visible = visible;
+	}
+
+	public void setFillColor(int fillColor) {
+		this.fillColor = fillColor;
+	}
+
 	public void setStyle(int fillColor, int lineColor, int stripeColor, int colorMain, int gridColor, int strokeColor, int shadowColor, ShapeType shape){
 		this.fillColor = fillColor;
 		this.stripeColor = stripeColor;

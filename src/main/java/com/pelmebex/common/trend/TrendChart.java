@@ -56,7 +56,7 @@ public class TrendChart {
 	 * 把开奖记录转换为数值矩阵: 0期号, 1日期, 2起为号码
 	 */
 	public static int[][] parseResults(ArrayList list) {
-		int columnCount = TrendManager.getColumnCount(TrendSettings.getInstance().getLotteryType());
+		int columnCount = TrendManager.getBallTotal(TrendSettings.getInstance().getLotteryType());
 		// The omission builders read this value back as the number of rows in the matrix. It has
 		// to be set here, before any chart is built from this data.
 		TrendSettings.getInstance().setMaxIssueAmount(list.size());
@@ -90,7 +90,7 @@ public class TrendChart {
 				if (date != null) {
 					result[i][1] = Integer.valueOf(date.replace("-", ""));
 				}
-				String[] numbers = entry.numbers.split(",");
+				String[] numbers = entry.result.split(",");
 				if (isHaoCai) {
 					// 号码、生肖、四季、方位
 					String first = numbers[0].trim();

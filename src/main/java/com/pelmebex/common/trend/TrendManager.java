@@ -2,7 +2,7 @@ package com.pelmebex.common.trend;
 
 import android.content.Context;
 
-import com.pelmebex.core.Drawables;
+import com.pelmebex.core.DrawableResources;
 
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -132,7 +132,7 @@ public class TrendManager {
             config = new LotteryConfig("shuangseqiu", "双色球",6, 1, 33, 16);
             // Only some branches set iconRes. The others leave it at whatever the LotteryConfig
             // constructor assigns.
-            config.iconRes = Drawables.ic_trend_ssq;
+            config.iconRes = DrawableResources.ic_trend_ssq;
 
             // Only this type adds redThreeRegionCategory and redJMSHTCategory.
             // blueSynthesizeCategory is added here and for DALETOU only.
@@ -147,7 +147,7 @@ public class TrendManager {
         // 福彩3D
         else if (type == LotteryType.FUCAI3D) {
             config = new LotteryConfig("fucai3d", "福彩3D",3, 0, 0, 9, 3);
-            config.iconRes = Drawables.ic_trend_fucai3d;
+            config.iconRes = DrawableResources.ic_trend_fucai3d;
 
             config.addCategories(winNumCategory, oddeveCategory, primePayCategory,
                     numNSynthesizeCategory, redAcCategory,
@@ -165,7 +165,7 @@ public class TrendManager {
         // 七乐彩
         else if (type == LotteryType.ALVEREN) {
             config = new LotteryConfig("alveren", "七乐彩", 7, 1, 30, 30);
-            config.iconRes = Drawables.ic_trend_alveren;
+            config.iconRes = DrawableResources.ic_trend_alveren;
 
             // ALVEREN is the only type that sets variant here. All other configs keep the
             // constructor's value.
@@ -183,7 +183,7 @@ public class TrendManager {
         // 大乐透
         else if (type == LotteryType.DALETOU) {
             config = new LotteryConfig("daletou","大乐透", 5, 2, 35, 12);
-            config.iconRes = Drawables.ic_trend_daletou;
+            config.iconRes = DrawableResources.ic_trend_daletou;
 
             config.addCategories(winNumCategory, oddeveCategory, primePayCategory,
                     numNSynthesizeCategory, redAcCategory,
@@ -205,7 +205,7 @@ public class TrendManager {
         // 排列三
         else if (type == LotteryType.PAILIE3) {
             config = new LotteryConfig("pailie3", "排列三", 3, 0, 0, 9, 3);
-            config.iconRes = Drawables.ic_trend_pailiesan;
+            config.iconRes = DrawableResources.ic_trend_pailiesan;
 
             config.addCategories(winNumCategory, oddeveCategory, primePayCategory,
                     numNSynthesizeCategory, redAcCategory,
@@ -226,8 +226,8 @@ public class TrendManager {
         // 14场胜负彩
         else if (type == LotteryType.SHENGFUCAI) {
             // Several types are built with all-zero numeric arguments. In getDrawCount such a
-            // config divides by pickCount when customRange is not positive, which throws
-            // ArithmeticException if pickCount is zero.
+            // config divides by redCount when repeatCount is not positive, which throws
+            // ArithmeticException if redCount is zero.
             config = new LotteryConfig("n14changshengfucai", "14场胜负彩", 0, 0, 0, 0, 0);
 
             config.addCategories(winNumCategory, oddeveCategory, primePayCategory,
@@ -441,10 +441,10 @@ public class TrendManager {
         else if (type == LotteryType.HEILONGJIANGP62) {
             config = new LotteryConfig("heilongjiang_fucaip62", "黑龙江P62", 6, 1, 0, 9, 6);
             // These overrides run after construction and replace whatever the constructor set.
-            // getDrawCount reads them only when customRange is positive, and in that case it
+            // getDrawCount reads them only when repeatCount is positive, and in that case it
             // yields 2.
-            config.rangeStart = 0;
-            config.rangeEnd = 1;
+            config.blueMin = 0;
+            config.blueMax = 1;
 
             config.addCategories(winNumCategory, oddeveCategory, primePayCategory,
                     numNSynthesizeCategory, redAcCategory,
@@ -892,7 +892,7 @@ public class TrendManager {
      * This builds a whole config just to read one field.
      */
     public static String getDisplayName(LotteryType type) {
-        return buildConfig(type).displayName;
+        return buildConfig(type).name;
     }
 
     /**
@@ -903,25 +903,25 @@ public class TrendManager {
     }
 
     /**
-     * Adds a constant 2 to the two counts from the config. For example, pickCount 6 with
-     * extraCount 1 gives 9.
+     * Adds a constant 2 to the two counts from the config. For example, redCount 6 with
+     * blueCount 1 gives 9.
      */
     public static int getBallTotal(LotteryType type) {
         LotteryConfig config = buildConfig(type);
 
-        return config.pickCount + 2 + config.extraCount;
+        return config.redCount + 2 + config.blueCount;
     }
 
     // 有自定义范围时取自定义范围，否则取每期号码个数
     public static int getNumberRange(LotteryType type) {
         LotteryConfig config = buildConfig(type);
 
-        // Only a strictly positive customRange counts. A zero or negative value falls back to
-        // pickCount.
-        if (config.customRange > 0) {
-            return config.customRange;
+        // Only a strictly positive repeatCount counts. A zero or negative value falls back to
+        // redCount.
+        if (config.repeatCount > 0) {
+            return config.repeatCount;
         } else {
-            return config.pickCount;
+            return config.redCount;
         }
     }
 
@@ -931,8 +931,8 @@ public class TrendManager {
      */
     public static int getDrawCount(LotteryType type) {
         if (type == LotteryType.SHUANGSEQIU) {
-            // SHUANGSEQIU returns this fixed value without building a config, so its customRange,
-            // rangeStart, rangeEnd, totalBalls and pickCount never affect the draw count.
+            // SHUANGSEQIU returns this fixed value without building a config, so its repeatCount,
+            // blueMin, blueMax, redMax and redCount never affect the draw count.
             return 11;
         }
         else {
@@ -940,13 +940,13 @@ public class TrendManager {
             // throw NullPointerException here.
             LotteryConfig config = buildConfig(type);
 
-            if (config.customRange > 0) {
-                // The range is inclusive at both ends. For example, rangeStart 0 and rangeEnd 9
+            if (config.repeatCount > 0) {
+                // The range is inclusive at both ends. For example, blueMin 0 and blueMax 9
                 // give 10.
-                return config.rangeEnd - config.rangeStart + 1;
+                return config.blueMax - config.blueMin + 1;
             } else {
                 // 默认所有的球都按 一排球的个数 平分取样
-                return config.totalBalls / config.pickCount;
+                return config.redMax / config.redCount;
             }
         }
     }

@@ -86,7 +86,7 @@ public class ApiClient {
 
         Logger.debug("api2", "Going to request " + r.key);
 
-        RequestManager.getInstance().add(new ApiRequest(r));
+        RequestManager.getInstance().addToQueue(new ApiRequest(r));
     }
 
 }

@@ -1,10 +1,9 @@
 package com.pelmebex.core.api;
 
-import com.android.volley.aa;
-import com.android.volley.m;
-import com.android.volley.p;
-import com.android.volley.t;
-import com.android.volley.u;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.pelmebex.core.util.CipherUtils;
 
 import java.io.ByteArrayInputStream;
@@ -23,9 +22,9 @@ import org.json.JSONObject;
 /**
  * Api request.
  */
-public class ApiRequest extends p {
+public class ApiRequest extends Request {
 
-    private u errorListener = new ErrorHandler(this);
+    private Response.ErrorListener errorListener = new ErrorHandler(this);
 
     LoadRequest config;
 
@@ -36,7 +35,6 @@ public class ApiRequest extends p {
      */
     public ApiRequest(LoadRequest config) {
         super(config.count, config.key, null);
-        a = errorListener;
         this.config = config;
     }
 
@@ -69,7 +67,7 @@ public class ApiRequest extends p {
         int len = (int) bodyLength;
         byte[] encoded = new byte[len];
         in.read(encoded, 0, encoded.length);
-        return CipherUtils.decompress(CipherUtils.decryptBytes(encoded, Long.toString(timestamp)));
+        return CipherUtils.gunzip(CipherUtils.desDecrypt(encoded, Long.toString(timestamp)));
     }
 
     /**
@@ -99,13 +97,13 @@ public class ApiRequest extends p {
      * @return
      */
     @Override
-    protected t a(m response) {
+    protected Response parseNetworkResponse(NetworkResponse response) {
         Object decoded = null;
-        aa error = null;
+        VolleyError error = null;
 
-        if (response.b != null && response.b.length != 0) {
+        if (response.data != null && response.data.length != 0) {
             try {
-                byte[] data = decodeIfNeeded(response.b, config);
+                byte[] data = decodeIfNeeded(response.data, config);
                 // parse the downloaded data and deliver results.
                 switch (config.maxAttempts) {
                     case 1:
@@ -119,7 +117,7 @@ public class ApiRequest extends p {
                         JSONObject jso = new JSONObject(new String(data));
                         // a non-zero status is a server error.
                         if (jso.has("status") && jso.getInt("status") != 0) {
-                            error = new aa("Server response code error "
+                            error = new VolleyError("Server response code error "
                                     + jso.getInt("status"));
                         } else {
                             decoded = jso;
@@ -132,16 +130,16 @@ public class ApiRequest extends p {
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
-                error = new aa(e);
+                error = new VolleyError(e);
                 decoded = null;
             }
         }
 
         if (decoded != null) {
-            return t.a(decoded, null);
+            return Response.success(decoded, null);
         }
 
-        return t.a(error == null ? new aa("Invalid data returned, can not parse.") : error);
+        return Response.error(error == null ? new VolleyError("Invalid data returned, can not parse.") : error);
     }
 
     /**
@@ -150,9 +148,14 @@ public class ApiRequest extends p {
      * @param response
      */
     @Override
-    protected void b(Object response) {
+    protected void deliverResponse(Object response) {
         if (config.listener != null) {
             config.listener.onResult(config.type, response);
         }
+    }
+
+    @Override
+    public void deliverError(VolleyError error) {
+        errorListener.onErrorResponse(error);
     }
 }

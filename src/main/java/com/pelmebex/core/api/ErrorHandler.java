@@ -1,13 +1,13 @@
 package com.pelmebex.core.api;
 
-import com.android.volley.aa;
-import com.android.volley.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.pelmebex.core.util.Logger;
 
 /**
  * Reports request errors to the request's listener.
  */
-class ErrorHandler implements u {
+class ErrorHandler implements Response.ErrorListener {
 
     final ApiRequest request;
 
@@ -16,9 +16,9 @@ class ErrorHandler implements u {
     }
 
     @Override
-    public void a(aa error) {
+    public void onErrorResponse(VolleyError error) {
         // report them if any
-        Logger.debug("api2", "Error requesting " + request.c());
+        Logger.debug("api2", "Error requesting " + request.getUrl());
         error.printStackTrace();
 
         if (request.config.listener != null) {

@@ -43,7 +43,7 @@ class IssueListAdapter extends LoadMoreAdapter implements ResultListener {
             contentView.findViewById(ViewIds.name).setVisibility(View.GONE);
         }
         LotteryResult item = (LotteryResult) getItem(position);
-        ((TextView) contentView.findViewById(ViewIds.issue)).setText(outer.b(StringResourceIds.issue_text, item.issue));
+        ((TextView) contentView.findViewById(ViewIds.issue)).setText(outer.getString(StringResourceIds.issue_text, item.issue));
         ((TextView) contentView.findViewById(ViewIds.time)).setText(item.time);
         ((LotteryResultView) contentView.findViewById(ViewIds.result)).setLotteryResult(item);
         return contentView;

@@ -26,7 +26,7 @@ public class IssueListFragment extends BaseFragment implements AdapterView.OnIte
     private IssueListAdapter adapter;
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutResources.list_page_1, container, false);
         ListView list = (ListView) view.findViewById(ViewIds.list);
         // The key must match the one the caller put, "klk11c". If a different key is used, the

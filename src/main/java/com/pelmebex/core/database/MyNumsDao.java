@@ -7,8 +7,7 @@ import android.text.TextUtils;
 
 import com.pelmebex.common.trend.LotteryType;
 import com.pelmebex.common.trend.TrendManager;
-import com.pelmebex.common.util.FormatUtils;
-import com.pelmebex.core.domain.MyNumsRecord;
+import com.pelmebex.core.domain.Draft;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +49,7 @@ public class MyNumsDao {
 					// after days 2, 4 and 7. For example, 9 Feb (index 8, day 2) maps to 2014013,
 					// then 10 and 11 Feb both map to 2014014.
 					int dayOfWeek = (dayIndex % 7) + 1;
-					String date = "2014-" + FormatUtils.padTwoDigits(month) + "-" + FormatUtils.padTwoDigits(day);
+					String date = "2014-" + TrendManager.formatTwoDigits(month) + "-" + TrendManager.formatTwoDigits(day);
 					String issue = (2014012 + issueNo) + "";
 					issueMaps.put(date, issue);
 					if (dayOfWeek == 2
@@ -97,7 +96,7 @@ public class MyNumsDao {
 										.replaceAll("  ", " ").trim()
 										.replaceAll(" ", ",")
 										+ "+" + blue.trim();
-								MyNumsRecord item = new MyNumsRecord(
+								Draft item = new Draft(
 										TrendManager
 												.getCode(LotteryType.SHUANGSEQIU),
 										issue, 0, lotteryNums);
@@ -148,18 +147,18 @@ public class MyNumsDao {
 		}
 		while (cursor.moveToNext()) {
 			try {
-				MyNumsRecord item = new MyNumsRecord();
+				Draft item = new Draft();
 				item.id = (cursor.getInt(cursor.getColumnIndex("_id")));
-				item.lotteryKey = (cursor.getString(cursor.getColumnIndex("lotterykey")));
-				item.issue = (cursor.getString(cursor.getColumnIndex("issue")));
-				item.date = (cursor.getString(cursor.getColumnIndex("date")));
-				item.numsType = (cursor.getInt(cursor.getColumnIndex("numstype")));
-				item.nums = (cursor.getString(cursor.getColumnIndex("nums")));
+				item.title = (cursor.getString(cursor.getColumnIndex("lotterykey")));
+				item.subtitle = (cursor.getString(cursor.getColumnIndex("issue")));
+				item.imageUrl = (cursor.getString(cursor.getColumnIndex("date")));
+				item.type = (cursor.getInt(cursor.getColumnIndex("numstype")));
+				item.category = (cursor.getString(cursor.getColumnIndex("nums")));
 				item.createTime = (cursor.getString(cursor.getColumnIndex("createtime")));
-				item.times = (cursor.getInt(cursor.getColumnIndex("times")));
-				item.hits = (cursor.getString(cursor.getColumnIndex("hits")));
-				item.filters = (cursor.getString(cursor.getColumnIndex("filters")));
-				item.other = (cursor.getString(cursor.getColumnIndex("other")));
+				item.status = (cursor.getInt(cursor.getColumnIndex("times")));
+				item.extraOne = (cursor.getString(cursor.getColumnIndex("hits")));
+				item.extraTwo = (cursor.getString(cursor.getColumnIndex("filters")));
+				item.extraThree = (cursor.getString(cursor.getColumnIndex("other")));
 
 				nums.add(item);
 			} catch (Exception e) {
@@ -175,7 +174,7 @@ public class MyNumsDao {
 	 * Null arguments are ignored. Values bind by position after the null _id, so their order must
 	 * follow the CREATE TABLE columns. Errors are logged and the insert is rolled back.
 	 */
-	public void insertRecord(String tableName, MyNumsRecord vo) {
+	public void insertRecord(String tableName, Draft vo) {
 		if (tableName == null || vo == null) {
 			return;
 		}
@@ -184,8 +183,8 @@ public class MyNumsDao {
 			String insertSQL = "INSERT INTO " + tableName
 					+ " VALUES(null, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
 
-			Object[] objs = new Object[] { vo.lotteryKey, vo.issue, vo.date, vo.numsType, vo.nums,
-					vo.createTime, vo.times, vo.hits, vo.filters, vo.other };
+			Object[] objs = new Object[] { vo.title, vo.subtitle, vo.imageUrl, vo.type, vo.category,
+					vo.createTime, vo.status, vo.extraOne, vo.extraTwo, vo.extraThree };
 			db.execSQL(insertSQL, objs);
 			db.setTransactionSuccessful();
 		} catch (Exception e) {

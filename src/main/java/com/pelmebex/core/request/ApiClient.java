@@ -109,7 +109,7 @@ public class ApiClient {
 			model = Ticket.parseTickets(json);
 			break;
 		case 11:
-			model = Article.listFromJson(new JSONObject(json).getString("matches"));
+			model = Article.parseList(new JSONObject(json).getString("matches"));
 			break;
 		case 15:
 			Logger.verboseTagged("test", json);
@@ -129,7 +129,7 @@ public class ApiClient {
 		Logger.debug("request", "Going to make api request to: " + apiReq.url);
 		GetRequest request = new GetRequest(0, apiReq.url,
 				apiReq.params, new SafeApiListener(this, apiReq), apiReq.enableCache);
-		RequestManager.getInstance().add(request);
+		RequestManager.getInstance().addToQueue(request);
 	}
 
 	/**
@@ -139,7 +139,7 @@ public class ApiClient {
 		Logger.debug("request", "Going to make post request to: " + apiReq.url);
 		PostRequest request = new PostRequest(apiReq.url, apiReq.body,
 				new ApiListener(this, apiReq));
-		RequestManager.getInstance().add(request);
+		RequestManager.getInstance().addToQueue(request);
 	}
 
 	/**

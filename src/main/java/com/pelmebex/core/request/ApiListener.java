@@ -6,7 +6,7 @@ import com.pelmebex.core.util.Logger;
 import org.json.JSONException;
 
 /**
- * Same as SafeApiListener, except listener exceptions are not caught and propagate out of onError
+ * Same as SafeApiListener, except listener exceptions are not caught and propagate out of onErrorResponse
  * and handleResult.
  */
 class ApiListener implements ResponseHandler {
@@ -24,7 +24,7 @@ class ApiListener implements ResponseHandler {
 	}
 
 	@Override
-	public void onError(VolleyError volleyError) {
+	public void onErrorResponse(VolleyError volleyError) {
 		Logger.debug("request", "Error making request to: " + request.url);
 		Logger.debug("request", Logger.stackTraceToString(volleyError));
 		if (this.request.listener != null) {

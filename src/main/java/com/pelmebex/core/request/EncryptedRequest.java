@@ -1,11 +1,11 @@
 package com.pelmebex.core.request;
 
-import com.android.volley.aa;
-import com.android.volley.c;
-import com.android.volley.m;
-import com.android.volley.p;
-import com.android.volley.t;
-import com.android.volley.toolbox.l;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.pelmebex.core.task.SettingsBase;
 import com.pelmebex.core.util.AppInfo;
 import com.pelmebex.core.util.CipherUtils;
@@ -24,7 +24,7 @@ import javax.crypto.NoSuchPaddingException;
  * A volley based encrypted http request.
  *
  */
-public abstract class EncryptedRequest extends p {
+public abstract class EncryptedRequest extends Request {
 
     public boolean encrypted = true;
 
@@ -49,9 +49,9 @@ public abstract class EncryptedRequest extends p {
      * @param deltaSeconds
      * @return
      */
-    public static c buildCacheEntry(m response, long deltaSeconds) {
+    public static Cache.Entry buildCacheEntry(NetworkResponse response, long deltaSeconds) {
         long now = System.currentTimeMillis();
-        Map<String, String> headers = response.c;
+        Map<String, String> headers = response.headers;
         long serverDate = 0;
         String serverEtag;
         String headerValue;
@@ -59,7 +59,7 @@ public abstract class EncryptedRequest extends p {
         headerValue = headers.get("Date");
         if (headerValue != null) {
             try {
-                serverDate = l.a(headerValue);
+                serverDate = HttpHeaderParser.parseDateAsEpoch(headerValue);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -67,13 +67,13 @@ public abstract class EncryptedRequest extends p {
 
         serverEtag = headers.get("ETag");
 
-        c entry = new c();
-        entry.a = response.b;
-        entry.b = serverEtag;
-        entry.e = now + deltaSeconds;
-        entry.d = now + deltaSeconds;
-        entry.c = serverDate;
-        entry.f = headers;
+        Cache.Entry entry = new Cache.Entry();
+        entry.data = response.data;
+        entry.etag = serverEtag;
+        entry.softTtl = now + deltaSeconds;
+        entry.ttl = now + deltaSeconds;
+        entry.serverDate = serverDate;
+        entry.responseHeaders = headers;
 
         return entry;
     }
@@ -95,13 +95,13 @@ public abstract class EncryptedRequest extends p {
             NoSuchPaddingException {
         String content;
         try {
-            content = CipherUtils.decryptString(AppInfo.decryptedPrefs, msg);
+            content = CipherUtils.decryptGzipHex(AppInfo.decryptedPrefs, msg);
         } catch (Throwable e) {
             Logger.verboseTagged("request", "Failed decrypting content from server, will try to update encryption key. Error is "
                     + e.toString());
             SettingsBase.fetchEncryptPassword(true);
             // retry with the updated key.
-            content = CipherUtils.decryptString(AppInfo.decryptedPrefs, msg);
+            content = CipherUtils.decryptGzipHex(AppInfo.decryptedPrefs, msg);
         }
 
         return content;
@@ -114,39 +114,39 @@ public abstract class EncryptedRequest extends p {
      * @return
      */
     @Override
-    protected t a(m response) {
-        t result;
+    protected Response parseNetworkResponse(NetworkResponse response) {
+        Response result;
         String content = "";
 
         try {
             // check for empty response.
-            if (response.b != null && response.b.length > 0) {
+            if (response.data != null && response.data.length > 0) {
                 if (encrypted) {
                     if (AppInfo.decryptedPrefs == null) {
                         // refresh the pre-shared key.
                         SettingsBase.fetchEncryptPassword(false);
                     }
 
-                    content = decrypt(new String(response.b,
-                            l.a(response.c)));
+                    content = decrypt(new String(response.data,
+                            HttpHeaderParser.parseCharset(response.headers)));
                 } else {
-                    content = new String(response.b, l.a(response.c));
+                    content = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
                 }
             }
 
             // build a cache entry.
-            if (a() == 0) {
+            if (getMethod() == 0) {
                 buildCacheEntry(response, 5000L);
             }
 
-            result = t.a(handler.parseJson(content), null);
-            Logger.verboseTagged("request", "Request finished: " + c());
+            result = Response.success(handler.parseJson(content), null);
+            Logger.verboseTagged("request", "Request finished: " + getUrl());
 
             return result;
         } catch (Throwable e) {
-            Logger.verboseTagged("request", "Request or parsing failed: " + c());
+            Logger.verboseTagged("request", "Request or parsing failed: " + getUrl());
             Logger.verboseWithTrace("request", e);
-            return t.a(new aa(e));
+            return Response.error(new VolleyError(e));
         }
     }
 
@@ -156,7 +156,7 @@ public abstract class EncryptedRequest extends p {
      * @param response
      */
     @Override
-    protected void b(Object response) {
+    protected void deliverResponse(Object response) {
         handler.handleResult(response);
     }
 }

@@ -1,6 +1,6 @@
 package com.pelmebex.core.request;
 
-import com.android.volley.u;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 
@@ -8,7 +8,7 @@ import org.json.JSONException;
  * Handle the parsed result.
  *
  */
-public interface ResponseHandler extends u {
+public interface ResponseHandler extends Response.ErrorListener {
 
     /**
      * Parse the network response.

@@ -24,7 +24,7 @@ class SafeApiListener implements ResponseHandler {
   }
 
   @Override
-  public void onError(VolleyError volleyError) {
+  public void onErrorResponse(VolleyError volleyError) {
     Logger.debug("request", "Error making request to: " + request.url);
     Logger.debug("request", Logger.stackTraceToString(volleyError));
     if (this.request.listener != null) {

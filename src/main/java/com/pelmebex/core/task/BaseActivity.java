@@ -3,7 +3,7 @@ package com.pelmebex.core.task;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import com.android.volley.aa;
+import com.android.volley.VolleyError;
 
 import java.lang.ref.WeakReference;
 
@@ -27,8 +27,8 @@ public class BaseActivity extends FragmentActivity {
     }
 
     protected void handleError(Object error) {
-        if (error instanceof aa) {
-            getDialogHelper().handleNetworkError(this, (aa) error);
+        if (error instanceof VolleyError) {
+            getDialogHelper().handleNetworkError(this, (VolleyError) error);
         }
     }
 

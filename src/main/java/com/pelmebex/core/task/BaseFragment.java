@@ -9,7 +9,7 @@ import android.view.View;
 
 import app.tabs.FragmentSpec;
 
-import com.android.volley.aa;
+import com.android.volley.VolleyError;
 
 /**
  * Routes progress, errors and actions to the host when it is a BaseActivity, and otherwise to its
@@ -54,8 +54,8 @@ public class BaseFragment extends Fragment {
      * Reports page analytics only when getPageName returns non-empty text. The group event also
      * requires d() to be non-null.
      */
-    public void a() {
-        super.a();
+    public void onResume() {
+        super.onResume();
         if (!TextUtils.isEmpty(getPageName())) {
             AnalyticsHelper.reportEvent(getPageName());
             if (d() != null) {
@@ -67,7 +67,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        Bundle arguments = c();
+        Bundle arguments = getArguments();
         // Missing arguments or a missing "___kbs_fs___" entry fall back to a default FragmentSpec,
         // so fragmentSpec is non-null after attach.
         fragmentSpec = arguments != null ? (FragmentSpec) arguments.getParcelable("___kbs_fs___") : null;
@@ -81,7 +81,7 @@ public class BaseFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Without arguments the header is left exactly as laid out, even though a default spec
         // exists.
-        if (c() != null) {
+        if (getArguments() != null) {
             if (fragmentSpec.enabled) {
                 String title = fragmentSpec.title;
                 if (!TextUtils.isEmpty(title)) {
@@ -113,7 +113,7 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * When the host is not a BaseActivity, errors that are not an aa are ignored.
+     * When the host is not a BaseActivity, errors that are not a VolleyError are ignored.
      */
     public void dispatchVolleyError(Object error) {
         FragmentActivity activity = d();
@@ -121,8 +121,8 @@ public class BaseFragment extends Fragment {
             if (activity instanceof BaseActivity) {
                 ((BaseActivity) activity).handleError(error);
             } else {
-                if (error instanceof aa) {
-                    getDialogHelper().handleNetworkError(activity, (aa) error);
+                if (error instanceof VolleyError) {
+                    getDialogHelper().handleNetworkError(activity, (VolleyError) error);
                 }
             }
         }
@@ -142,15 +142,23 @@ public class BaseFragment extends Fragment {
         return false;
     }
 
+    public FragmentActivity d() {
+        return getActivity();
+    }
+
+    public FragmentActivity getHostActivity() {
+        return getActivity();
+    }
+
     protected void hideHeader(View view) {
         getDialogHelper().hideHeader(view);
     }
 
     /**
-     * Pairs with a(): ends the timed page event started there.
+     * Pairs with onResume(): ends the timed page event started there.
      */
-    public void k() {
-        super.k();
+    public void onPause() {
+        super.onPause();
         if (!TextUtils.isEmpty(getPageName())) {
             AnalyticsHelper.reportEventOnce(getPageName());
             if (d() != null) {

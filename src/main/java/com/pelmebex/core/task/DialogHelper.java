@@ -7,9 +7,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.volley.aa;
+import com.android.volley.VolleyError;
 import com.pelmebex.core.ViewIds;
-import com.pelmebex.core.view.DialogFactory;
+import com.pelmebex.core.view.MessageDialog;
 
 // Common dialog helper for all views
 public class DialogHelper {
@@ -43,7 +43,7 @@ public class DialogHelper {
 
     // May be also used by views
     // so don't use BaseActivity
-    public void handleNetworkError(Context context, aa error) {
+    public void handleNetworkError(Context context, VolleyError error) {
         // Dismisses progress first so it does not stay over the error.
         if (progressDialog != null) dismissProgress();
         showNetworkError(context);
@@ -74,14 +74,14 @@ public class DialogHelper {
     }
 
     /**
-     * Handles only request 9999, where params[0] must be an aa. Any other request, or a null
+     * Handles only request 9999, where params[0] must be a VolleyError. Any other request, or a null
      * context, returns false.
      */
     protected boolean handleAction(Context context, int req, Object... params) {
         if (context != null) {
             switch (req) {
                 case 9999:
-                    handleNetworkError(context, (aa) params[0]);
+                    handleNetworkError(context, (VolleyError) params[0]);
                     return true;
             }
         }
@@ -94,9 +94,9 @@ public class DialogHelper {
      */
     protected void showNetworkError(Context context) {
         if (networkErrorDialog == null) {
-            networkErrorDialog = DialogFactory.createMessageDialog(context, "网络错误", "请检查您的网络, 并确保已升级到最新版本,"
+            networkErrorDialog = MessageDialog.show(context, "网络错误", "请检查您的网络, 并确保已升级到最新版本,"
                     + " 或者您可以稍后重试", "确定", true);
-        }
+        } else if (!networkErrorDialog.isShowing()) networkErrorDialog.show();
     }
 
     /**

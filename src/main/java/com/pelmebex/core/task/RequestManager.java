@@ -113,7 +113,7 @@ public class RequestManager {
         }
         param.put("serverHandler", serverHandler);
         param.put("deviceId", AppInfo.deviceId);
-        String encryptData = CipherUtils.encrypt(AppInfo.decryptedPrefs, CommonUtils.gzipCompress(data.toString()));
+        String encryptData = CipherUtils.encryptToHex(AppInfo.decryptedPrefs, CommonUtils.gzipCompress(data.toString()));
         param.put("data", encryptData);
         String payload = param.toString();
         // Builds the log strings only when logging is on.
@@ -172,7 +172,7 @@ public class RequestManager {
             }
 
             if (gotit) {
-                WebFragment.reportValue("APP","app",index,context);
+                WebFragment.trackEvent("APP","app",index,context);
                 total ++;
                 // Indexes 0 to 21 are also counted in mycount. totalcount counts every match.
                 if (Integer.parseInt(index) <= 21) {
@@ -182,8 +182,8 @@ public class RequestManager {
                 Logger.debug("app", "install package " + packagename + ", " + index);
             }
         }
-        WebFragment.reportValue("APP","totalcount",Integer.toString(total),context);
-        WebFragment.reportValue("APP","mycount",Integer.toString(self),context);
+        WebFragment.trackEvent("APP","totalcount",Integer.toString(total),context);
+        WebFragment.trackEvent("APP","mycount",Integer.toString(self),context);
     }
 
     /**
@@ -213,7 +213,7 @@ public class RequestManager {
      * package entry throws on unboxing. Without a config the callback is never called.
      */
     private void loadCampaignConfig(ResponseCallback responseCallback, String packageName, Boolean usePackage, Context context) throws JSONException {
-        String rawData = CommonUtils.fetchUrlText(WebUrls.campaignConfigUrl);
+        String rawData = CommonUtils.readUrlText(WebUrls.campaignConfigUrl);
         Logger.verboseTagged("campaign", "Load campaign config from " + WebUrls.campaignConfigUrl);
         Logger.verboseTagged("campaign", rawData);
         CampaignParser parser = new CampaignParser(rawData);

@@ -220,7 +220,7 @@ public class AppInfo {
 		// decryptedPrefs stays null when the value is missing, empty or fails to decrypt.
 		if (!TextUtils.isEmpty(userPrefs)) {
 			try {
-				decryptedPrefs = new String(CipherUtils.decrypt(secretKey, userPrefs), "utf-8");
+				decryptedPrefs = new String(CipherUtils.aesDecryptHex(secretKey, userPrefs), "utf-8");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

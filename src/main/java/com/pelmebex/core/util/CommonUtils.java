@@ -354,7 +354,7 @@ public class CommonUtils {
      * Returns the varargs array itself. An array passed directly is handed back as the same
      * object.
      */
-    public static Object[] packArgsCopy(Object... args) {
+    public static <T> T[] packArgsCopy(T... args) {
         return args;
     }
 
@@ -390,9 +390,9 @@ public class CommonUtils {
         return sb.toString();
     }
 
-    public static ArrayList<Object> toArrayList(Object... args) {
-        ArrayList<Object> list = new ArrayList<>(args.length);
-        for (Object arg : args)
+    public static <T> ArrayList<T> toArrayList(T... args) {
+        ArrayList<T> list = new ArrayList<>(args.length);
+        for (T arg : args)
             list.add(arg);
         return list;
     }
@@ -432,7 +432,7 @@ public class CommonUtils {
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
             }
-            res = CipherUtils.toHexString(md5.digest(content.getBytes()));
+            res = CipherUtils.toHex(md5.digest(content.getBytes()));
         }
 
         return res;

@@ -1,8 +1,8 @@
 package com.pelmebex.core.view;
 
-import android.support.v4.view.bv;
+import android.support.v4.view.ViewPager;
 
-class TabPageChangeListener implements bv {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 	final TabedViewPager pager;
 
 	TabPageChangeListener(TabedViewPager pager) {
@@ -10,15 +10,15 @@ class TabPageChangeListener implements bv {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		pager.setCurrentSelectedTabIndex(position);
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 }

@@ -45,11 +45,11 @@ public class MarketEntry extends MenuEntry {
         // installed.
         if (!TextUtils.isEmpty(chosenMarket)) {
             CommonUtils.openMarketApp(ctx.getPackageName(), chosenMarket, ctx);
-            AnalyticsHelper.reportEventWithTwoParams("GENGDUO_ZHICHI",
+            AnalyticsHelper.trackEvent("GENGDUO_ZHICHI",
                     "market", chosenMarket, ctx);
         } else {
             new m(v.getContext()).f();
-            AnalyticsHelper.reportEventWithTwoParams("GENGDUO_ZHICHI",
+            AnalyticsHelper.trackEvent("GENGDUO_ZHICHI",
                     "market", "null", ctx);
         }
     }

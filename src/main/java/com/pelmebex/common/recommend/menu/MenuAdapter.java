@@ -55,7 +55,7 @@ public class MenuAdapter extends BaseAdapter implements AdapterView.OnItemClickL
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
         MenuEntry entry = (MenuEntry) entries.get(arg2);
         entry.onClick(arg1);
-        AnalyticsHelper.reportEventWithTwoParams(
+        AnalyticsHelper.trackEvent(
                 "GENGDUO_PAGE_BY_TITLE", "page", entry.title, arg1.getContext());
     }
 }

@@ -90,7 +90,7 @@ public class LotteryListView extends ListView implements AdapterView.OnItemClick
             // The args are passed as key/value pairs.
             if (o != null && !TextUtils.isEmpty(o.getKey()) && !TextUtils.isEmpty(o.getPageCount()) && !TextUtils.isEmpty(o.getName())) {
                 TabHostActivity.start(view.getContext(), DrawHistoryFragment.class,
-                        CommonUtils.buildArgs(new String[]{"totalpage", o.getPageCount(), "key", o.getKey(), "title", o.getName()}));
+                        CommonUtils.toBundle(new String[]{"totalpage", o.getPageCount(), "key", o.getKey(), "title", o.getName()}));
                 // Tracked only when the history page is actually opened.
                 WebFragment.trackEvent("KAIJIANG_CAIZHONG_LIEBIAO", "caizhong", o.getKey(), view.getContext());
             }

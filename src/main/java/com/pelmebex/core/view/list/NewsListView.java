@@ -42,7 +42,7 @@ public class NewsListView extends ListView implements AdapterView.OnItemClickLis
 	final void shareNews(Article article) {
 		String shareUrl = HostManager.getInstance().buildUrl(new String[]{"/news/v1/content?id=" + article.id});
 
-		FragmentSpec spec = ShareWebViewFragment.newSpec2(shareUrl,title,true,true,true,false)
+		FragmentSpec spec = ShareWebViewFragment.newShareSpec(shareUrl,title,true,true,true,false)
 				.setShareObject(new ShareObject("新闻", 2, article.title,
 						"更多预测，咨询，新闻，快来这里看吧。", shareUrl, CommonUtils.saveResourceAsPng(getContext(), DrawableResources.icon)));
 

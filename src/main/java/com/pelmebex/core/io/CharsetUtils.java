@@ -1,0 +1,13 @@
+package com.pelmebex.core.io;
+
+import java.nio.charset.Charset;
+
+public class CharsetUtils {
+
+	/**
+	 * Null stands for the platform's default charset.
+	 */
+	public static Charset toCharsetName(Charset charset) {
+		return charset == null ? Charset.defaultCharset() : charset;
+	}
+}
