@@ -3,6 +3,11 @@ package com.pelmebex.common;
 import android.preference.PreferenceManager;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+
+import com.android.volley.RequestQueue;
+import com.pelmebex.core.util.LotteryDataManager;
+import com.pelmebex.core.util.RequestManager;
 
 import stubserver.StubServer;
 
@@ -20,6 +25,20 @@ public class TestApplicationBase extends ApplicationBase {
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
+		// Each test is a new process for the app: drop what the process-wide singletons hold of the
+		// previous test's application and main looper (Volley's queue delivers to that looper).
+		try {
+			Field queue = RequestManager.class.getDeclaredField("requestQueue");
+			queue.setAccessible(true);
+			RequestQueue old = (RequestQueue) queue.get(RequestManager.getInstance());
+			if (old != null) {
+				old.stop();
+				queue.set(RequestManager.getInstance(), null);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		LotteryDataManager.instance = null;
 		PreferenceManager.getDefaultSharedPreferences(this).edit().putString("_kcs_1022_", server).commit();
 		super.onCreate();
 	}
