@@ -16,6 +16,9 @@ class ToolboxEntryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.owner.handleAction(v.getContext(), this.entry);
+		// The grid's padding cell has no entry.
+		if (this.entry != null) {
+			this.owner.handleAction(v.getContext(), this.entry);
+		}
 	}
 }

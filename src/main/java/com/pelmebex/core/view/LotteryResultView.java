@@ -331,6 +331,7 @@ public class LotteryResultView extends View {
 		if (cellWidth != this.cellWidth) {
 			this.cellWidth = cellWidth+10;
 		}
+		requestLayout();
 	}
 
 	
