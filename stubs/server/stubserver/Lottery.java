@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's lottery data server (see StubServer): one lottery's rules and draws.
 package stubserver;
 
 import java.io.BufferedReader;

@@ -3,9 +3,11 @@ package com.pelmebex.common;
 import android.preference.PreferenceManager;
 
 import java.io.IOException;
+import java.net.BindException;
 import java.lang.reflect.Field;
 
 import com.android.volley.RequestQueue;
+import com.pelmebex.core.util.AppInfo;
 import com.pelmebex.core.util.LotteryDataManager;
 import com.pelmebex.core.util.RequestManager;
 
@@ -22,6 +24,8 @@ public class TestApplicationBase extends ApplicationBase {
 		String server = System.getProperty("lottery.server", "127.0.0.1:18765");
 		try {
 			StubServer.start(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)));
+		} catch (BindException e) {
+			// a test class in another Robolectric sandbox (e.g. native graphics) of this JVM started it
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
@@ -39,6 +43,9 @@ public class TestApplicationBase extends ApplicationBase {
 			throw new IllegalStateException(e);
 		}
 		LotteryDataManager.instance = null;
+		AppInfo.lotteryType = "shuangseqiu";
+		AppInfo.decryptedPrefs = null;
+		AppInfo.ready = AppInfo.busy = AppInfo.paused = AppInfo.stopped = AppInfo.pending = false;
 		PreferenceManager.getDefaultSharedPreferences(this).edit().putString("_kcs_1022_", server).commit();
 		super.onCreate();
 	}

@@ -79,6 +79,7 @@ public class AppCoreTest {
 
 	@Test
 	public void settingsComeEncryptedAndAreReadWithTheFetchedKey() throws Exception {
+		Screens.until(() -> AppInfo.stopped); // the start's own request has answered
 		AppInfo.decryptedPrefs = null;
 		AppInfo.stopped = false;
 		AppConfig.getInstance().saveSettingsVersion();

@@ -16,21 +16,10 @@ public class BallDistributionCell extends TrendCell {
 
 	public BallDistributionCell(int width, int height, int columnCount, int rowCount, String title,
 			int headerHeight, ArrayList columnLabels, String[][][] spans, int[][] omissions) {
-		this.width = width;
-		this.height = height;
 		this.columnCount = columnCount;
-		this.rowCount = rowCount;
 		this.spans = spans;
 		this.omissions = omissions;
-		TrendSettings settings = TrendSettings.getInstance();
-		this.textSize = settings.getScaledTextSize();
-		this.anchored = settings.isPinHeader();
-		this.stripedRows = settings.isShowLayer();
-		this.gridVisible = settings.isShowGridLine();
-		this.baseX = TrendChart.getInstance().totalWidth();
-		this.baseY = 0;
-		this.updateBounds();
-		this.setLabelRenderer(new CellLabel(width, headerHeight, title, columnLabels, this.textSize));
+		this.textSize = this.place(width, height, rowCount, title, headerHeight, columnLabels);
 	}
 
 	@Override

@@ -80,6 +80,26 @@ public abstract class TrendCell {
 		this.fillColor = fillColor;
 	}
 
+	/**
+	 * Sizes a new cell and places it at the chart's running width, with the current settings and
+	 * its header; returns the text size.
+	 */
+	protected int place(int width, int height, int rowCount, String title, int headerHeight, java.util.ArrayList labels) {
+		TrendSettings settings = TrendSettings.getInstance();
+		int textSize = settings.getScaledTextSize();
+		this.width = width;
+		this.height = height;
+		this.rowCount = rowCount;
+		this.anchored = settings.isPinHeader();
+		this.stripedRows = settings.isShowLayer();
+		this.gridVisible = settings.isShowGridLine();
+		this.baseX = TrendChart.getInstance().totalWidth();
+		this.baseY = 0;
+		this.updateBounds();
+		this.setLabelRenderer(new CellLabel(width, headerHeight, title, labels, textSize));
+		return textSize;
+	}
+
 	public void setStyle(int fillColor, int lineColor, int stripeColor, int colorMain, int gridColor, int strokeColor, int shadowColor, ShapeType shape){
 		this.fillColor = fillColor;
 		this.stripeColor = stripeColor;

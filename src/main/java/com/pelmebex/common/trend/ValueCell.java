@@ -11,19 +11,8 @@ public class ValueCell extends TrendCell {
 	private final int textSize;
 
 	public ValueCell(int width, int height, int rowCount, String title, int headerHeight, String[] values) {
-		this.width = width;
-		this.height = height;
-		this.rowCount = rowCount;
 		this.values = values;
-		TrendSettings settings = TrendSettings.getInstance();
-		this.textSize = settings.getScaledTextSize();
-		this.anchored = settings.isPinHeader();
-		this.stripedRows = settings.isShowLayer();
-		this.gridVisible = settings.isShowGridLine();
-		this.baseX = TrendChart.getInstance().totalWidth();
-		this.baseY = 0;
-		this.updateBounds();
-		this.setLabelRenderer(new CellLabel(width, headerHeight, title, null, this.textSize));
+		this.textSize = this.place(width, height, rowCount, title, headerHeight, null);
 	}
 
 	@Override

@@ -41,9 +41,8 @@ public class ToolboxTest {
 	static final String S = "http://" + System.getProperty("lottery.server", "127.0.0.1:18765");
 	static final String DNA = "http://api2.lotterydata.example/api/dna/v1/shuangseqiu/index/";
 
-	/** The hub of a fresh process (a start-screen test leaves 七乐彩 chosen), once the settings have come. */
+	/** The hub, once the settings have come. */
 	static Activity home() throws Exception {
-		AppInfo.lotteryType = "shuangseqiu";
 		Screens.until(() -> AppInfo.paused);
 		return Screens.start(DefaultHostActivity.class);
 	}
