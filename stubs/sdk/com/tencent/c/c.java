@@ -10,7 +10,6 @@ public class c {
 	public static Bundle lastParams;
 	/** "qq" or "qzone". */
 	public static String lastTarget;
-	public static b_2 lastListener;
 
 	public static c a(String appId, Context context) {
 		return new c();
@@ -18,17 +17,16 @@ public class c {
 
 	/** Shares to QQ. */
 	public void a(Activity activity, Bundle params, b_2 listener) {
-		record("qq", params, listener);
+		record("qq", params);
 	}
 
 	/** Shares to Qzone. */
 	public void b(Activity activity, Bundle params, b_2 listener) {
-		record("qzone", params, listener);
+		record("qzone", params);
 	}
 
-	private static void record(String target, Bundle params, b_2 listener) {
+	private static void record(String target, Bundle params) {
 		lastTarget = target;
 		lastParams = params;
-		lastListener = listener;
 	}
 }

@@ -103,7 +103,7 @@ public class ShareView extends LinearLayout implements View.OnClickListener {
 						shareObject.getTitle(),
 						shareObject.getSummary(),
 						shareObject.getTargetUrl(),
-						(java.util.ArrayList) CommonUtils.toArrayList(shareObject.getLocalImageUrl()));
+						CommonUtils.toArrayList(shareObject.getLocalImageUrl()));
 			} else if (type == 2) {
 				shareManager.shareToQzone(getContext(), new QqShareListener(context, shareObject), shareObject.getTitle(),
 						shareObject.getSummary(), shareObject.getTargetUrl());

@@ -50,13 +50,4 @@ public class TabPageIndicator extends HorizontalScrollView implements View.OnCli
 	public void onClick(View v) {
 		viewPager.setCurrentItem(((TabTitleView) v).getTabIndex());
 	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// 三个以上标签时每个最多占五分之二宽，否则最多一半
-		int width = MeasureSpec.getSize(widthMeasureSpec);
-		maxTabWidth = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY
-				? (tabLayout.getChildCount() > 2 ? width * 2 / 5 : width / 2) : -1;
-		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-	}
 }

@@ -4,11 +4,9 @@ package com.tencent.a.b.b;
 
 public class b_2 {
 	public static d lastRequest;
-	public String registeredAppId;
 
 	/** Registers the app id. */
 	public boolean a(String appId) {
-		registeredAppId = appId;
 		return true;
 	}
 

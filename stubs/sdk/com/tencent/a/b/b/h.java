@@ -9,7 +9,6 @@ public class h {
 	public String b;
 	/** Description. */
 	public String c;
-	public Bitmap thumb;
 
 	public h(Object media) {
 		this.media = media;
@@ -17,6 +16,5 @@ public class h {
 
 	/** Sets the thumbnail. */
 	public void a(Bitmap thumb) {
-		this.thumb = thumb;
 	}
 }
