@@ -1,6 +1,7 @@
 package com.pelmebex.share;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -127,6 +128,13 @@ public class ShareView extends LinearLayout implements View.OnClickListener {
 			shareManager.shareWebPageToWxTimeline(getContext(), shareObject.getTitle(), shareObject.getSummary(),
 					shareObject.getTargetUrl());
 			WebFragment.trackEvent("SHARE", "app", "wxtimeline", context);
+		} else if (view.getId() == ViewIds.btn_system_share) {
+			Intent intent = new Intent(Intent.ACTION_SEND);
+			intent.setType("text/plain");
+			intent.putExtra(Intent.EXTRA_SUBJECT, shareObject.getTitle());
+			intent.putExtra(Intent.EXTRA_TEXT, shareObject.getTitle() + " " + shareObject.getTargetUrl());
+			context.startActivity(Intent.createChooser(intent, "分享"));
+			WebFragment.trackEvent("SHARE", "app", "system", context);
 		}
 	}
 }

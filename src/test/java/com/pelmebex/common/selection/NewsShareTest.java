@@ -1,9 +1,11 @@
 package com.pelmebex.common.selection;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 
 import com.pelmebex.common.Screens;
@@ -30,7 +32,7 @@ import static com.pelmebex.common.selection.ToolboxTest.toolboxEntry;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 预测 ● 资讯 news tabs and the share page with its QQ and WeChat buttons. */
+/** 预测 ● 资讯 news tabs and the share page with its QQ and WeChat buttons, or the system share without them. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsShareTest {
 	static final String STORE = "http://a.app.qq.com/o/simple.jsp?pkgname=alveren.xuanhao";
@@ -63,6 +65,13 @@ public class NewsShareTest {
 		Activity page = tap(news, first.getChildAt(0));
 		assertEquals("ShareWebViewFragment " + S + "/api/news/v1/content?id=12", describe(page));
 		assertEquals("预测推荐", title(page));
+		// without QQ and WeChat only 分享 shows; it hands the article's title and link to the system share
+		View share = page.findViewById(ViewIds.btn_system_share);
+		assertEquals(View.VISIBLE, share.getVisibility());
+		share.performClick();
+		Intent send = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND + " 双色球蓝球走势回顾 " + S + "/api/news/v1/content?id=12",
+				send.getAction() + " " + send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test
