@@ -36,7 +36,8 @@ final class Lottery {
     }
 
     String key, name, region, province, openInfo;
-    int reds, blues, redMax, blueMax;
+    /** Reds run redMin..redMax (0..9 and repeats allowed for digit lotteries), blues 1..blueMax. */
+    int reds, blues, redMin, redMax, blueMax;
     List<Integer> drawDays = new ArrayList<>();
     LocalTime drawTime;
     String[] levels;
@@ -65,6 +66,7 @@ final class Lottery {
                 l.drawTime = LocalTime.parse(f[10]);
                 l.openInfo = f[11];
                 l.levels = f[12].split(",");
+                l.redMin = Integer.parseInt(f[13]);
                 all.put(l.key, l);
             } else if (line.startsWith("D|")) {
                 Draw d = new Draw();
@@ -92,6 +94,11 @@ final class Lottery {
 
     String[] bluesOf(Draw d) {
         return Arrays.copyOfRange(d.numbers, reds, reds + blues);
+    }
+
+    /** As the draws write it: a digit as it is, other numbers in two places ("07"). */
+    String number(int n, boolean blue) {
+        return !blue && redMin == 0 ? String.valueOf(n) : String.format("%02d", n);
     }
 
     long drawMillis(Draw d) {
@@ -142,8 +149,8 @@ final class Lottery {
     Map<String, String> misses(boolean blue) {
         Map<String, String> m = new LinkedHashMap<>();
         int max = blue ? (blues == 0 ? 0 : blueMax) : redMax;
-        for (int n = 1; n <= max; n++) {
-            String number = String.format("%02d", n);
+        for (int n = blue ? 1 : redMin; n <= max; n++) {
+            String number = number(n, blue);
             int miss = 0;
             while (miss < draws.size() && !Arrays.asList(blue ? bluesOf(draws.get(miss))
                     : redsOf(draws.get(miss))).contains(number)) {
@@ -159,24 +166,25 @@ final class Lottery {
      * pick t takes the reds ranked t .. t+reds-1 and the blues ranked t*blues onwards.
      */
     List<String> picks(List<Draw> history, int count) {
-        List<String> redRank = rank(history, false, redMax);
-        List<String> blueRank = rank(history, true, blueMax);
+        List<String> redRank = rank(history, false);
+        List<String> blueRank = rank(history, true);
         List<String> picks = new ArrayList<>();
         for (int t = 0; t < count; t++) {
             List<String> pick = new ArrayList<>();
             for (int k = 0; k < reds; k++) {
-                pick.add(redRank.get((t + k) % redMax));
+                pick.add(redRank.get((t + k) % redRank.size()));
             }
             pick.sort(null);
             for (int k = 0; k < blues; k++) {
-                pick.add(blueRank.get((t * blues + k) % blueMax));
+                pick.add(blueRank.get((t * blues + k) % blueRank.size()));
             }
             picks.add(String.join(",", pick));
         }
         return picks;
     }
 
-    private List<String> rank(List<Draw> history, boolean blue, int max) {
+    private List<String> rank(List<Draw> history, boolean blue) {
+        int max = blue ? blueMax : redMax;
         int[] seen = new int[max + 1];
         for (Draw d : history) {
             for (String n : blue ? bluesOf(d) : redsOf(d)) {
@@ -184,8 +192,8 @@ final class Lottery {
             }
         }
         List<String> rank = new ArrayList<>();
-        for (int n = 1; n <= max; n++) {
-            rank.add(String.format("%02d", n));
+        for (int n = blue ? 1 : redMin; n <= max; n++) {
+            rank.add(number(n, blue));
         }
         rank.sort((a, b) -> seen[Integer.parseInt(b)] - seen[Integer.parseInt(a)]);
         return rank;
@@ -211,7 +219,7 @@ final class Lottery {
                 }
             }
         }
-        double expected = issues * (double) reds * reds / redMax;
+        double expected = issues * (double) reds * reds / (redMax - redMin + 1);
         return new String[] {String.valueOf(redHits), String.valueOf(blueHits),
                 Math.round((redHits / expected - 1) * 100) + "%"};
     }

@@ -349,16 +349,16 @@ public final class StubServer {
     /** Per issue, oldest first: a drawn number, or how many draws it has been missing. */
     private static Reply trendTable(Lottery l) {
         StringBuilder b = new StringBuilder("<table border=\"1\"><tr><th>期号</th>");
-        for (int n = 1; n <= l.redMax; n++) {
-            b.append("<th>").append(String.format("%02d", n)).append("</th>");
+        for (int n = l.redMin; n <= l.redMax; n++) {
+            b.append("<th>").append(l.number(n, false)).append("</th>");
         }
         b.append("</tr>");
         int[] miss = new int[l.redMax + 1];
         for (int i = l.draws.size() - 1; i >= 0; i--) {
             List<String> reds = Arrays.asList(l.redsOf(l.draws.get(i)));
             b.append("<tr><td>").append(l.draws.get(i).issue).append("</td>");
-            for (int n = 1; n <= l.redMax; n++) {
-                String number = String.format("%02d", n);
+            for (int n = l.redMin; n <= l.redMax; n++) {
+                String number = l.number(n, false);
                 miss[n] = reds.contains(number) ? 0 : miss[n] + 1;
                 b.append(miss[n] == 0 ? "<td style=\"color:red\">" + number : "<td>" + miss[n])
                         .append("</td>");

@@ -239,8 +239,9 @@ public class HomeTest {
 		Activity tabs = classic();
 		ViewPager pager = ((TabedViewPager) tabs.findViewById(ViewIds.tab_pager)).getViewPager();
 		assertEquals(2, pager.getCurrentItem());
-		ListView local = rows(tabs, View.NO_ID, "浙江体彩20选5");
-		assertEquals(1, local.getCount());
+		// the stand-in's five local lotteries, in the app's order for that region
+		ListView local = rows(tabs, View.NO_ID, "华东福彩15选5");
+		assertEquals(5, local.getCount());
 		ViewGroup titles = (ViewGroup) ((ViewGroup) ((TabedViewPager) tabs.findViewById(ViewIds.tab_pager)).getChildAt(0)).getChildAt(0);
 		titles.getChildAt(0).performClick();
 		scrollDone();

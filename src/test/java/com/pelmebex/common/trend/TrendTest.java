@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.pelmebex.common.Screens;
 import com.pelmebex.core.ViewIds;
 import com.pelmebex.core.domain.LotteryResult;
+import com.pelmebex.core.task.AppConfig;
 import com.pelmebex.core.util.AppInfo;
 
 import org.junit.Before;
@@ -173,17 +174,41 @@ public class TrendTest {
 	}
 
 	@Test
-	public void lotteryWithoutHistoryStopsLoadingWithoutCharts() throws Exception {
+	public void digitLotteryChartHasOneColumnBlockPerPosition() throws Exception {
 		ListView rows = trendList();
 		ViewGroup fc3d = (ViewGroup) rows.getAdapter().getView(2, null, rows).findViewById(ViewIds.featureview);
 		fc3d.getChildAt(2).performClick();
-		Activity trend = Screens.next((Activity) rows.getContext());
-		assertEquals("正在加载中...", text(trend, ViewIds.text_loading_des));
-		Screens.settle(1000);
-		shadowOf(trend.getMainLooper()).idleFor(Duration.ofSeconds(10));
-		assertEquals(View.INVISIBLE, trend.findViewById(ViewIds.text_loading_des).getVisibility());
-		assertEquals(View.INVISIBLE, trend.findViewById(ViewIds.setBtn).getVisibility());
-		assertFalse(TrendChart.getInstance().isEnabled());
+		Activity trend = loaded(Screens.next((Activity) rows.getContext()));
+		assertEquals("福彩3D - 走势图", text(trend, ViewIds.page_header_title));
+		// the stand-in's 36 福彩3D draws, oldest first 2024001 "7,2,9", "3,7,5", "5,8,1": digits 0..9, the first position in columns 0..9
+		assertEquals(36, TrendSettings.getInstance().getIssueAmount());
+		assertEquals("2024001", TrendChart.getInstance().getColumnValues(36)[0]);
+		int ball = cell(trend, 7, 0);
+		assertNotEquals(ball, cell(trend, 2, 0));
+		assertEquals(ball, cell(trend, 3, 1));
+		assertEquals(ball, cell(trend, 5, 2));
+	}
+
+	@Test
+	public void failedLoadStopsLoadingWithoutCharts() throws Exception {
+		ListView rows = trendList();
+		AppConfig config = AppConfig.getInstance();
+		String base = config.apiBaseUrlV100;
+		// the history request meets a path that the server does not serve
+		config.apiBaseUrlV100 = base + "/none";
+		try {
+			ViewGroup fc3d = (ViewGroup) rows.getAdapter().getView(2, null, rows).findViewById(ViewIds.featureview);
+			fc3d.getChildAt(2).performClick();
+			Activity trend = Screens.next((Activity) rows.getContext());
+			assertEquals("正在加载中...", text(trend, ViewIds.text_loading_des));
+			Screens.settle(1000);
+			shadowOf(trend.getMainLooper()).idleFor(Duration.ofSeconds(10));
+			assertEquals(View.INVISIBLE, trend.findViewById(ViewIds.text_loading_des).getVisibility());
+			assertEquals(View.INVISIBLE, trend.findViewById(ViewIds.setBtn).getVisibility());
+			assertFalse(TrendChart.getInstance().isEnabled());
+		} finally {
+			config.apiBaseUrlV100 = base;
+		}
 	}
 
 	static LotteryResult draw(String issue, String date, String numbers) {
