@@ -2,8 +2,10 @@ package com.pelmebex.home;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -184,15 +186,29 @@ public class HomeTest {
 	public void classicResultsListLatestDrawsThenTheHistoryThenTheIssueWhoseBetButtonOpensTheChosenSite() throws Exception {
 		PrefsManager.getInstance().getEditor().putString("website_id", "standin").commit();
 		Activity tabs = classic();
-		Activity history = clickRow(tabs, rows(tabs, View.NO_ID, "双色球"), "双色球");
-		assertEquals("双色球", text(history, ViewIds.page_header_title));
-		Activity issue = clickRow(history, rows(history, ViewIds.list, "第2024037期"), "第2024037期");
-		assertEquals("第2024037期 2024-03-26", text(issue, ViewIds.qihaoTextView) + " " + text(issue, ViewIds.kaijiangDateTextView));
-		assertEquals("05 06 09 22 26 30 02 ", texts(issue.findViewById(ViewIds.resultLayout)));
-		assertEquals(6, ((ListView) issue.findViewById(ViewIds.listview)).getCount());
+		// 大乐透's two back-zone numbers in drawn order, on the list as on the issue page
+		ListView latest = rows(tabs, View.NO_ID, "大乐透");
+		assertEquals("02 04 14 17 24 01 09 ", texts(row(latest, "大乐透").findViewById(ViewIds.resultLayout)));
+		Activity history = clickRow(tabs, latest, "大乐透");
+		assertEquals("大乐透", text(history, ViewIds.page_header_title));
+		Activity issue = clickRow(history, rows(history, ViewIds.list, "第24036期"), "第24036期");
+		assertEquals("第24036期 2024-03-23", text(issue, ViewIds.qihaoTextView) + " " + text(issue, ViewIds.kaijiangDateTextView));
+		assertEquals("05 11 13 14 32 01 05 ", texts(issue.findViewById(ViewIds.resultLayout)));
+		assertEquals(9, ((ListView) issue.findViewById(ViewIds.listview)).getCount());
 		issue.findViewById(ViewIds.touzhuBtn).performClick();
-		assertEquals("购彩大厅 http://" + System.getProperty("lottery.server", "127.0.0.1:18765") + "/static/buy/user.html",
+		assertEquals("购彩大厅 http://" + System.getProperty("lottery.server", "127.0.0.1:18765") + "/static/buy/index.html",
 				loadedUrl(Screens.next(issue)));
+		// the history's loading footer is no draw: a tap on it opens nothing
+		ListView draws = history.findViewById(ViewIds.list);
+		draws.setSelection(draws.getCount() - 1);
+		Screens.settle(200);
+		View footer = draws.getChildAt(draws.getChildCount() - 1);
+		long now = SystemClock.uptimeMillis();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			draws.dispatchTouchEvent(MotionEvent.obtain(now, now, action, footer.getWidth() / 2f, footer.getTop() + footer.getHeight() / 2f, 0));
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertNull(shadowOf(history).getNextStartedActivity());
 	}
 
 	@Test

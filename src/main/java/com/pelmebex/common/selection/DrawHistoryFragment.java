@@ -51,7 +51,7 @@ public class DrawHistoryFragment extends BaseFragment implements View.OnClickLis
 		remainingPages = totalPages;
 		listView = (ListView) view.findViewById(ViewIds.list);
 		footerView = getActivity().getLayoutInflater().inflate(LayoutResources.loading_more, null);
-		listView.addFooterView(footerView);
+		listView.addFooterView(footerView, null, false);
 		adapter = new HistoryAdapter(getActivity(), key);
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(this);

@@ -158,7 +158,7 @@ public class LotteryInfo {
 
     /**
      * Blue part of result. It is empty for kind 0 or an empty result. For kind 2, "1,2,3,4,5,6,7"
-     * yields "7  6", last number first.
+     * yields "6  7".
      */
     public String getBlueText() {
         String blueText = "";
@@ -171,7 +171,7 @@ public class LotteryInfo {
                 blueText = res[res.length - 1];
 
             } else if (kind == 2) {
-                blueText = res[res.length - 1] + "  " + res[res.length - 2];
+                blueText = res[res.length - 2] + "  " + res[res.length - 1];
             }
         }
         return blueText;
@@ -200,8 +200,7 @@ public class LotteryInfo {
     }
 
     /**
-     * Replaces blueBalls. For kind 2 this gives two entries, in the reversed order getBlueText
-     * uses.
+     * Replaces blueBalls. For kind 2 this gives two entries, in the order getBlueText uses.
      */
     public ArrayList parseBlueBalls() {
         blueBalls = new ArrayList();

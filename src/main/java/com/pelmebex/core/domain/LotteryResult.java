@@ -125,8 +125,8 @@ public class LotteryResult {
     }
 
     /**
-     * Kind 1 gives the last number. Kind 2 gives the last number, then the second-to-last, in that
-     * order. Example "1,2,3,4,5,6,7" gives "7  6". Kind 0 gives "".
+     * Kind 1 gives the last number. Kind 2 gives the last two numbers in their order. Example
+     * "1,2,3,4,5,6,7" gives "6  7". Kind 0 gives "".
      */
     public String getBlueText() {
         String blueText = "";
@@ -139,7 +139,7 @@ public class LotteryResult {
                 blueText = res[res.length - 1];
 
             } else if (kind == 2) {
-                blueText = res[res.length - 1] + "  " + res[res.length - 2];
+                blueText = res[res.length - 2] + "  " + res[res.length - 1];
             }
         }
         return blueText;

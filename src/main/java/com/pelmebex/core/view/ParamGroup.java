@@ -197,7 +197,7 @@ public class ParamGroup extends ViewGroup implements
 						// A selected item is toggled off before the fallback check.
 						resetSelection(); //取消选择后若无其它选中项则回到第一项
 					} else {
-						select(true, true == multiSelect, i);	//多选或单选
+						select(true, !multiSelect, i);	//多选或单选
 					}
 				}
 				// Runs for every ParamView click, including clicks that change nothing.

@@ -202,9 +202,10 @@ public class FilterTest {
 				Arrays.asList());
 		choose(selector, 4, "20-39");
 		assertEquals(Arrays.asList("01,02,03,04,05,06,07"), kept(run(selector)));
+		// the items chosen in one condition add up: 和值 20-39 or 40-59, and 奇偶 4:3
 		choose(selector, 4, "40-59");
 		choose(selector, 0, "4:3");
-		assertEquals(Arrays.asList("01,02,03,04,05,07,30", "01,02,03,05,06,07,30", "01,03,04,05,06,07,30"),
+		assertEquals(Arrays.asList("01,02,03,04,05,06,07", "01,02,03,04,05,07,30", "01,02,03,05,06,07,30", "01,03,04,05,06,07,30"),
 				kept(run(selector)));
 		selector.findViewById(ViewIds.filter_reset_btn).performClick();
 		assertEquals(8, kept(run(selector)).size());

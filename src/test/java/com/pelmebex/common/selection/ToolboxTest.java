@@ -109,7 +109,7 @@ public class ToolboxTest {
 				{ "开奖直播", "ShareWebViewFragment http://api.lottery-app.example/static/lottery/tools/realtime/shuangseqiu.html" },
 				{ "奖金计算", "WebViewFragment http://3g.calc-partner.example/ssq/ssqcalculator.html?partnerId=YOUR_PARTNER_ID" },
 				{ "号码推荐", "RecommendFragment" },
-				{ "个人中心", "WebViewFragment " + S + "/static/buy/index.html" },
+				{ "个人中心", "WebViewFragment " + S + "/static/buy/user.html" },
 				{ "概率手册", "WebViewFragment " + S + "/static/summary/summarylist.html" },
 				{ "更多玩法", "WebViewFragment http://lottery-app.example/static/expand/lecai.html" },
 				{ "投注倾向", "ShareWebViewFragment " + S + "/api/tend/v1/shuangseqiu/table" } };
@@ -183,7 +183,7 @@ public class ToolboxTest {
 	@Test
 	public void buyOpensTheChosenSitesPage() throws Exception {
 		Activity page = tap(home(), ViewIds.buy);
-		assertEquals(S + "/static/buy/user.html", url(page));
+		assertEquals(S + "/static/buy/index.html", url(page));
 		assertEquals("购彩大厅", title(page));
 	}
 

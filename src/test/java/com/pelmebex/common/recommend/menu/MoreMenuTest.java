@@ -170,7 +170,7 @@ public class MoreMenuTest {
 	}
 
 	@Test
-	public void siteChooserSavesAndShowsTheSite() throws Exception {
+	public void siteChooserSavesAndShowsTheSiteThatBuyOpens() throws Exception {
 		Activity more = more();
 		View row = tap(more, "购彩网站选择");
 		TextView subtitle = (TextView) row.findViewById(ViewIds.description);
@@ -183,6 +183,12 @@ public class MoreMenuTest {
 		assertFalse(dialog.isShowing());
 		assertEquals("模拟购彩站二", subtitle.getText().toString());
 		assertEquals("standin2", PrefsManager.getInstance().getWebsite().code);
+		// 购彩 on the hub now opens that site's lobby
+		hub().findViewById(ViewIds.buy).performClick();
+		WebView page = Screens.next(hub).findViewById(ViewIds.webview);
+		Screens.until(() -> shadowOf(page).getLastLoadedUrl() != null);
+		assertEquals("http://" + System.getProperty("lottery.server", "127.0.0.1:18765") + "/static/buy2/index.html",
+				shadowOf(page).getLastLoadedUrl());
 	}
 
 	@Test
