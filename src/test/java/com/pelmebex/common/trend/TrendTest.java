@@ -173,12 +173,16 @@ public class TrendTest {
 		assertEquals(Arrays.asList(TrendChartType.values()).subList(1, 12), opened);
 	}
 
-	@Test
-	public void digitLotteryChartHasOneColumnBlockPerPosition() throws Exception {
-		ListView rows = trendList();
+	/** The trend list's 福彩3D row, its first chart kind (基本分布). */
+	static Activity fucai3dChart(ListView rows) throws Exception {
 		ViewGroup fc3d = (ViewGroup) rows.getAdapter().getView(2, null, rows).findViewById(ViewIds.featureview);
 		fc3d.getChildAt(2).performClick();
-		Activity trend = loaded(Screens.next((Activity) rows.getContext()));
+		return Screens.next((Activity) rows.getContext());
+	}
+
+	@Test
+	public void digitLotteryChartHasOneColumnBlockPerPosition() throws Exception {
+		Activity trend = loaded(fucai3dChart(trendList()));
 		assertEquals("福彩3D - 走势图", text(trend, ViewIds.page_header_title));
 		// the stand-in's 36 福彩3D draws, oldest first 2024001 "7,2,9", "3,7,5", "5,8,1": digits 0..9, the first position in columns 0..9
 		assertEquals(36, TrendSettings.getInstance().getIssueAmount());
@@ -197,9 +201,7 @@ public class TrendTest {
 		// the history request meets a path that the server does not serve
 		config.apiBaseUrlV100 = base + "/none";
 		try {
-			ViewGroup fc3d = (ViewGroup) rows.getAdapter().getView(2, null, rows).findViewById(ViewIds.featureview);
-			fc3d.getChildAt(2).performClick();
-			Activity trend = Screens.next((Activity) rows.getContext());
+			Activity trend = fucai3dChart(rows);
 			assertEquals("正在加载中...", text(trend, ViewIds.text_loading_des));
 			Screens.settle(1000);
 			shadowOf(trend.getMainLooper()).idleFor(Duration.ofSeconds(10));
