@@ -121,7 +121,7 @@ public class HomeTest {
 		return Screens.next(a);
 	}
 
-	static String loadedUrl(Activity web) throws Exception {
+	public static String loadedUrl(Activity web) throws Exception {
 		WebView view = (WebView) web.findViewById(ViewIds.webview);
 		Screens.until(() -> shadowOf(view).getLastLoadedUrl() != null);
 		return text(web, ViewIds.page_header_title) + " " + shadowOf(view).getLastLoadedUrl();

@@ -26,6 +26,7 @@ import com.pelmebex.core.domain.StringPair;
 import com.pelmebex.core.task.AppConfig;
 import com.pelmebex.core.util.AppInfo;
 import com.pelmebex.core.util.PrefsManager;
+import com.pelmebex.home.HomeTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -185,10 +186,8 @@ public class MoreMenuTest {
 		assertEquals("standin2", PrefsManager.getInstance().getWebsite().code);
 		// 购彩 on the hub now opens that site's lobby
 		hub().findViewById(ViewIds.buy).performClick();
-		WebView page = Screens.next(hub).findViewById(ViewIds.webview);
-		Screens.until(() -> shadowOf(page).getLastLoadedUrl() != null);
-		assertEquals("http://" + System.getProperty("lottery.server", "127.0.0.1:18765") + "/static/buy2/index.html",
-				shadowOf(page).getLastLoadedUrl());
+		assertEquals("购彩大厅 http://" + System.getProperty("lottery.server", "127.0.0.1:18765") + "/static/buy2/index.html",
+				HomeTest.loadedUrl(Screens.next(hub)));
 	}
 
 	@Test
