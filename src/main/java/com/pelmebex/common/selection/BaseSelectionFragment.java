@@ -436,7 +436,7 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 		View rootView = inflater.inflate(
 				LayoutResources.fragment_ssq_selection,
 				null);
-		// Registers for session events; onResult handles them.
+		// Registers for session events until onDestroyView; onResult handles them.
 		session = LotteryDataManager.getInstance(d());
 		session.addListener(this);
 		// 彩种基础信息
@@ -977,6 +977,12 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 	public void onStop() {
 		super.onStop();
 		sensorManager.unregisterListener(this);
+	}
+
+	@Override
+	public void onDestroyView() {
+		session.removeListener(this);
+		super.onDestroyView();
 	}
 
 	@Override

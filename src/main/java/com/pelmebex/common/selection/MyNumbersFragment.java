@@ -364,6 +364,13 @@ public class MyNumbersFragment extends BaseFragment implements ResponseCallback{
 	}
 
 	@Override
+	public void onDestroyView() {
+		// Pairs with addListener in onCreateView.
+		numberStore.removeListener(this);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onResult(int action, Object... rets) {
 		try{
 			// Action 19 carries a JSON string; a missing or empty "hit_reds", "hit_blues" or

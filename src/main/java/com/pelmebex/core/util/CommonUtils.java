@@ -176,6 +176,7 @@ public class CommonUtils {
         try {
             out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
             return file.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
@@ -222,6 +223,7 @@ public class CommonUtils {
         try {
             out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
             return file.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
@@ -256,7 +258,7 @@ public class CommonUtils {
         for (Field f : cls.getFields()) {
             try {
                 (Modifier.isStatic(f.getModifiers()) ? staticBuf : instanceBuf).append(f.getName()).append(": ").append(f.get(object)).append('\n');
-            } catch (IllegalAccessException e) {
+            } catch (IllegalAccessException | IllegalArgumentException e) {
             }
         }
 
@@ -509,7 +511,7 @@ public class CommonUtils {
 
     /**
      * Starts the first launcher activity of the package. An uninstalled package only logs and
-     * starts nothing.
+     * starts nothing, as does a package without a launcher activity.
      */
     public static void launchApp(String packageName, Context context) {
 
@@ -528,7 +530,7 @@ public class CommonUtils {
 
             List<ResolveInfo> resolveList = context.getPackageManager().queryIntentActivities(resolveIntent, 0);
 
-            ResolveInfo resolveInfo = resolveList.iterator().next();
+            ResolveInfo resolveInfo = resolveList.isEmpty() ? null : resolveList.iterator().next();
             if (resolveInfo != null) {
                 String packageNameInner = resolveInfo.activityInfo.packageName;
                 String className = resolveInfo.activityInfo.name;
@@ -601,8 +603,11 @@ public class CommonUtils {
 
     public static void saveFile(String pathname, byte[] content) throws IOException {
         FileOutputStream out = new FileOutputStream(new File(AppInfo.filesDir, pathname));
-        out.write(content);
-        out.close();
+        try {
+            out.write(content);
+        } finally {
+            out.close();
+        }
     }
 
     /**

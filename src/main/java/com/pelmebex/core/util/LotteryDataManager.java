@@ -88,6 +88,13 @@ public class LotteryDataManager implements ResponseCallback {
         listeners.add(cb);
     }
     
+    /**
+     * Screens call this when the view that addListener registered for goes away.
+     */
+    public void removeListener(ResponseCallback cb) {
+        listeners.remove(cb);
+    }
+    
     public void refresh(String lotteryType) {
         this.lotteryType = lotteryType;
         

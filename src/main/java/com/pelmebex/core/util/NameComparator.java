@@ -22,13 +22,11 @@ public class NameComparator implements Comparator {
         String s1 = pp1.getIssue();
         String s2 = pp2.getIssue();
         
-        int ret = 0;
-        if (!TextUtils.isEmpty(s1) && !TextUtils.isEmpty(s2)) {
-            ret = s2.compareTo(s1);
-            
-            if (!ascending) {
-                ret = -1*ret;
-            }
+        // An empty issue counts as "", so the order stays consistent when empty and set issues mix.
+        int ret = (TextUtils.isEmpty(s2) ? "" : s2).compareTo(TextUtils.isEmpty(s1) ? "" : s1);
+        
+        if (!ascending) {
+            ret = -1*ret;
         }
         
         return ret;

@@ -233,8 +233,8 @@ public class CommingLightView extends SurfaceView {
 			long delay = 0;
 			Canvas canvas = null;
 			// Runs until stop clears running or the list empties. Each pass waits on lock for 16
-			// ms (1000/60 truncated), and wake can cut that short. An interrupt ends the current
-			// wait, then running is checked again.
+			// ms (1000/60 truncated), and wake can cut that short. An interrupt (from stop) ends
+			// this thread, so a thread that start has replaced does not keep drawing.
 			while (view.running) {
 				if (view.lights == null || view.lights.size() < 1) {
 					view.stop();
@@ -257,6 +257,7 @@ public class CommingLightView extends SurfaceView {
 						view.lock.wait(delay);
 					} catch (InterruptedException t) {
 						t.printStackTrace();
+						break;
 					}
 				}
 			}

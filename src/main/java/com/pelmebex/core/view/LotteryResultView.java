@@ -85,8 +85,8 @@ public class LotteryResultView extends View {
 	private ArrayList items = new ArrayList();
 	
 	/**
-	 * Text widths are keyed by string alone, so entries hold for one paint only; onDraw clears
-	 * them when the paint changes.
+	 * Text widths are keyed by string alone, so entries hold for one paint only; onDraw and
+	 * setLotteryResult clear them when the paint changes.
 	 */
 	private HashMap widthCache = new HashMap();
 	
@@ -260,8 +260,8 @@ public class LotteryResultView extends View {
 		}
 		
 		// Columns that fit, with one gap fewer than cells: width 300, spacing 10 and cell 40 give
-		// 310 / 50 = 6.
-		this.columns = (width + this.horizontalSpacing) / (this.cellSize+this.horizontalSpacing);
+		// 310 / 50 = 6. At least one, since onDraw puts a cell on each row when none fits.
+		this.columns = Math.max(1, (width + this.horizontalSpacing) / (this.cellWidth+this.horizontalSpacing));
 		// Rows round up: 7 numbers in 6 columns need 2 rows.
 		int height = count / this.columns;
 		
@@ -324,6 +324,11 @@ public class LotteryResultView extends View {
 		this.cellWidth = (int) this.getResources().getDimension(DimenResources.lottery_result_view_cell_size);
 		int cellWidth = this.cellWidth;
 		
+		// Widths cached with another paint are dropped before measuring, as onDraw does.
+		if (this.paintHash != paint.hashCode()) {
+			this.widthCache.clear();
+			this.paintHash = paint.hashCode();
+		}
 		for (String num : (ArrayList<String>) this.items) {
 			cellWidth = Math.max( (int)measureCached(num, paint) , cellWidth);
 		}

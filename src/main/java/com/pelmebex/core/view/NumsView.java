@@ -130,8 +130,10 @@ public class NumsView extends ViewGroup {
 	 * 清理子类的描述View
 	 */
 	public void clearSubItemsDes(){
-		// Only empties the list; the description views stay attached as children until
-		// removeAllViews.
+		// Detaches the description views as well, so none stays drawn under the new ones.
+		for (int i = 0; i < this.subItemsDes.size(); i++) {
+			this.removeView((TextView) this.subItemsDes.get(i));
+		}
 		this.subItemsDes.clear();
 		this.requestLayout();
 	}

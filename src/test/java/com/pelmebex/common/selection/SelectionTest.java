@@ -17,11 +17,14 @@ import com.pelmebex.common.Screens;
 import com.pelmebex.core.ViewIds;
 import com.pelmebex.core.database.MyNumsDao;
 import com.pelmebex.core.domain.Draft;
+import com.pelmebex.core.util.LotteryDataManager;
 import com.pelmebex.core.view.NumBall;
 import com.pelmebex.core.view.NumsView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -225,6 +228,20 @@ public class SelectionTest {
 			assertEquals("ball " + n, String.valueOf(misses[n - 1]),
 					((TextView) f.redsView.getSubItemsDes().get(n - 1)).getText().toString());
 		}
+		// misses that arrive again (the session refreshed) replace the labels under the balls
+		f.session.refresh(f.session.lotteryType);
+		Screens.until(() -> f.session.jsonLoaded);
+		assertEquals(2 * misses.length, f.redsView.getChildCount());
+	}
+
+	@Test
+	public void closedStartNoLongerListensToTheSession() throws Exception {
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup().visible();
+		LotteryDataManager session = open(c.get(), "普通选号", DoubleColorSelectionFragment.class).session;
+		c.pause().stop().destroy();
+		Field listeners = LotteryDataManager.class.getDeclaredField("listeners");
+		listeners.setAccessible(true);
+		assertTrue(((List<?>) listeners.get(session)).isEmpty());
 	}
 
 	@Test
