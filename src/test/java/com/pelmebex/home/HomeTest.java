@@ -303,6 +303,19 @@ public class HomeTest {
 	}
 
 	@Test
+	public void aShuangseqiuRowRecycledForDaletouDropsTheLiveButton() throws Exception {
+		AppInfo.busy = true;
+		InfoAdapter adapter = new InfoAdapter(RuntimeEnvironment.getApplication());
+		adapter.setItems(LotteryInfo.listFromJson("[{key:'shuangseqiu',name:'双色球',issue:'2024038',result:'01,11,12,18,29,31,03'},"
+				+ "{key:'daletou',name:'大乐透',issue:'24037',result:'02,04,14,17,24,01,09'}]"));
+		ListView parent = new ListView(RuntimeEnvironment.getApplication());
+		View row = adapter.getView(0, null, parent);
+		assertEquals(View.VISIBLE, row.findViewById(ViewIds.kaijiang_zhibo).getVisibility());
+		// scrolling hands the same row to 大乐透
+		assertEquals(View.GONE, adapter.getView(1, row, parent).findViewById(ViewIds.kaijiang_zhibo).getVisibility());
+	}
+
+	@Test
 	public void withoutPurchaseTheHubHidesBuyAndClassicResultsDropTheSportsTab() throws Exception {
 		AppInfo.buyVisible = false;
 		try {

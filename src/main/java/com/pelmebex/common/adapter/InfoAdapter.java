@@ -219,9 +219,7 @@ public class InfoAdapter extends BaseAdapter {
 			// Read from the same "key_sub_prefix_" + code flag that SubscribeClickListener writes.
 			viewHolder.subscribeView.setSelected(PrefsManager.getInstance().getFlag("key_sub_prefix_" + key));
 			viewHolder.subscribeView.setText(getSubscribeLabel(viewHolder.subscribeView.isSelected()));
-			if (key.equals(shuangseqiuId)) {
-				viewHolder.liveView.setVisibility(View.VISIBLE);
-			}
+			viewHolder.liveView.setVisibility(key.equals(shuangseqiuId) ? View.VISIBLE : View.GONE);
 		} else {
 			viewHolder.operateLayout.setVisibility(View.GONE);
 		}

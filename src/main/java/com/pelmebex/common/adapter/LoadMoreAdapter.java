@@ -73,7 +73,7 @@ public abstract class LoadMoreAdapter extends BaseAdapter {
 	}
 	
 	public void setLoadMoreEnabled(boolean enabled) {
-		hasMore = false;
+		hasMore = enabled;
 	}
 	
 	public void tryLoadMore() {

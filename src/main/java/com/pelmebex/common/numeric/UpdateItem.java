@@ -37,7 +37,7 @@ class UpdateItem {
 		String name = "unknown";
 		if (!TextUtils.isEmpty(appName)) {
 			name = appName;
-		} else if (!TextUtils.isEmpty("url")) {
+		} else if (!TextUtils.isEmpty(url)) {
 			name = "browser";
 		}
 		return name;

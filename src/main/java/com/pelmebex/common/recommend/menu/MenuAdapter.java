@@ -29,7 +29,7 @@ public class MenuAdapter extends BaseAdapter implements AdapterView.OnItemClickL
 
     @Override
     public Object getItem(int paramInt) {
-        return entries;
+        return entries.get(paramInt);
     }
 
     @Override
