@@ -18,6 +18,7 @@ import com.pelmebex.common.adapter.InfoAdapter;
 import com.pelmebex.common.selection.DrawHistoryFragment;
 import com.pelmebex.core.ViewIds;
 import com.pelmebex.core.domain.LotteryInfo;
+import com.pelmebex.core.domain.LotteryResult;
 import com.pelmebex.core.task.AppConfig;
 import com.pelmebex.core.util.AppInfo;
 import com.pelmebex.core.util.CommonUtils;
@@ -283,6 +284,35 @@ public class HomeTest {
 		assertEquals(38, list.getAdapter().getCount());
 		history.findViewById(ViewIds.refreshBtn).performClick();
 		Screens.until(() -> list.getAdapter().getCount() == 20);
+	}
+
+	@Test
+	public void drawHistoryRefreshWorksAfterAFailedPageAndDuringALoad() throws Exception {
+		Activity history = page(new FragmentSpec(DrawHistoryFragment.class).putArguments(CommonUtils.toBundle(
+				new String[] { "totalpage", "4", "key", "shuangseqiu", "title", "双色球" })));
+		ListView list = rows(history, ViewIds.list, "第2024038期");
+		AppConfig config = AppConfig.getInstance();
+		String base = config.apiBaseUrlV100;
+		// the refreshed page meets a path that the server does not serve; the next refresh loads again
+		config.apiBaseUrlV100 = base + "/none";
+		try {
+			history.findViewById(ViewIds.refreshBtn).performClick();
+			Screens.settle(1000);
+		} finally {
+			config.apiBaseUrlV100 = base;
+		}
+		history.findViewById(ViewIds.refreshBtn).performClick();
+		Screens.until(() -> list.getAdapter().getCount() == 20 + 1);
+		// a refresh while an older page is on its way starts again from the newest page
+		DrawHistoryFragment page = (DrawHistoryFragment) ((FragmentActivity) history).getSupportFragmentManager().getFragments().get(0);
+		list.setSelection(20);
+		Screens.settle(100);
+		page.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		history.findViewById(ViewIds.refreshBtn).performClick();
+		Screens.until(() -> list.getAdapter().getCount() == 20 + 1);
+		Screens.settle(500);
+		assertEquals(20 + 1, list.getAdapter().getCount());
+		assertEquals("2024038", ((LotteryResult) list.getAdapter().getItem(0)).getIssue());
 	}
 
 	@Test

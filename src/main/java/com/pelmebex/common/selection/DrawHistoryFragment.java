@@ -37,6 +37,8 @@ public class DrawHistoryFragment extends BaseFragment implements View.OnClickLis
 	private Button refreshButton;
 	private View footerView;
 	private boolean loading=false; 
+	// Set when refresh clears the list while a page is in flight: that page belongs to the old list.
+	private boolean stale=false;
 
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
@@ -77,8 +79,8 @@ public class DrawHistoryFragment extends BaseFragment implements View.OnClickLis
 	 */
 	private void loadPage(int page){
 		Logger.debug("history", "Loading page "+page);
-		// Only one request is in flight at a time; loading is cleared only when a page arrives in
-		// onResult, so calls made meanwhile are dropped.
+		// Only one request is in flight at a time; loading is cleared when its answer (a page or an
+		// error) arrives in onResult, so calls made meanwhile are dropped.
 		if (!loading) {
 			loading=true;
 			ApiClient.getInstance().fetchPage(this, key, page);
@@ -89,13 +91,19 @@ public class DrawHistoryFragment extends BaseFragment implements View.OnClickLis
 	
 	@Override
 	public void onResult(final int action, final Object... rets) {
+		loading = false;
+		if (stale) {
+			// The answer to a request made before the refresh: the refreshed list starts now.
+			stale = false;
+			loadPage(remainingPages - 1);
+			return;
+		}
 		if (handleAction(action, rets)) return;
 		switch (action) {
 		case 3: // 一页数据加载完成
 		{
 			ArrayList results = (ArrayList) rets[0];
 			adapter.appendItems(results);
-			loading = false;
 			remainingPages--;
 			// Keep chaining requests until the adapter holds at least 15 rows or no pages remain,
 			// since a short page may not fill the list enough to scroll.
@@ -120,6 +128,7 @@ public class DrawHistoryFragment extends BaseFragment implements View.OnClickLis
 		if(id==ViewIds.refreshBtn){
 			remainingPages = totalPages;
 			adapter.clear();
+			stale = loading;
 			loadPage(remainingPages-1);
 		}
 	}

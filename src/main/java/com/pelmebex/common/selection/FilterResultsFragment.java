@@ -12,7 +12,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import com.pelmebex.common.trend.LotteryConfig;
 import com.pelmebex.common.trend.TrendManager;
@@ -177,8 +179,9 @@ public class FilterResultsFragment extends BaseFragment implements android.view.
 		// when totalCount is 0.
 		if (totalCount > 0) average = (float) (numbers.size() * 100) / (float) totalCount;
 		// Rounded to one decimal place; values below 0.01 are then shown as 0.01, so 1 of 100000
-		// shows 0.01 instead of 0.0.
-		float d = Float.valueOf((new DecimalFormat(".0")).format(average));
+		// shows 0.01 instead of 0.0. The format keeps a point whatever the device locale, so that
+		// Float.valueOf can read it back.
+		float d = Float.valueOf((new DecimalFormat(".0", DecimalFormatSymbols.getInstance(Locale.US))).format(average));
 		String display = (new StringBuilder("过滤结果(过滤前")).append(totalCount).append("注 ").append("过滤后").append(numbers.size()).append("注 ").append("压缩比").append(d >= 0.01F ? d : 0.01F).append("%)").toString();
 		amountView.setText(display);
 		adapter = new NumberResultAdapter(this, getHostActivity(), numbers);

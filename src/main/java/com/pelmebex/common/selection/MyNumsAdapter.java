@@ -515,9 +515,9 @@ class MyNumsAdapter extends BaseAdapter implements SectionIndexer, StickyListHea
                 }
                 
                 // With 6 red and 1 blue needed: 6+1 is a single (0), 8+1 is a multiple (1), and
-                // 5+0 is other (-1).
+                // 5+1 or 6+0 is other (-1).
                 if (header.length >= owner.lotteryConfig.redCount
-                        || blues.length >= blue_count) {// multiple
+                        && blues.length >= blue_count) {// multiple
                     if (header.length <= owner.lotteryConfig.redCount
                             && blues.length == blue_count) {
                         type = 0;
@@ -539,6 +539,10 @@ class MyNumsAdapter extends BaseAdapter implements SectionIndexer, StickyListHea
                 typeStr = "其他";
             }
             
+            holder.typeView.setText(typeStr);
+        } else {
+            // A recycled row must not keep the balls and type of the record it showed before.
+            holder.numsView.removeAllViews();
             holder.typeView.setText(typeStr);
         }
         

@@ -26,6 +26,8 @@ class TrendDataCallback implements ResponseCallback {
 				
 				if( rcds == null || rcds.size()<=0 ) {
 					Logger.verboseTagged("test", "=TrendActivity=> 未获取到有效数据");
+					owner.notifyLoadCompleted2( false );
+					break;
 				}
 				
 				

@@ -39,7 +39,7 @@ public class TrendFragment extends BaseFragment implements View.OnClickListener 
      */
     protected Handler handler = null;
     /**
-     * notifyLoadCompleted2 adds one bar per call, and refreshBars realigns all of them.
+     * notifyLoadCompleted2 adds the bar on its first call, and refreshBars realigns all of them.
      */
     private ArrayList bars = new ArrayList();
     TrendView trendView;
@@ -142,7 +142,8 @@ public class TrendFragment extends BaseFragment implements View.OnClickListener 
 
     /**
      * On success the charts are enabled and built. On failure the chart is reset. Either way the
-     * handler is attached to trendView and one more bar is added.
+     * first call attaches the handler to trendView and adds the bar; later calls (a rotation with
+     * the border on) only rebuild.
      */
     void notifyLoadCompleted2(boolean winNumsSetInCache) {
         Logger.info("test", "=TrendActivity=> notifyLoadCompleted() isSetWinNumsOK=" + winNumsSetInCache);
@@ -154,8 +155,10 @@ public class TrendFragment extends BaseFragment implements View.OnClickListener 
             TrendChart.getInstance().reset();
             this.handler.sendEmptyMessage(5);
         }
-        trendView.addHandler(this.handler);
-        addNumsBar();
+        if (bars.isEmpty()) {
+            trendView.addHandler(this.handler);
+            addNumsBar();
+        }
     }
 
     protected void getDialogHelper() {
@@ -245,7 +248,7 @@ public class TrendFragment extends BaseFragment implements View.OnClickListener 
             headerLayout.setVisibility(View.VISIBLE);
         }
         if (TrendSettings.getInstance().showBorder) {
-            // Every call adds another numbers bar and attaches the handler again.
+            // The charts are rebuilt for the new size; the bar and handler are kept.
             notifyLoadCompleted2(TrendChart.getInstance().hasData());
         }
 

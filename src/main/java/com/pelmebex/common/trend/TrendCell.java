@@ -168,7 +168,7 @@ public abstract class TrendCell {
 		if(!this.isInView(bufferW, bufferH)) return;
 		
 		paint.setColor(this.fillColor);
-		canvas.drawRect(this.left + this.paddingLeft, this.top + this.paddingTop, this.left + this.width - this.paddingLeft, this.top + this.height - this.paddingBottom, paint);
+		canvas.drawRect(this.left + this.paddingLeft, this.top + this.paddingTop, this.left + this.width - this.paddingRight, this.top + this.height - this.paddingBottom, paint);
 		
 		// columnCount, rowCount and the resulting column width and row height must be nonzero, or
 		// the divisions here and below throw ArithmeticException. labelRenderer must be set before

@@ -26,7 +26,7 @@ public class TrendChart {
 	/** 缓存数据 */
 	private volatile int data[][];
 	/** 单例对象 */
-	private static TrendChart instance;
+	private static volatile TrendChart instance;
 
 	/**
 	 * 解析生肖
@@ -101,7 +101,9 @@ public class TrendChart {
 					// Values 1..36 map to 0..3 (nine numbers per index), e.g. 28 -> 3. This
 					// matches the four-entry newQuarterList.
 					result[i][4] = (Integer.valueOf(first) - 1) / 9;
-					result[i][5] = (Integer.valueOf(first) - 1) / 9;
+					// Values 1..36 take the four directions in turn, e.g. 6 -> 1. This matches the
+					// four-entry newColumnList.
+					result[i][5] = (Integer.valueOf(first) - 1) % 4;
 				} else {
 					for (int j = 0; j < columnCount - 2; j++) {
 						String number = numbers[j].trim();
@@ -337,7 +339,7 @@ public class TrendChart {
 		if (null == instance) {
 			try {
 				lock.lock();
-				instance = new TrendChart();
+				if (null == instance) instance = new TrendChart();
 			} finally {
 				lock.unlock();
 			}
@@ -428,7 +430,7 @@ public class TrendChart {
 				newOddEvenLabelList(), keepFlags, 0, 0);
 		// 和尾质合
 		buildSpecialChartDefault(issueAmount, cellWidth, cellHeight, chartHeight,
-				takeLastRows(buildEvenPrimePairs(values), issueAmount),
+				buildEvenPrimePairs(values),
 				"和尾质合", newPrimeLabelList(), keepFlags, 1, 0);
 		// 和尾摆幅
 		int maxShift = 10;

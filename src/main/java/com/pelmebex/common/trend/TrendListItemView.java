@@ -102,8 +102,9 @@ public class TrendListItemView extends android.view.ViewGroup {
 				}
 				
 				childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(widthSize - iconWidth - getPaddingLeft(), MeasureSpec.EXACTLY);
-				title.measure(childWidthMeasureSpec, MeasureSpec.makeMeasureSpec(iconHeight - getPaddingTop(), MeasureSpec.EXACTLY));
-				height += iconHeight;
+				// Without an icon the title takes its own height.
+				title.measure(childWidthMeasureSpec, null != icon ? MeasureSpec.makeMeasureSpec(iconHeight - getPaddingTop(), MeasureSpec.EXACTLY) : childHeightMeasureSpec);
+				height += null != icon ? iconHeight : title.getMeasuredHeight();
 			}
 			
 			height += 30;
@@ -111,7 +112,8 @@ public class TrendListItemView extends android.view.ViewGroup {
 			for(Object o: items){
 				if(null == o) continue;
 				TextView tv = (TextView)o;
-				tv.measure(MeasureSpec.makeMeasureSpec(widthSize / columns, MeasureSpec.EXACTLY), childHeightMeasureSpec);
+				// Measured at the width onLayout gives the cell, so wrapped text gets its full height.
+				tv.measure(MeasureSpec.makeMeasureSpec((widthSize - getPaddingLeft() - getPaddingRight()) / columns - 15, MeasureSpec.EXACTLY), childHeightMeasureSpec);
 				// Height is added on the first item of each row: 7 items in 3 columns add rows at
 				// items 0, 3 and 6.
 				if(count++ % columns == 0){

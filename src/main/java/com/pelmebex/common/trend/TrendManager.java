@@ -12,7 +12,7 @@ public class TrendManager {
     /**
      * This holds the result of the first getInstance call and is never reset here.
      */
-    private static TrendManager instance;
+    private static volatile TrendManager instance;
     /**
      * This is set once by the constructor and not read anywhere in this class.
      */
@@ -27,10 +27,10 @@ public class TrendManager {
     public static TrendManager getInstance(Context context) {
         if (null == instance) {
             try {
-                // The lock is taken only after the null check has already passed, and it guards
-                // only the construction.
+                // The null check is repeated under the lock, so two first callers build one
+                // instance.
                 lock.lock();
-                instance = new TrendManager(context);
+                if (null == instance) instance = new TrendManager(context);
             } finally {
                 lock.unlock();
             }
@@ -225,9 +225,8 @@ public class TrendManager {
 
         // 14场胜负彩
         else if (type == LotteryType.SHENGFUCAI) {
-            // Several types are built with all-zero numeric arguments. In getDrawCount such a
-            // config divides by redCount when repeatCount is not positive, which throws
-            // ArithmeticException if redCount is zero.
+            // Several types are built with all-zero numeric arguments. getDrawCount gives 0 for
+            // them, since their redCount is zero.
             config = new LotteryConfig("n14changshengfucai", "14场胜负彩", 0, 0, 0, 0, 0);
 
             config.addCategories(winNumCategory, oddeveCategory, primePayCategory,
@@ -494,9 +493,8 @@ public class TrendManager {
 
         // 燕赵风采排列5
         else if (type == LotteryType.YANZHAOFENGPAILIE5) {
-            // These arguments differ from the 排列7 branch above only in the name strings and the
-            // first argument. The final 7 is kept as written.
-            config = new LotteryConfig("hebei_yanzhaofengcaipailie5", "燕赵风采排列5", 5, 0, 0, 9, 7);
+            // Five digits 0..9, as 排列五.
+            config = new LotteryConfig("hebei_yanzhaofengcaipailie5", "燕赵风采排列5", 5, 0, 0, 9, 5);
 
             config.addCategories(winNumCategory, oddeveCategory, primePayCategory,
                     numNSynthesizeCategory, redAcCategory,
@@ -945,8 +943,8 @@ public class TrendManager {
                 // give 10.
                 return config.blueMax - config.blueMin + 1;
             } else {
-                // 默认所有的球都按 一排球的个数 平分取样
-                return config.redMax / config.redCount;
+                // 默认所有的球都按 一排球的个数 平分取样; types without numbers give 0.
+                return config.redCount > 0 ? config.redMax / config.redCount : 0;
             }
         }
     }

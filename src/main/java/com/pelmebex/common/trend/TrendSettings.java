@@ -12,7 +12,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class TrendSettings {
     private static Lock lock = new ReentrantLock();
-    private static TrendSettings instance;
+    private static volatile TrendSettings instance;
 
     /**
      * Created on the first call; once set, every later call returns the same object.
@@ -21,7 +21,8 @@ public class TrendSettings {
         if(instance == null) {
             try {
                 lock.lock();
-                instance = new TrendSettings();
+                // Checked again under the lock, so two first callers share one object.
+                if(instance == null) instance = new TrendSettings();
             } finally {
                 lock.unlock();
             }

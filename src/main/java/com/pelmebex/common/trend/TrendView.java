@@ -220,7 +220,8 @@ public class TrendView extends android.view.View implements android.view.View.On
 				float offsetX = x2 - firstX;
 				offX += offsetX; 
 				offY += offsetY; 
-				moveBy((int) offsetX, 0);
+				// The offsets already hold the move; this clamps them and tells the handlers.
+				moveBy(0, 0);
 				// Stored positions advance on each move so the next delta is incremental.
 				firstX = (int) x2;
 				firstY = (int) y2;

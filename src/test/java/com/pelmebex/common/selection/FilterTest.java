@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import alveren.xuanhao.MainActivity;
 import app.tabs.FragmentSpec;
@@ -173,6 +174,18 @@ public class FilterTest {
 		Activity results = results("shuangseqiu", "01,02,03,04,05,06,07", "01,02,03,04,05,08,09");
 		results.findViewById(ViewIds.result_copyall_btn).performClick();
 		assertEquals("选号[ 红球: 01 02 03 04 05 06  蓝球: 07 ]\n选号[ 红球: 01 02 03 04 05 08  蓝球: 09 ]\n", clip(results));
+	}
+
+	@Test
+	public void ratioShowsWhereTheLocaleWritesADecimalComma() throws Exception {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			assertEquals("过滤结果(过滤前10注 过滤后3注 压缩比30.0%)",
+					amount(results("alveren", "01,02,03,04,05,06,07", "01,02,03,04,05,06,08", "01,02,03,04,05,06,09")));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test

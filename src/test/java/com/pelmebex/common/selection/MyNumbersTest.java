@@ -7,19 +7,23 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import alveren.xuanhao.MainActivity;
+import app.tabs.TabHostActivity;
 
 import com.pelmebex.common.Screens;
 import com.pelmebex.core.ViewIds;
 import com.pelmebex.core.database.MyNumsDao;
 import com.pelmebex.core.domain.Draft;
+import com.pelmebex.core.util.LotteryDataManager;
 import com.pelmebex.core.view.NumsView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -108,6 +112,28 @@ public class MyNumbersTest {
 		Screens.until(() -> text(root, ViewIds.total_hit_red).length() > 0);
 		assertEquals("4", text(root, ViewIds.my_hit_red));
 		assertEquals("15", text(root, ViewIds.total_hit_red));
+	}
+
+	@Test
+	public void pickShortOfTheRedsIsOther() throws Exception {
+		MainActivity a = Screens.start(MainActivity.class);
+		new MyNumsDao(a).insertRecord(MyNumsDao.getTableName(), new Draft("alveren", "2024036", 1, "1,2,3,4,5"));
+		a.findViewById(ViewIds.page_header_setting).performClick();
+		Activity m = Screens.next(a);
+		Screens.until(() -> !rows(m).isEmpty());
+		assertEquals("其他", text(rows(m).get(0), ViewIds.nums_type));
+	}
+
+	@Test
+	public void leftScreenNoLongerListensToTheSession() throws Exception {
+		MainActivity a = Screens.start(MainActivity.class);
+		Field field = LotteryDataManager.class.getDeclaredField("listeners");
+		field.setAccessible(true);
+		List<?> listeners = (List<?>) field.get(LotteryDataManager.getInstance(a));
+		a.findViewById(ViewIds.page_header_setting).performClick();
+		int before = listeners.size();
+		Robolectric.buildActivity(TabHostActivity.class, shadowOf(a).getNextStartedActivity()).setup().visible().pause().stop().destroy();
+		assertEquals(before, listeners.size());
 	}
 
 	@Test

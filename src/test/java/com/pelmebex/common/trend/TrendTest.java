@@ -3,6 +3,7 @@ package com.pelmebex.common.trend;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -142,8 +143,23 @@ public class TrendTest {
 		chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 200, 0));
 		chart.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 200, 200, 0));
 		shadowOf(trend.getMainLooper()).idleFor(Duration.ofMillis(100));
-		assertTrue(chart.getOffX() < 0);
+		// the chart follows the finger: 100 px to the left
+		assertEquals(-100, chart.getOffX());
 		assertEquals(TrendSettings.getInstance().selectedTab + chart.getOffX(), ball.getLeft());
+	}
+
+	@Test
+	public void turningTheScreenWithTheBorderOnKeepsOneNumberBar() throws Exception {
+		Activity trend = trendFromStart();
+		TrendSettings.getInstance().showBorder = true;
+		Configuration config = new Configuration(trend.getResources().getConfiguration());
+		for (int orientation : new int[] { Configuration.ORIENTATION_LANDSCAPE, Configuration.ORIENTATION_PORTRAIT }) {
+			config.orientation = orientation;
+			trend.onConfigurationChanged(config);
+		}
+		Screens.settle(200);
+		assertEquals(1, ((ViewGroup) trend.findViewById(ViewIds.numsbars_layout)).getChildCount());
+		assertEquals(1, ((TrendView) trend.findViewById(ViewIds.trendview)).handlers.size());
 	}
 
 	static ListView trendList() throws Exception {
@@ -222,7 +238,7 @@ public class TrendTest {
 	}
 
 	@Test
-	public void missCountsAndHitColumnsComeFromTheHistory() {
+	public void missCountsAndHitColumnsComeFromTheHistory() throws Exception {
 		TrendChart chart = TrendChart.getInstance();
 		// 双色球, newest first as the server list comes
 		ArrayList<LotteryResult> history = new ArrayList<>(Arrays.asList(
@@ -244,5 +260,57 @@ public class TrendTest {
 		TrendSettings.getInstance().setReverse(true);
 		assertEquals("2024003", chart.getColumnValues(3)[0]);
 		assertEquals(3, chart.computeOmissions(3, 1, 33, 2, 7)[0][6]);
+		// and the sum tail charts: the newest sum 68 ends in 8, even and composite (the oldest, 21, in 1: odd and "prime")
+		TrendSettings.getInstance().setIssueAmount(3);
+		TrendSettings.getInstance().setChartType(TrendChartType.RED_AND_SYNTHESIZE);
+		chart.buildAllCharts();
+		assertEquals("偶 合", firstRow("和尾奇偶") + " " + firstRow("和尾质合"));
+	}
+
+	/** The text of the first row of the built chart titled {@code title}. */
+	static String firstRow(String title) throws Exception {
+		for (Object cell : (ArrayList<?>) field(TrendChart.class, "chartItems").get(TrendChart.getInstance())) {
+			if (title.equals(field(CellLabel.class, "title").get(((TrendCell) cell).labelRenderer))) {
+				return ((String[][][]) field(BallDistributionCell.class, "spans").get(cell))[0][0][1];
+			}
+		}
+		throw new AssertionError("no chart " + title);
+	}
+
+	static Field field(Class<?> type, String name) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field;
+	}
+
+	@Test
+	public void haocai1DrawGivesSeasonAndDirectionApart() {
+		TrendSettings.getInstance().setLotteryType(LotteryType.GUANGDONGHAOCAI1);
+		// 06: the first season (春), the second direction (南)
+		int[] row = TrendChart.parseResults(new ArrayList<>(Arrays.asList(draw("2024001", "2024-01-02", "06"))))[0];
+		assertEquals("[6, 1, 0, 1]", Arrays.toString(Arrays.copyOfRange(row, 2, 6)));
+	}
+
+	@Test
+	public void drawCountsAndNumberRanges() {
+		// a five-digit game shows five numbers; a type without numbers counts none
+		assertEquals(5, TrendManager.getNumberRange(LotteryType.YANZHAOFENGPAILIE5));
+		assertEquals(0, TrendManager.getDrawCount(LotteryType.SHENGFUCAI));
+	}
+
+	@Test
+	public void trendListRowWithoutIconShowsItsTitleAboveTheButtons() {
+		Context context = RuntimeEnvironment.getApplication();
+		TrendListItemView item = new TrendListItemView(context);
+		TextView title = new TextView(context);
+		title.setText("双色球");
+		item.setTitle(title);
+		TextView button = new TextView(context);
+		button.setText("基本走势");
+		item.addItems(button);
+		item.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		item.layout(0, 0, 720, item.getMeasuredHeight());
+		assertTrue(title.getHeight() > 0);
+		assertTrue(button.getTop() >= title.getBottom() && button.getBottom() <= item.getHeight());
 	}
 }
