@@ -201,6 +201,8 @@ public class HomeTest {
 				loadedUrl(Screens.next(issue)));
 		// the history's loading footer is no draw: a tap on it opens nothing
 		ListView draws = history.findViewById(ViewIds.list);
+		// the first pages have all come (two pages of 10 and the footer), so no page lands under the finger
+		Screens.until(() -> draws.getCount() == 20 + 1);
 		draws.setSelection(draws.getCount() - 1);
 		Screens.settle(200);
 		View footer = draws.getChildAt(draws.getChildCount() - 1);
