@@ -227,6 +227,11 @@ public class HomeTest {
 		assertNull(row(list, "七乐彩").findViewById(ViewIds.kaijiang_dingyue));
 		ssq.findViewById(ViewIds.kaijiang_zhibo).performClick();
 		assertTrue(loadedUrl(Screens.next(results)).matches("开奖直播 http://.*/realtime/shuangseqiu.html"));
+		// the 双色球 row, reused by the list for 大乐透, subscribes 大乐透
+		View reused = list.getAdapter().getView(list.getPositionForView(row(list, "大乐透")), ssq, list);
+		assertEquals("点击订阅开奖通知", text(reused, ViewIds.kaijiang_dingyue));
+		reused.findViewById(ViewIds.kaijiang_dingyue).performClick();
+		assertTrue(PrefsManager.getInstance().getFlag("key_sub_prefix_daletou") && PrefsManager.getInstance().getFlag("key_sub_prefix_shuangseqiu"));
 	}
 
 	@Test

@@ -63,18 +63,18 @@ class LotteryListAdapter extends LoadMoreAdapter implements ResultListener {
 
                 view.findViewById(ViewIds.kaijiang_zhibo).setOnClickListener(new ShowLiveClickListener(this));
 
-                // set push information.
-                ParamView push = (ParamView) view.findViewById(ViewIds.kaijiang_dingyue);
-                push.setSelected(PrefsManager.getInstance().getFlag(
-                        "key_sub_prefix_" + prefix));
-                push.setText(push.isSelected() ? "\u5df2\u7ecf\u8ba2\u9605\u5f00\u5956\u901a\u77e5"
-                        : "\u70b9\u51fb\u8ba2\u9605\u5f00\u5956\u901a\u77e5");
-                push.setOnClickListener(new SubscribeClickListener(this, prefix, result));
-
             }
         }
 
         if (subscribed) {
+            // set push information.
+            ParamView push = (ParamView) view.findViewById(ViewIds.kaijiang_dingyue);
+            push.setSelected(PrefsManager.getInstance().getFlag(
+                    "key_sub_prefix_" + prefix));
+            push.setText(push.isSelected() ? "\u5df2\u7ecf\u8ba2\u9605\u5f00\u5956\u901a\u77e5"
+                    : "\u70b9\u51fb\u8ba2\u9605\u5f00\u5956\u901a\u77e5");
+            push.setOnClickListener(new SubscribeClickListener(this, prefix, result));
+
             if (prefix.equals("shuangseqiu")) {
                 CommonUtils.setVisibilityAll(View.VISIBLE, new View[]{view.findViewById(ViewIds.kaijiang_zhibo)});
             } else {

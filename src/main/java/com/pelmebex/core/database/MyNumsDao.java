@@ -113,6 +113,7 @@ public class MyNumsDao {
 			if (cursor != null) {
 				cursor.close();
 			}
+			numsDao.dbHelper.close();
 		}
 	}
 

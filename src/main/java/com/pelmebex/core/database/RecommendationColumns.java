@@ -15,6 +15,6 @@ public class RecommendationColumns {
 	 */
 	public static final String[] RECOMMEND_COLUMNS = CommonUtils.packArgsCopy("issue",
 			"text", "number", "text", "lottery_key", "text", "s1", "text",
-			"s2", "text", "s3", "text", "i1", "integer", "text", "i2",
-			"integer", "text", "i3", "integer");
+			"s2", "text", "s3", "text", "i1", "integer", "i2",
+			"integer", "i3", "integer");
 }

@@ -47,8 +47,8 @@ public class Award {
 			
 			willShow = true;
 			
-			totalHits += specialHits;
-			totalSpecialHits += hits;			
+			totalHits += hits;
+			totalSpecialHits += specialHits;			
 			if (prizeClass != 0) {
 				totalPrize += LotteryTicket.prizeAmount(prizeClass);
 			}
@@ -60,9 +60,9 @@ public class Award {
 			if (totalPrize != 0) {
 				sb.append("中").append(totalPrize).append("元");
 			} else {
-				sb.append("中").append(totalSpecialHits).append("红");
-				if (totalHits != 0) {
-					sb.append("，中").append(totalSpecialHits).append("红");
+				sb.append("中").append(totalHits).append("红");
+				if (totalSpecialHits != 0) {
+					sb.append("，中").append(totalSpecialHits).append("蓝");
 				}
 			}
 			prizeText = sb.toString();

@@ -69,7 +69,7 @@ public class LotteryResult {
 
         } else {
             for (int i = 0; i < keystrArr.length; i++) {
-                if (key.equals(keystrArr[i])) {
+                if (keystrArr[i].equals(key)) {
                     return 1;
                 }
             }

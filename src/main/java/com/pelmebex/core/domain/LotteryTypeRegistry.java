@@ -75,6 +75,7 @@ public class LotteryTypeRegistry {
         } catch (IOException e) {
             Logger.debug("misc", "Error trying to write cached content to file type");
             e.printStackTrace();
+            return;
         }
         Logger.debug("misc", "Successfully updated cache file type");
     }
@@ -102,7 +103,7 @@ public class LotteryTypeRegistry {
         String[] typeNameOfHighFrequency = { "shanghai_n11x5", "jiangxi_n11x5", "shandong_11yunduojin",
                 "jiangxi_shishicai", "chongqing_shishicai", "shandong_shandongqunyinghui", "jilin_xinkuai3",
                 "jiangsu_laokuai3", "chongqing_chongqing11x5", "chongqing_xingyunnongchang", "shanghai_shishile",
-                "shandong_shandongqunyinghui", "shandong_kuailepuke3", "beijing_kuaile8", "beijing_pkshi",
+                "shandong_kuailepuke3", "beijing_kuaile8", "beijing_pkshi",
                 "shanxi_yongtanduojin", "guangdong_n11x5", "guangdong_kuaileshifen", "guangxi_kuaileshifen",
                 "guangxi_kuai3", "hunan_kuaileshifen", "hunan_xingyunsaiche", "hunan_n8x3", "anhui_lekuai3" };
         for (String name : typeNameOfNational)

@@ -27,7 +27,6 @@ public class Ticket {
 	private LotteryConfig config = null;
 	
 	public Ticket() {
-		config = TrendManager.buildConfig(TrendManager.fromCode(key));
 	} 
 	
 	public Ticket(String key, String issue, String numbers) {
@@ -35,9 +34,6 @@ public class Ticket {
 		this.issue = issue;
 		this.numbers = numbers;
 		this.key = key;
-		
-		// config is resolved once here, so a later change to key does not update it.
-		config = TrendManager.buildConfig(TrendManager.fromCode(key));
 	} 
 	
 	public static ArrayList parseTickets(String ticketsJson) throws JSONException {
@@ -64,6 +60,8 @@ public class Ticket {
 	
 	public String getRedNumbers(){
 		String _numbers = "";
+		// config is resolved from key on first use, so a key set after construction counts.
+		if (config == null) config = TrendManager.buildConfig(TrendManager.fromCode(key));
 		String[] ns = numbers.split(",");
 		
 		// Takes the first redCount entries, so numbers must hold at least that many or the array
@@ -79,6 +77,7 @@ public class Ticket {
 	
 	public String getBlueNumbers(){
 		String _numbers = "";
+		if (config == null) config = TrendManager.buildConfig(TrendManager.fromCode(key));
 		// For ALVEREN the result is always empty, whatever blueCount is.
 		if(config.code.equals(TrendManager.getCode(LotteryType.ALVEREN))){
 			return _numbers;

@@ -80,13 +80,12 @@ public class ApiClient {
 			}
 
 			ArrayList newList;
-			// A limit of 0 or less keeps every entry. A positive limit must not exceed the entry
-			// count, since subList rejects a larger end.
+			// A limit of 0 or less keeps every entry. A limit above the entry count keeps them all.
 			if (limit <= 0) {
 				newList = list;
 			} else {
 				newList = new ArrayList(limit);
-				newList.addAll(list.subList(0, limit));
+				newList.addAll(list.subList(0, Math.min(limit, list.size())));
 			}
 			model = newList;
 			// Sorting happens after trimming, so the limit picks entries in server order. For
@@ -327,8 +326,13 @@ public class ApiClient {
 		String baseUrl = AppConfig.getInstance().apiBaseUrlV100;
 		String url = CommonUtils.joinPaths(baseUrl, "recommendation", type);
 		String response = EncryptedRequest.decrypt(IOUtils.readUri(new URI(url)));
-		return (ArrayList) parseResponse(10,
+		ArrayList tickets = (ArrayList) parseResponse(10,
 				response, null);
+		// The server's tickets carry no key; they are for the type asked for.
+		for (Object ticket : tickets) {
+			((Ticket) ticket).key = type;
+		}
+		return tickets;
 	}
 
 	/**

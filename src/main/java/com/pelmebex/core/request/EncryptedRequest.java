@@ -135,11 +135,12 @@ public abstract class EncryptedRequest extends Request {
             }
 
             // build a cache entry.
+            Cache.Entry entry = null;
             if (getMethod() == 0) {
-                buildCacheEntry(response, 5000L);
+                entry = buildCacheEntry(response, 5000L);
             }
 
-            result = Response.success(handler.parseJson(content), null);
+            result = Response.success(handler.parseJson(content), entry);
             Logger.verboseTagged("request", "Request finished: " + getUrl());
 
             return result;

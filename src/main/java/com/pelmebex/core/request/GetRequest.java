@@ -19,6 +19,8 @@ class GetRequest extends EncryptedRequest {
         StringBuilder builder = new StringBuilder(url);
         if (builder.indexOf("?") == -1) {
           builder.append('?');
+        } else if (builder.charAt(builder.length() - 1) != '?' && builder.charAt(builder.length() - 1) != '&') {
+          builder.append('&');
         }
         // Pairs follow HashMap iteration order, not insertion order. Keys and values must be
         // Strings.

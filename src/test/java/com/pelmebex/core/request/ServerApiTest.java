@@ -9,10 +9,15 @@ import com.pelmebex.common.lottery.parser.ResultParser;
 import com.pelmebex.common.lottery2.DoubleColorResult;
 import com.pelmebex.common.lottery2.WinnerDetail;
 import com.pelmebex.core.api.ResultListener;
+import com.pelmebex.core.database.RecommendationDao;
 import com.pelmebex.core.domain.Detail;
 import com.pelmebex.core.domain.LotteryInfo;
 import com.pelmebex.core.domain.LotteryResult;
+import com.pelmebex.core.domain.Ticket;
+import com.pelmebex.core.task.AppConfig;
+import com.pelmebex.core.util.CommonUtils;
 import com.pelmebex.core.util.LotteryConfig;
+import com.pelmebex.core.util.RequestManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -71,7 +76,12 @@ public class ServerApiTest {
 		ResponseCallback callback = (code, objects) -> got.put(code, objects[0]);
 		ApiClient.getInstance().fetchLatest(callback, RuntimeEnvironment.getApplication());
 		ApiClient.getInstance().fetchMissData(callback, "shuangseqiu");
-		await(2, 13);
+		ApiClient.getInstance().fetchSorted(callback, "shuangseqiu", 1000, true);
+		await(2, 13, 4);
+		// a limit above the draws keeps them all; the answer of a GET is cached
+		assertEquals(draws.get("shuangseqiu").size(), ((ArrayList<?>) got.get(4)).size());
+		assertTrue(RequestManager.getInstance().getRequestQueue().getCache()
+				.get("0:" + CommonUtils.joinPaths(AppConfig.getInstance().apiBaseUrlV100, "latest")) != null);
 
 		Map<String, LotteryInfo> latest = new HashMap<>();
 		for (Object o : (ArrayList<?>) got.get(2)) {
@@ -87,6 +97,8 @@ public class ServerApiTest {
 		List<Object> balls = new ArrayList<>(ssq.parseRedBalls());
 		balls.addAll(ssq.parseBlueBalls());
 		assertEquals(newest("shuangseqiu")[4], TextUtils.join(",", balls));
+		// a draw without its key shows all its numbers as red
+		assertEquals("01  02  03  ", ((LotteryResult) LotteryResult.listFromJson("[{issue:'1',result:'01,02,03'}]").get(0)).getRedText());
 
 		// misses: draws since each number last came up, counted from the newest draw back
 		List<String[]> history = new ArrayList<>(draws.get("shuangseqiu"));
@@ -135,6 +147,20 @@ public class ServerApiTest {
 		ApiClient.getInstance().fetchPage(callback, "shuangseqiu", pages);
 		await(9999);
 		assertTrue(got.get(9999) instanceof VolleyError);
+	}
+
+	@Test
+	public void recommendationsFromTheServerAndAsStoredSplitIntoTheLotterysRedAndBlue() throws Exception {
+		ArrayList<?> fetched = ApiClient.getInstance().fetchRecommendations("daletou");
+		RecommendationDao.getInstance().insertAll(fetched, "daletou");
+		List<Object> tickets = new ArrayList<>(fetched);
+		tickets.addAll(RecommendationDao.getInstance().queryByKeyAndIssue("daletou", ((Ticket) fetched.get(0)).issue));
+		assertEquals(2 * fetched.size(), tickets.size());
+		for (Object o : tickets) {
+			Ticket t = (Ticket) o;
+			assertEquals(t.numbers, t.getRedNumbers() + "," + t.getBlueNumbers());
+			assertEquals(2, t.getBlueNumbers().split(",").length);
+		}
 	}
 
 	@Test
