@@ -56,8 +56,8 @@ class IssueListAdapter extends LoadMoreAdapter implements ResultListener {
     }
 
     /**
-     * A zero pageSize turns off further loading. Otherwise pageIndex is set from pageSize, and the
-     * list is replaced rather than appended to.
+     * A zero pageSize turns off further loading. Otherwise pageIndex is set from pageSize (the
+     * page just served), and replaceItems appends the page below the issues already shown.
      */
     public void applyResponse(int statusCode, ResultPage response) {
         if (response.pageSize == 0)
