@@ -9,7 +9,12 @@ import android.text.TextUtils;
 import com.pelmebex.core.DrawableResources;
 import com.pelmebex.core.util.AppInfo;
 import com.pelmebex.core.util.CommonUtils;
-import com.tencent.a.b.b.h;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 
@@ -27,7 +32,7 @@ public class ShareManager {
 
 	private ShareObject pendingShareObject;
 
-	private com.tencent.a.b.b.b_2 wxApi = null;
+	private IWXAPI wxApi = null;
 
 	private com.tencent.c.c tencent = null;
 
@@ -40,10 +45,10 @@ public class ShareManager {
 	 * Created and registered with weixinAppId on the first call only; later calls reuse it
 	 * whatever context they pass.
 	 */
-	public com.tencent.a.b.b.b_2 getWxApi(Context context) {
+	public IWXAPI getWxApi(Context context) {
 		if (wxApi == null) {
-			wxApi = com.tencent.a.b.b.e.a(context, AppInfo.weixinAppId);
-			wxApi.a(AppInfo.weixinAppId);
+			wxApi = WXAPIFactory.createWXAPI(context, AppInfo.weixinAppId);
+			wxApi.registerApp(AppInfo.weixinAppId);
 		}
 		return wxApi;
 	}
@@ -105,25 +110,25 @@ public class ShareManager {
 	 * @param targetUrl 分享的URL地址
 	 */
 	public void shareWebPageToWxSession(Context context, String title, String description, String targetUrl) {
-		com.tencent.a.b.b.k webPageObject = new com.tencent.a.b.b.k();
-		webPageObject.a = targetUrl;
+		WXWebpageObject webPageObject = new WXWebpageObject();
+		webPageObject.webpageUrl = targetUrl;
 
-		h message = new h(webPageObject);
-		message.b = title;
-		message.c = description;
+		WXMediaMessage message = new WXMediaMessage(webPageObject);
+		message.title = title;
+		message.description = description;
 		// The launcher icon is decoded again on every call.
-		message.a(BitmapFactory.decodeResource(context.getResources(), DrawableResources.icon));
+		message.setThumbImage(BitmapFactory.decodeResource(context.getResources(), DrawableResources.icon));
 
 		//构造一个Req
-		com.tencent.a.b.b.d req = new com.tencent.a.b.b.d();
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		// Time-based id; two requests in the same millisecond get the same id.
-		req.a = String.valueOf(System.currentTimeMillis());
-		req.b = message;
-		// Apart from the comments, this method and the timeline method differ only in req.c.
-		req.c = 0;
+		req.transaction = String.valueOf(System.currentTimeMillis());
+		req.message = message;
+		// Apart from the comments, this method and the timeline method differ only in req.scene.
+		req.scene = SendMessageToWX.Req.WXSceneSession;
 
 		//调用api接口发送数据到微信
-		getWxApi(context).a(req);
+		getWxApi(context).sendReq(req);
 	}
 
 
@@ -136,22 +141,22 @@ public class ShareManager {
 	 * @param targetUrl 分享的URL地址
 	 */
 	public void shareWebPageToWxTimeline(Context context, String title, String description, String targetUrl) {
-		com.tencent.a.b.b.k webPageObject = new com.tencent.a.b.b.k();
-		webPageObject.a = targetUrl;
+		WXWebpageObject webPageObject = new WXWebpageObject();
+		webPageObject.webpageUrl = targetUrl;
 
-		h message = new h(webPageObject);
-		message.b = title;
-		message.c = description;
-		message.a(BitmapFactory.decodeResource(context.getResources(), DrawableResources.icon));
+		WXMediaMessage message = new WXMediaMessage(webPageObject);
+		message.title = title;
+		message.description = description;
+		message.setThumbImage(BitmapFactory.decodeResource(context.getResources(), DrawableResources.icon));
 
 		//构造一个Req
-		com.tencent.a.b.b.d req = new com.tencent.a.b.b.d();
-		req.a = String.valueOf(System.currentTimeMillis());
-		req.b = message;
-		req.c = 1;
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
+		req.transaction = String.valueOf(System.currentTimeMillis());
+		req.message = message;
+		req.scene = SendMessageToWX.Req.WXSceneTimeline;
 
 		//调用api接口发送数据到微信
-		getWxApi(context).a(req);
+		getWxApi(context).sendReq(req);
 	}
 
 
@@ -169,17 +174,17 @@ public class ShareManager {
 	}
 
 
-	public void shareTextToWxSession(Context context, String title, String description, String path) {
-		com.tencent.a.b.b.g textObj = new com.tencent.a.b.b.g();
-		// path goes into field b. Unlike the web-page methods, no thumbnail is set.
-		textObj.b = path;
-		h msg = new h(textObj);
-		msg.b = title;
-		msg.c = description;
-		com.tencent.a.b.b.d req = new com.tencent.a.b.b.d();
-		req.a = String.valueOf(System.currentTimeMillis());
-		req.b = msg;
-		req.c = 0;
-		getWxApi(context).a(req);
+	public void shareLocalImageToWxSession(Context context, String title, String description, String path) {
+		WXImageObject imageObject = new WXImageObject();
+		// Unlike the web-page methods, no thumbnail is set.
+		imageObject.imagePath = path;
+		WXMediaMessage msg = new WXMediaMessage(imageObject);
+		msg.title = title;
+		msg.description = description;
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
+		req.transaction = String.valueOf(System.currentTimeMillis());
+		req.message = msg;
+		req.scene = SendMessageToWX.Req.WXSceneSession;
+		getWxApi(context).sendReq(req);
 	}
 }

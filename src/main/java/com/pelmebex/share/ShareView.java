@@ -114,7 +114,7 @@ public class ShareView extends LinearLayout implements View.OnClickListener {
 			if (type == 1) {
 				// The object is kept in ShareManager before the WeChat request is sent.
 				shareManager.setPendingShareObject(shareObject);
-				shareManager.shareTextToWxSession(getContext(), shareObject.getTitle(), shareObject.getSummary(),
+				shareManager.shareLocalImageToWxSession(getContext(), shareObject.getTitle(), shareObject.getSummary(),
 						shareObject.getLocalImageUrl());
 			} else if (type == 2) {
 				shareManager.setPendingShareObject(shareObject);

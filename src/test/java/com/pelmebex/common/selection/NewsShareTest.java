@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -12,10 +13,9 @@ import com.pelmebex.common.Screens;
 import com.pelmebex.core.ViewIds;
 import com.pelmebex.core.util.AppInfo;
 import com.pelmebex.core.view.TabedViewPager;
-import com.tencent.a.b.b.b_2;
-import com.tencent.a.b.b.d;
-import com.tencent.a.b.b.k;
 import com.tencent.c.c;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NewsShareTest {
 	static final String STORE = "http://a.app.qq.com/o/simple.jsp?pkgname=alveren.xuanhao";
+	/** WeChat's signing certificate: the WeChat SDK hands its requests only to a WeChat signed with it. */
+	static final String WECHAT_CERT = "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a170d3431303131313134333933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e7430819f300d06092a864886f70d010101050003818d0030818902818100c05f34b231b083fb1323670bfbe7bdab40c0c0a6efc87ef2072a1ff0d60cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859e52428a064555d80db448cdcacc1aea2501eba06f8bad12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c373550ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e930203010001300d06092a864886f70d0101050500038181009c8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce545842d5f520aea69550b6bd8bfd94e987b75a3077eb04ad341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93ece5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b891499";
 
 	static void installQqAndWeChat() {
 		for (String name : new String[] { "com.tencent.mobileqq", "com.tencent.mm" }) {
@@ -43,6 +45,7 @@ public class NewsShareTest {
 			info.packageName = name;
 			info.applicationInfo = new ApplicationInfo();
 			info.applicationInfo.packageName = name;
+			info.signatures = new Signature[] { new Signature(WECHAT_CERT) };
 			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
 		}
 	}
@@ -78,7 +81,6 @@ public class NewsShareTest {
 	public void shareButtonsReachQqQzoneAndWeChat() throws Exception {
 		installQqAndWeChat();
 		c.lastParams = null;
-		b_2.lastRequest = null;
 		Activity page = toolboxEntry("历史开奖");
 		String shared = "查一注双色球号码中过多少次奖？ " + STORE;
 		page.findViewById(ViewIds.btn_qq).performClick();
@@ -87,8 +89,10 @@ public class NewsShareTest {
 		assertEquals("qzone " + shared, c.lastTarget + " " + c.lastParams.getString("title") + " " + c.lastParams.getString("targetUrl"));
 		for (int scene = 0; scene < 2; scene++) {
 			page.findViewById(scene == 0 ? ViewIds.btn_weixin_friend : ViewIds.btn_weixin_timeline).performClick();
-			d request = b_2.lastRequest;
-			assertEquals(scene + " " + shared, request.c + " " + request.b.b + " " + ((k) request.b.media).a);
+			Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			SendMessageToWX.Req request = new SendMessageToWX.Req(sent.getExtras());
+			assertEquals("com.tencent.mm " + scene + " " + shared, sent.getComponent().getPackageName() + " " + request.scene
+					+ " " + request.message.title + " " + ((WXWebpageObject) request.message.mediaObject).webpageUrl);
 		}
 	}
 
