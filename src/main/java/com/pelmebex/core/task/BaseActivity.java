@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.android.volley.VolleyError;
+import com.umeng.analytics.MobclickAgent;
 
 import java.lang.ref.WeakReference;
 
@@ -88,7 +89,7 @@ public class BaseActivity extends FragmentActivity {
             AnalyticsHelper.reportEventOnce(getPageName());
             AnalyticsHelper.endTimedEvent(getPageName(), this);
         }
-        com.umeng.a.f.a(this);
+        MobclickAgent.onPause(this);
         AppForegroundMonitor.getInstance().onActivityPaused(this);
     }
 
@@ -104,7 +105,7 @@ public class BaseActivity extends FragmentActivity {
             AnalyticsHelper.reportEvent(getPageName());
             AnalyticsHelper.reportEventWithGroup(getPageName(),this);
         }
-        com.umeng.a.f.b(this);
+        MobclickAgent.onResume(this);
         AppForegroundMonitor.getInstance().onActivityResumed(this);
     }
 }
