@@ -7,7 +7,7 @@ final class FriendlinessComparator implements Comparator {
      * first has the form "a,b". Sorts by a, then by b, e.g. "3,12" before "3,20" before "4,1". A
      * missing comma or a non-numeric part throws.
      */
-    public int compare(Pair2 numbers1, Pair2 numbers2) {
+    public int compare(CountEntry numbers1, CountEntry numbers2) {
         int comma1 = ((String) numbers1.first).indexOf(',');
         int comma2 = ((String) numbers2.first).indexOf(',');
         int onevalue = Integer.parseInt(((String) numbers1.first).substring(0, comma1));
@@ -24,6 +24,6 @@ final class FriendlinessComparator implements Comparator {
 
     @Override
     public int compare(Object o1, Object o2) {
-        return compare((Pair2) o1, (Pair2) o2);
+        return compare((CountEntry) o1, (CountEntry) o2);
     }
 }

@@ -93,7 +93,7 @@ public class Report {
         ArrayList list = new ArrayList();
         for (Iterator iterator = jo.keys(); iterator.hasNext(); ) {
             String key = (String) iterator.next();
-            list.add(new Pair2(key, Integer.valueOf(jo.getInt(key))));
+            list.add(new CountEntry(key, Integer.valueOf(jo.getInt(key))));
         }
 
         return list;

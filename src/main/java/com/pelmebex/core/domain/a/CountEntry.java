@@ -5,14 +5,14 @@ import java.io.Serializable;
 /**
  * Untyped pair; the comparators in this package expect first to be a String.
  */
-public class Pair2 implements Serializable {
+public class CountEntry implements Serializable {
 	public Object first;
 	public Object second;
 	
-	public Pair2() {
+	public CountEntry() {
 	}
 	
-	public Pair2(Object f, Object s) {
+	public CountEntry(Object f, Object s) {
 		first = f;
 		second = s;
 	}
