@@ -2,7 +2,7 @@ package com.pelmebex.core.database;
 
 import android.net.Uri;
 
-public final class SsqesUri extends DbBaseB {
+public final class SsqesUri extends ProviderContract {
 
 	/**
 	 * Provider read by importFromProvider, which expects time, red and blue columns.
