@@ -7,7 +7,7 @@ public class CharsetUtils {
 	/**
 	 * Null stands for the platform's default charset.
 	 */
-	public static Charset toCharsetName(Charset charset) {
+	public static Charset toCharset(Charset charset) {
 		return charset == null ? Charset.defaultCharset() : charset;
 	}
 }

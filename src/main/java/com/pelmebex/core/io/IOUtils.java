@@ -181,7 +181,7 @@ public class IOUtils {
 	public static void copyToWriter(InputStream input, Writer output, Charset inputEncoding) throws IOException {
 		// The reader wraps input but is not closed, so the caller still owns and closes the
 		// stream.
-		InputStreamReader in = new InputStreamReader(input,  CharsetUtils.toCharsetName(inputEncoding));
+		InputStreamReader in = new InputStreamReader(input,  CharsetUtils.toCharset(inputEncoding));
 		copyReaderInt(in, output);
 	}
 
@@ -298,7 +298,7 @@ public class IOUtils {
 	 * @see #readUrlWithCharset(URL, Charset)
 	 */
 	public static String readUriWithCharset(final URI uri, Charset encoding) throws IOException {
-		return readUrlWithCharset(uri.toURL(), CharsetUtils.toCharsetName(encoding));
+		return readUrlWithCharset(uri.toURL(), CharsetUtils.toCharset(encoding));
 	}
 
 	/**
