@@ -138,7 +138,7 @@ public class IOUtils {
 		long count = copyReaderLong(input, output);
 		// The copy has already finished at this point. -1 only signals a count past
 		// Integer.MAX_VALUE.
-		if (count > 2147483647L) { return -1; }
+		if (count > Integer.MAX_VALUE) { return -1; }
 		return (int) count;
 	}
 
@@ -229,7 +229,7 @@ public class IOUtils {
 		long count = copyStreamLong(input, output);
 	    // The copy has already finished at this point. -1 only signals a count past
 	    // Integer.MAX_VALUE.
-	    if (count > 2147483647L) {
+	    if (count > Integer.MAX_VALUE) {
 	        return -1;
 	    }
 	    return (int) count;
