@@ -38,12 +38,12 @@ public class MyNumsDao {
 	public static void importFromProvider(Context context) {
 		// Build a table from 2014 dates to their issue numbers, starting with February
 		HashMap<String, String> issueMaps = new HashMap<String, String>();
-		int[] months2014 = { 31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31 };
+		int[] daysInMonth2014 = { 31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31 };
 		// dayIndex counts days from 1 February, and only days from index 8 on are mapped.
 		int dayIndex = 0;
 		int issueNo = 1;
-		for (int month = 2; month <= months2014.length; month++) {
-			for (int day = 1; day <= months2014[month - 1]; day++) {
+		for (int month = 2; month <= daysInMonth2014.length; month++) {
+			for (int day = 1; day <= daysInMonth2014[month - 1]; day++) {
 				if (dayIndex >= 8) {
 					// dayOfWeek cycles 1..7 from the first day counted, and the issue advances
 					// after days 2, 4 and 7. For example, 9 Feb (index 8, day 2) maps to 2014013,
