@@ -35,17 +35,17 @@ public class ApiClient {
     }
 
     public void loadList(int type, ResultListener listener, ResultParser style, int page) {
-        ResponseParser errorHandler = new ListPageCallback(this, style);
+        ResponseParser parser = new ListPageCallback(this, style);
 
         request(type, hostManager.buildUrl("lotterynums/v1/data/list",
-                style.name, Integer.toString(page)), listener, errorHandler, 3, true);
+                style.name, Integer.toString(page)), listener, parser, 3, true);
     }
 
     public void loadDetail(int type, ResultListener listener, ResultParser style, String issue) {
-        ResponseParser errorHandler = new DetailCallback(this, style);
+        ResponseParser parser = new DetailCallback(this, style);
 
         request(type, hostManager.buildUrl("lotterynums/v1/data/detail",
-                style.name, issue), listener, errorHandler, 3, true);
+                style.name, issue), listener, parser, 3, true);
     }
 
     public void loadLatest(int type, ResultListener listener, HashMap styles, String style) {
@@ -54,37 +54,37 @@ public class ApiClient {
             url = CommonUtils.joinPaths(new String[]{url, style});
         }
 
-        ResponseParser errorHandler = new LatestCallback(this, styles);
-        request(type, url, listener, errorHandler, 3, true);
+        ResponseParser parser = new LatestCallback(this, styles);
+        request(type, url, listener, parser, 3, true);
     }
 
     public void loadConfig(int type, ResultListener listener, boolean updateLocal) {
-        ResponseParser errorHandler = new ConfigCallback(this, updateLocal);
-        request(type, hostManager.buildUrl(new String[]{"lotterynums/v1/data/config"}), listener, errorHandler, 3, true);
+        ResponseParser parser = new ConfigCallback(this, updateLocal);
+        request(type, hostManager.buildUrl(new String[]{"lotterynums/v1/data/config"}), listener, parser, 3, true);
     }
 
     /**
      * Make an approriate api request with the given parameters.
      *
      * @param type
-     * @param key
+     * @param url
      * @param listener
-     * @param errorHandler
-     * @param method
+     * @param parser
+     * @param responseFormat
      * @param encrypted
      */
-    public void request(int type, String key, ResultListener listener, ResponseParser errorHandler,
-                        int method, boolean encrypted) {
+    public void request(int type, String url, ResultListener listener, ResponseParser parser,
+                        int responseFormat, boolean encrypted) {
         // mainly map the parameters to LoadRequest
         LoadRequest r = new LoadRequest();
         r.type = type;
-        r.errorHandler = errorHandler;
+        r.parser = parser;
         r.listener = listener;
-        r.key = key;
-        r.retryable = encrypted;
-        r.maxAttempts = method;
+        r.url = url;
+        r.encrypted = encrypted;
+        r.responseFormat = responseFormat;
 
-        Logger.debug("api2", "Going to request " + r.key);
+        Logger.debug("api2", "Going to request " + r.url);
 
         RequestManager.getInstance().addToQueue(new ApiRequest(r));
     }

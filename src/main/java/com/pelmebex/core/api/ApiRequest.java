@@ -34,7 +34,7 @@ public class ApiRequest extends Request {
      * @param config
      */
     public ApiRequest(LoadRequest config) {
-        super(config.count, config.key, null);
+        super(config.method, config.url, null);
         this.config = config;
     }
 
@@ -78,7 +78,7 @@ public class ApiRequest extends Request {
      * @return
      */
     private static final byte[] decodeIfNeeded(byte[] data, LoadRequest config) {
-        if (config.retryable) {
+        if (config.encrypted) {
             try {
                 data = decryptBody(data);
             } catch (Exception e) {
@@ -105,7 +105,7 @@ public class ApiRequest extends Request {
             try {
                 byte[] data = decodeIfNeeded(response.data, config);
                 // parse the downloaded data and deliver results.
-                switch (config.maxAttempts) {
+                switch (config.responseFormat) {
                     case 1:
                         decoded = new String(data);
                         break;
@@ -126,7 +126,7 @@ public class ApiRequest extends Request {
                 }
 
                 if (decoded != null) {
-                    decoded = config.errorHandler.parse(decoded);
+                    decoded = config.parser.parse(decoded);
                 }
             } catch (Throwable e) {
                 e.printStackTrace();

@@ -1,22 +1,22 @@
 package com.pelmebex.core.api;
 
 /**
- * Plain field holder. By default a request may be retried, with a single attempt.
+ * Plain field holder. By default a request is encrypted and its answer read as text.
  */
 class LoadRequest {
 
-    String key;
+    String url;
 
     int type;
 
-    int count;
+    int method;
 
     ResultListener listener;
 
-    boolean retryable = true;
+    boolean encrypted = true;
 
-    ResponseParser errorHandler;
+    ResponseParser parser;
 
-    int maxAttempts = 1;
+    int responseFormat = 1;
 
 }
