@@ -34,5 +34,5 @@ class LotteryConfigCallback implements ResultListener {
 	}
 
 	@Override
-	public void onData(Object data) {}
+	public void onError(Object data) {}
 }

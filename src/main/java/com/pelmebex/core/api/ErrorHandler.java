@@ -22,7 +22,7 @@ class ErrorHandler implements Response.ErrorListener {
         error.printStackTrace();
 
         if (request.config.listener != null) {
-            request.config.listener.onData(error);
+            request.config.listener.onError(error);
         }
     }
 

@@ -73,7 +73,7 @@ class IssueListAdapter extends LoadMoreAdapter implements ResultListener {
     }
 
     @Override
-    public void onData(Object data) {
+    public void onError(Object data) {
         outer.dispatchVolleyError(data);
         clearHeaderFooter();
     }

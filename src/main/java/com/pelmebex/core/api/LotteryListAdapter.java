@@ -131,7 +131,7 @@ class LotteryListAdapter extends LoadMoreAdapter implements ResultListener {
     }
 
     @Override
-    public void onData(Object data) {
+    public void onError(Object data) {
         fragment.dispatchVolleyError(data);
         super.clearHeaderFooter();
     }

@@ -92,7 +92,7 @@ public class LotteryResultFragment extends BaseFragment implements ResultListene
     }
 
     @Override
-    public void onData(Object data) {
+    public void onError(Object data) {
         dispatchVolleyError(data);
     }
 

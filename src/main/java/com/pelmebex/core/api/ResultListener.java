@@ -19,6 +19,6 @@ public interface ResultListener {
      *
      * @param data
      */
-    public void onData(Object data);
+    public void onError(Object data);
 
 }

@@ -174,7 +174,7 @@ public class ServerApiTest {
 			}
 
 			@Override
-			public void onData(Object error) {
+			public void onError(Object error) {
 				got.put(-1, error);
 			}
 		};
