@@ -3,6 +3,7 @@ package com.pelmebex.core.request;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.pelmebex.common.trend.LotteryType;
 import com.pelmebex.common.trend.TrendManager;
 import com.pelmebex.core.api.HostManager;
@@ -126,7 +127,7 @@ public class ApiClient {
 	 */
 	private void sendGetRequest(ApiRequest apiReq) {
 		Logger.debug("request", "Going to make api request to: " + apiReq.url);
-		GetRequest request = new GetRequest(0, apiReq.url,
+		GetRequest request = new GetRequest(Request.Method.GET, apiReq.url,
 				apiReq.params, new SafeApiListener(this, apiReq), apiReq.enableCache);
 		RequestManager.getInstance().addToQueue(request);
 	}

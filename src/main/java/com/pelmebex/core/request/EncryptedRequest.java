@@ -136,7 +136,7 @@ public abstract class EncryptedRequest extends Request {
 
             // build a cache entry.
             Cache.Entry entry = null;
-            if (getMethod() == 0) {
+            if (getMethod() == Method.GET) {
                 entry = buildCacheEntry(response, 5000L);
             }
 

@@ -7,14 +7,14 @@ import java.util.Map;
 
 class GetRequest extends EncryptedRequest {
   public GetRequest(int method, String url, HashMap params, ResponseHandler handler, boolean enable) {
-    // The method argument only affects url building, and super always receives 0.
-    super(0, buildUrl(method, url, params), handler);
+    // The method argument only affects url building, and super always receives GET.
+    super(Method.GET, buildUrl(method, url, params), handler);
     this.encrypted = enable;
   }
 
-  // For GET (method 0) the params are appended to the url as a query string
+  // For GET the params are appended to the url as a query string
   private static String buildUrl(int method, String url, HashMap params) {
-    if (method == 0) {
+    if (method == Method.GET) {
       if (params != null && params.size() != 0) {
         StringBuilder builder = new StringBuilder(url);
         if (builder.indexOf("?") == -1) {

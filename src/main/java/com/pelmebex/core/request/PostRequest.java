@@ -4,7 +4,7 @@ class PostRequest extends EncryptedRequest {
   private String body;
 
   public PostRequest(String url, String payload, ResponseHandler handler) {
-    super(1, url, handler);
+    super(Method.POST, url, handler);
     this.body = payload;
   }
 
