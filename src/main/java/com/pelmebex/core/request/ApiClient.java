@@ -122,13 +122,13 @@ public class ApiClient {
 	}
 
 	/**
-	 * GET replies go through SafeApiListener, which swallows listener exceptions. enableCache ends
+	 * GET replies go through SafeApiListener, which swallows listener exceptions. encrypted ends
 	 * up as GetRequest.encrypted.
 	 */
 	private void sendGetRequest(ApiRequest apiReq) {
 		Logger.debug("request", "Going to make api request to: " + apiReq.url);
 		GetRequest request = new GetRequest(Request.Method.GET, apiReq.url,
-				apiReq.params, new SafeApiListener(this, apiReq), apiReq.enableCache);
+				apiReq.params, new SafeApiListener(this, apiReq), apiReq.encrypted);
 		RequestManager.getInstance().addToQueue(request);
 	}
 
@@ -173,7 +173,7 @@ public class ApiClient {
 	}
 	
 	/**
-	 * An empty key falls back to the SHUANGSEQIU code, and caching is off for this request.
+	 * An empty key falls back to the SHUANGSEQIU code, and encryption is off for this request.
 	 */
 	public void fetchMissData(ResponseCallback response, String key) {
 		String baseUrl = AppConfig.getInstance().apiBackupBaseUrl;
@@ -183,7 +183,7 @@ public class ApiClient {
 				.getCode(LotteryType.SHUANGSEQIU) : key);	
 		ApiRequest request = new ApiRequest(finalUrl, 13,
 				response, params, null);
-		request.enableCache = false;
+		request.encrypted = false;
 		sendGetRequest(request);
 	}
 	
@@ -220,7 +220,7 @@ public class ApiClient {
 		}
 		ApiRequest request = new ApiRequest(baseUrl, 11,
 				response, params, null);
-		request.enableCache = false;
+		request.encrypted = false;
 		sendGetRequest(request);
 	}
 	
@@ -253,7 +253,7 @@ public class ApiClient {
 		ApiRequest request = new ApiRequest(url,
 						12,
 						response, params, null);
-		request.enableCache = false;
+		request.encrypted = false;
 		sendGetRequest(request);
 	}
 
@@ -281,7 +281,7 @@ public class ApiClient {
 		}
 		ApiRequest request = new ApiRequest(finalUrl, 14,
 				response, params, null);
-		request.enableCache = false;
+		request.encrypted = false;
 		sendGetRequest(request);
 	}
 
@@ -307,7 +307,7 @@ public class ApiClient {
 				.getCode(LotteryType.SHUANGSEQIU) : key);
 		ApiRequest request = new ApiRequest(finalUrl, 19,
 				response, params, null);
-		request.enableCache = false;
+		request.encrypted = false;
 		sendGetRequest(request);
 	}
 

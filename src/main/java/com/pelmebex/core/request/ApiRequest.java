@@ -15,7 +15,7 @@ class ApiRequest {
   /**
    * Ends up as GetRequest.encrypted and defaults to true.
    */
-  public boolean enableCache = true;
+  public boolean encrypted = true;
 
   ApiRequest(String url, int type, ResponseCallback listener) {
     this.url = url;

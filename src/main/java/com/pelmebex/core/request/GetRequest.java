@@ -6,10 +6,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 class GetRequest extends EncryptedRequest {
-  public GetRequest(int method, String url, HashMap params, ResponseHandler handler, boolean enable) {
+  public GetRequest(int method, String url, HashMap params, ResponseHandler handler, boolean encrypted) {
     // The method argument only affects url building, and super always receives GET.
     super(Method.GET, buildUrl(method, url, params), handler);
-    this.encrypted = enable;
+    this.encrypted = encrypted;
   }
 
   // For GET the params are appended to the url as a query string
