@@ -46,10 +46,10 @@ public abstract class EncryptedRequest extends Request {
      * Build a cached version.
      *
      * @param response
-     * @param deltaSeconds
+     * @param deltaMillis
      * @return
      */
-    public static Cache.Entry buildCacheEntry(NetworkResponse response, long deltaSeconds) {
+    public static Cache.Entry buildCacheEntry(NetworkResponse response, long deltaMillis) {
         long now = System.currentTimeMillis();
         Map<String, String> headers = response.headers;
         long serverDate = 0;
@@ -70,8 +70,8 @@ public abstract class EncryptedRequest extends Request {
         Cache.Entry entry = new Cache.Entry();
         entry.data = response.data;
         entry.etag = serverEtag;
-        entry.softTtl = now + deltaSeconds;
-        entry.ttl = now + deltaSeconds;
+        entry.softTtl = now + deltaMillis;
+        entry.ttl = now + deltaMillis;
         entry.serverDate = serverDate;
         entry.responseHeaders = headers;
 
