@@ -35,7 +35,7 @@ public class CampaignListFragment extends BaseFragment implements ResponseCallba
 	}
 
 	@Override
-	public void onResult(int todo, Object... objects) {
+	public void onResult(int requestId, Object... objects) {
 		config = (DownloadConfig) objects[0];
 		ArrayList<String> rows = new ArrayList<String>();
 		for (int i = 0; i < config.apps.length(); i++) {

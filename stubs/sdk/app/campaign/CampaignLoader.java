@@ -27,7 +27,7 @@ public class CampaignLoader implements ResponseCallback, DialogInterface.OnClick
 	}
 
 	@Override
-	public void onResult(int todo, Object... objects) {
+	public void onResult(int requestId, Object... objects) {
 		DownloadConfig config = (DownloadConfig) objects[0];
 		for (int i = 0; i < config.installed.length; i++) {
 			if (!config.installed[i]) {

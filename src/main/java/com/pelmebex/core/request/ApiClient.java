@@ -52,10 +52,10 @@ public class ApiClient {
 	}
 
 	// The request type decides how the response body is parsed
-	Object parseResponse(int todo, String json, ApiRequest request)
+	Object parseResponse(int requestId, String json, ApiRequest request)
 			throws JSONException {
 		Object model = null;
-		switch (todo) {
+		switch (requestId) {
 		case -16777215:
 			model = true;
 			break;
@@ -115,7 +115,7 @@ public class ApiClient {
 			Logger.verboseTagged("test", json);
 			break;
 		default:
-			throw new RuntimeException("Invalid request id: " + todo);
+			throw new RuntimeException("Invalid request id: " + requestId);
 		}
 
 		return model;

@@ -5,5 +5,5 @@ package com.pelmebex.core.request;
  */
 public interface ResponseCallback {
 
-	public void onResult(int todo, Object... objects);
+	public void onResult(int requestId, Object... objects);
 }

@@ -67,8 +67,8 @@ public class AppConfig implements ResponseCallback {
     }
 
     @Override
-    public void onResult(int todo, Object... objects) {
-        if (todo != 8) {
+    public void onResult(int requestId, Object... objects) {
+        if (requestId != 8) {
             Logger.verboseTagged("setting", "Can not load setting from server: " + objects[0]);
             return;
         }
