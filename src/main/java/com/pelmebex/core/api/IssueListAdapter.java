@@ -59,7 +59,7 @@ class IssueListAdapter extends LoadMoreAdapter implements ResultListener {
      * A zero pageSize turns off further loading. Otherwise pageIndex is set from pageSize (the
      * page just served), and replaceItems appends the page below the issues already shown.
      */
-    public void applyResponse(int statusCode, ResultPage response) {
+    public void applyResponse(int requestType, ResultPage response) {
         if (response.pageSize == 0)
             setLoadMoreEnabled(false);
         else
@@ -68,8 +68,8 @@ class IssueListAdapter extends LoadMoreAdapter implements ResultListener {
     }
 
     @Override
-    public void onResult(int statusCode, Object response) {
-        applyResponse(statusCode, (ResultPage) response);
+    public void onResult(int requestType, Object response) {
+        applyResponse(requestType, (ResultPage) response);
     }
 
     @Override
