@@ -57,9 +57,9 @@ public class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * Despite the name, this shows the progress dialog. BaseFragment.onPageShown relies on that.
+     * Shows the progress dialog. BaseFragment.onPageShown relies on that.
      */
-    protected void attachBackListener() {
+    protected void showLoading() {
         getDialogHelper().showProgress(this);
     }
 

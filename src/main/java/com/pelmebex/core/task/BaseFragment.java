@@ -34,7 +34,7 @@ public class BaseFragment extends Fragment {
         FragmentActivity activity = d();
         if (activity != null) {
             if (activity instanceof BaseActivity)
-                ((BaseActivity) activity).attachBackListener();
+                ((BaseActivity) activity).showLoading();
             else
                 getDialogHelper().showProgress(d());
         }
