@@ -209,16 +209,16 @@ public class RequestManager {
     }
 
     /**
-     * Falls back to the "default" entry only when usePackage is true. A null usePackage with no
+     * Falls back to the "default" entry only when useDefault is true. A null useDefault with no
      * package entry throws on unboxing. Without a config the callback is never called.
      */
-    private void loadCampaignConfig(ResponseCallback responseCallback, String packageName, Boolean usePackage, Context context) throws JSONException {
+    private void loadCampaignConfig(ResponseCallback responseCallback, String packageName, Boolean useDefault, Context context) throws JSONException {
         String rawData = CommonUtils.readUrlText(WebUrls.campaignConfigUrl);
         Logger.verboseTagged("campaign", "Load campaign config from " + WebUrls.campaignConfigUrl);
         Logger.verboseTagged("campaign", rawData);
         CampaignParser parser = new CampaignParser(rawData);
         DownloadConfig config = parser.getDownloadConfig(packageName);
-        if (config == null && usePackage) {
+        if (config == null && useDefault) {
             config = parser.getDownloadConfig("default");
         }
 
@@ -288,8 +288,8 @@ public class RequestManager {
         }
     }
 
-    public void loadCampaign(ResponseCallback callback, String packageName, Boolean dft, Context context) {
-        submitTask("e", callback, packageName, dft, context);
+    public void loadCampaign(ResponseCallback callback, String packageName, Boolean useDefault, Context context) {
+        submitTask("e", callback, packageName, useDefault, context);
     }
 
     /**
