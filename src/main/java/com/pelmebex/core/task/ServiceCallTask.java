@@ -9,13 +9,13 @@ import com.pelmebex.core.util.Logger;
 class ServiceCallTask implements Runnable {
     final RequestManager manager;
     Object[] args;
-    String methodName;
+    String taskId;
     ResponseCallback callback;
 
-    ServiceCallTask(RequestManager manager, String method, ResponseCallback resp, Object... params) {
+    ServiceCallTask(RequestManager manager, String taskId, ResponseCallback resp, Object... params) {
         this.manager = manager;
         args = params;
-        methodName = method;
+        this.taskId = taskId;
         callback = resp;
     }
 
@@ -25,7 +25,7 @@ class ServiceCallTask implements Runnable {
      */
     public void run() {
         try {
-            manager.dispatchTask(methodName, callback, args);
+            manager.dispatchTask(taskId, callback, args);
         } catch (Throwable t) {
             Logger.verboseThrowable(t);
         }
