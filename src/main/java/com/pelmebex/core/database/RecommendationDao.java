@@ -54,9 +54,8 @@ public class RecommendationDao {
 				if (!groupIssue.equals(issue)) {
 					groupIssue = issue;
 					currentGroup = new Award();
-					// gameType carries the issue and numbers carries the requested key.
-					currentGroup.gameType = issue;
-					currentGroup.numbers = key;
+					currentGroup.issue = issue;
+					currentGroup.key = key;
 					result.add(currentGroup);
 				}
 				currentGroup.candidates.add(numbers);

@@ -5,12 +5,12 @@ import com.pelmebex.core.util.CommonUtils;
 import java.util.ArrayList;
 
 /**
- * Scores each candidate string with a LotteryTicket built from gameType and rule.
+ * Scores each candidate string with a LotteryTicket built from issue and drawResult.
  */
 public class Award {
-	public String gameType;
-	public String rule;
-	public String numbers;
+	public String issue;
+	public String drawResult;
+	public String key;
 	public ArrayList candidates;
 	public String prizeText;
 	
@@ -21,7 +21,7 @@ public class Award {
 	} 
 	
 	public boolean computeResult() {
-		LotteryTicket ticket = new LotteryTicket(gameType, rule);
+		LotteryTicket ticket = new LotteryTicket(issue, drawResult);
 			
 		StringBuilder sb = new StringBuilder();
 		int totalPrize = 0;

@@ -237,7 +237,7 @@ public class RequestManager {
         ArrayList currentList = RecommendationDao.getInstance().queryGroupsByKey(key);
         ArrayList resultList = ApiClient.getInstance().fetchAll(key);
 
-        // Maps issue to result; each recommendation is then looked up by its gameType.
+        // Maps issue to result; each recommendation is then looked up by its issue.
         Map resultMap = new HashMap(resultList.size());
 
         for (Object o : resultList) {
@@ -248,9 +248,9 @@ public class RequestManager {
         // with no result, or whose computeResult returns false, are dropped.
         for (int i = currentList.size() - 1; i > -1; --i) {
             Award recommendation = (Award) currentList.get(i);
-            recommendation.rule = (String) resultMap.get(recommendation.gameType);
-            if (TextUtils.isEmpty(recommendation.rule)) {
-                Logger.error("rec", "Error, not open result for issue " + recommendation.gameType);
+            recommendation.drawResult = (String) resultMap.get(recommendation.issue);
+            if (TextUtils.isEmpty(recommendation.drawResult)) {
+                Logger.error("rec", "Error, not open result for issue " + recommendation.issue);
                 currentList.remove(i);
             } else if (!recommendation.computeResult()) {
                 currentList.remove(i);
