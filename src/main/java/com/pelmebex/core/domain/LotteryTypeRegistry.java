@@ -84,9 +84,9 @@ public class LotteryTypeRegistry {
      * Used only when no cache file exists. The arrays keep their display order.
      */
     private void loadDefaults() {
-        ArrayList a = new ArrayList();
-        ArrayList b = new ArrayList();
-        ArrayList c = new ArrayList();
+        ArrayList nationalList = new ArrayList();
+        ArrayList localList = new ArrayList();
+        ArrayList highFrequencyList = new ArrayList();
         String[] typeNameOfNational = { "shuangseqiu", "daletou", "fucai3d", "fucai3dshijihao", "alveren", "xin3d",
                 "xin3dshijihao", "pailie3", "pailie5", "n7xingcai", "n14changshengfucai", "renxuan9chang",
                 "n4changjinqiucai", "n6changbanquanchang" };
@@ -107,14 +107,14 @@ public class LotteryTypeRegistry {
                 "shanxi_yongtanduojin", "guangdong_n11x5", "guangdong_kuaileshifen", "guangxi_kuaileshifen",
                 "guangxi_kuai3", "hunan_kuaileshifen", "hunan_xingyunsaiche", "hunan_n8x3", "anhui_lekuai3" };
         for (String name : typeNameOfNational)
-            a.add(name);
+            nationalList.add(name);
         for (String name : typeNameOfLocal)
-            b.add(name);
+            localList.add(name);
         for (String name : typeNameOfHighFrequency)
-            c.add(name);
-        nationalTypes = a;
-        highFrequencyTypes = c;
-        localTypes = b;
+            highFrequencyList.add(name);
+        nationalTypes = nationalList;
+        highFrequencyTypes = highFrequencyList;
+        localTypes = localList;
     }
 
     /**
