@@ -58,11 +58,11 @@ public class ApiParser {
 
     public static final HashMap parseMap(JSONObject root) throws JSONException {
         HashMap games = new HashMap();
-        JSONArray count = root.getJSONArray("data");
-        int len = count.length();
+        JSONArray data = root.getJSONArray("data");
+        int len = data.length();
         ResultParser style;
         for (int i = 0; i < len; i++) {
-            style = parseStyle(count.getJSONObject(i));
+            style = parseStyle(data.getJSONObject(i));
             if (style != null) {
                 games.put(style.name, style);
             }
