@@ -186,7 +186,7 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 	}
 
 	protected void showDescription() {
-		CommonDialog dialog = new CommonDialog(d(), ThemeResourceIds.common_dialog);
+		CommonDialog dialog = new CommonDialog(getActivity(), ThemeResourceIds.common_dialog);
 		dialog.setTitleText("选号说明");
 		String message;
 		// Alveren is described as red-only even when blueCount is positive. The dan upper bound is
@@ -244,7 +244,7 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 	protected void toggleHistory() {
 		if (!historyLoaded) {
 			historyLayout.setVisibility(8);
-			Toast.makeText(d(),
+			Toast.makeText(getActivity(),
 					"还未获取历史开奖号码, 请稍候重试", 0).show();
 			return;
 		}
@@ -266,9 +266,9 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 
 	protected void copySelection() {
 		String text = buildSelectionText(isDanMode());
-		boolean done = CommonUtils.copyToClipboard(text, d());
+		boolean done = CommonUtils.copyToClipboard(text, getActivity());
 		if (done) {
-			Toast.makeText(d(), "已成功复制选号", 0).show();
+			Toast.makeText(getActivity(), "已成功复制选号", 0).show();
 		}
 	}
 
@@ -277,7 +277,7 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 		// fillMissData. A blank string counts as missing.
 		if (issue == null || issue.trim().length() <= 0) {
 			Toast.makeText(
-					d(),
+					getActivity(),
 					"未获取到最新的期号而无法保存, 请退出本页面后重试",
 					0).show();
 			return;
@@ -293,10 +293,10 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 
 		Draft draft = new Draft(lotteryInfo.code, issue, type,
 				numstr);
-		MyNumsDao dao = new MyNumsDao(d());
+		MyNumsDao dao = new MyNumsDao(getActivity());
 		dao.insertRecord(MyNumsDao.getTableName(), draft);
 
-		Toast.makeText(d(), "已成功保存选号, 可到‘号码库’查看", 0)
+		Toast.makeText(getActivity(), "已成功保存选号, 可到‘号码库’查看", 0)
 				.show();
 	}
 
@@ -334,7 +334,7 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 			if (redDanView.getSelectCount() < 1
 					|| redDanView.getSelectCount() > lotteryInfo.redCount - 1) {
 				Toast.makeText(
-						d(),
+						getActivity(),
 						(new StringBuilder("红球只能选择")).append(1).append("～")
 								.append(lotteryInfo.redCount - 1).append("个胆码")
 								.toString(), 0).show();
@@ -343,7 +343,7 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 
 			if (redTuoView.getSelectCount() > max_tuo_nums) {
 				Toast.makeText(
-						d(),
+						getActivity(),
 						(new StringBuilder("红球最多选择"))
 								.append(max_tuo_nums).append("个拖码").toString(),
 						0).show();
@@ -352,7 +352,7 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 
 			if (redDanView.getSelectCount() + redTuoView.getSelectCount() < lotteryInfo.redCount) {
 				Toast.makeText(
-						d(),
+						getActivity(),
 						(new StringBuilder("需要选择最少"))
 								.append(lotteryInfo.redCount).append("个红球").toString(),
 						0).show();
@@ -362,7 +362,7 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 			if (bluesView.getSelectCount() < lotteryInfo.blueCount
 					&& !TrendManager.isAlveren(lotteryInfo.code)) {
 				Toast.makeText(
-						d(),
+						getActivity(),
 						(new StringBuilder("需要选择最少"))
 								.append(lotteryInfo.blueCount).append("个蓝球").toString(),
 						0).show();
@@ -373,7 +373,7 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 			// limits, 7 to 20 reds are needed.
 			if (redsView.getSelectCount() < lotteryInfo.redCount + 1) {
 				Toast.makeText(
-						d(),
+						getActivity(),
 						(new StringBuilder("需要最少选择"))
 								.append(lotteryInfo.redCount + 1).append("个红球")
 								.toString(), 0).show();
@@ -382,7 +382,7 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 
 			if (redsView.getSelectCount() > max_red_nums) {
 				Toast.makeText(
-						d(),
+						getActivity(),
 						(new StringBuilder("红球最多选择"))
 								.append(max_red_nums).append("个号码").toString(),
 						0).show();
@@ -392,7 +392,7 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 			if (bluesView.getSelectCount() < lotteryInfo.blueCount
 					&& !TrendManager.isAlveren(lotteryInfo.code)) {
 				Toast.makeText(
-						d(),
+						getActivity(),
 						(new StringBuilder("需要最少选择"))
 								.append(lotteryInfo.blueCount).append("个蓝球").toString(),
 						0).show();
@@ -401,7 +401,7 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 
 			if (bluesView.getSelectCount() > max_blue_nums) {
 				Toast.makeText(
-						d(),
+						getActivity(),
 						(new StringBuilder("蓝球最多选择"))
 								.append(max_blue_nums).append("个号码").toString(),
 						0).show();
@@ -411,7 +411,7 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 
 		// This flag is written before the filter screen starts, so that screen can read it as soon
 		// as it opens.
-		PrefsManager.getInstance().initAndPutBoolean(d(),
+		PrefsManager.getInstance().initAndPutBoolean(getActivity(),
 						"key_filter_show_save_btn", true);
 		
 		// All four lists are passed whatever the mode, so every grid view must be non-null here.
@@ -421,13 +421,13 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 		params.putIntegerArrayList("numreddans", redDanView.getSelectNums());
 		params.putIntegerArrayList("numredtuos", redTuoView.getSelectNums());
 		params.putIntegerArrayList("numblues", bluesView.getSelectNums());
-		TabHostActivity.start(d(), RedBallSelector.class, params);
+		TabHostActivity.start(getActivity(), RedBallSelector.class, params);
 	}
 
 	protected void gotoTrend() {
 		TrendSettings.getInstance().setLotteryType(
 				TrendManager.fromCode(lotteryInfo.code));
-		TabHostActivity.start(d(), TrendFragment.class, null);
+		TabHostActivity.start(getActivity(), TrendFragment.class, null);
 	}
 
 	@Override
@@ -437,7 +437,7 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 				LayoutResources.fragment_ssq_selection,
 				null);
 		// Registers for session events until onDestroyView; onResult handles them.
-		session = LotteryDataManager.getInstance(d());
+		session = LotteryDataManager.getInstance(getActivity());
 		session.addListener(this);
 		// 彩种基础信息
 		lotteryInfo = TrendManager.buildConfig(TrendManager
@@ -522,7 +522,7 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 				.findViewById(ViewIds.red_tuo_des_view);
 		red_tuo_des_view.setText("( 拖码最少选择1个号码 )");
 
-		Context ctx = d();
+		Context ctx = getActivity();
 		sensorManager = (SensorManager) ctx.getSystemService(
 				Context.SENSOR_SERVICE);
 		updateSelectedCount(isDanMode());
@@ -533,7 +533,7 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 	 * Gravity 17 centres the text; the colour is Color.DKGRAY.
 	 */
 	protected TextView createTextView(String text) {
-		TextView view = new TextView(d());
+		TextView view = new TextView(getActivity());
 		view.setText(text);
 		view.setGravity(17);
 		view.setTextColor(-12303292);
@@ -549,9 +549,9 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 			boolean isChecked, int tag) {
 		NumBall item;
 		if (true == isRed) {
-			item = NumBall.createRed(d(), num, isChecked);
+			item = NumBall.createRed(getActivity(), num, isChecked);
 		} else {
-			item = NumBall.createBlue(d(), num, isChecked);
+			item = NumBall.createBlue(getActivity(), num, isChecked);
 		}
 		item.setOnClickListener(this);
 		item.setTag(Integer.valueOf(tag));
@@ -570,19 +570,19 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		d().setRequestedOrientation(1);
+		getActivity().setRequestedOrientation(1);
 		sensorManager.registerListener(this,
 				sensorManager.getDefaultSensor(1), 3);
 	}
 
 	/**
-	 * A true result from handleAction consumes the event. The d() check skips updates while the
+	 * A true result from handleAction consumes the event. The getActivity() check skips updates while the
 	 * fragment is not attached. Event codes 4, 13 and 14 redraw the history, the miss labels and
 	 * the issue info from the session.
 	 */
 	@Override
 	public void onResult(int evtType, Object... args) {
-		if (!handleAction(evtType, args) && d() != null) {
+		if (!handleAction(evtType, args) && getActivity() != null) {
 			if (4 == evtType) {
 				showHistory(session.issues);
 			} else if (13 == evtType) {
@@ -612,7 +612,7 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 					// nexttime arrives in seconds and is scaled to milliseconds for DateUtils;
 					// 1,700,000,000 becomes 1,700,000,000,000.
 					long times = seconds * 1000;
-					timeView.setText(d().getString(
+					timeView.setText(getActivity().getString(
 							StringResourceIds.selection_time,
 							DateUtils.formatDateTime(times),
 							DateUtils.getChineseWeekDay(times)));
@@ -658,7 +658,7 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 							String.valueOf(blue_str))).append(num).append("  ")
 							.toString();
 				}
-				TextView item = new TextView(d());
+				TextView item = new TextView(getActivity());
 
 				if (lotteryInfo.blueCount > 0) {
 					item.setText((new StringBuilder("  ")).append(issueStr)
@@ -840,7 +840,7 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 			
 			bluesView.setNeedShowDes(false);
 
-			Toast.makeText(d(),
+			Toast.makeText(getActivity(),
 					"还未获取遗漏数据, 请稍候重试", 0).show();
 			return;
 		}
@@ -921,7 +921,7 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 		}
 
 		if (!hasSelection()) {
-			Toast.makeText(d(), (new StringBuilder(
+			Toast.makeText(getActivity(), (new StringBuilder(
 					"未点选号码, 无法进行")).append(actionStr).toString(), 0).show();
 			return;
 		}
@@ -936,7 +936,7 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 				copySelection();
 			}
 		} else {
-			CommonDialog dialog = new CommonDialog(d(),
+			CommonDialog dialog = new CommonDialog(getActivity(),
 					ThemeResourceIds.common_dialog);
 			dialog.setTitleText("温馨提醒");
 

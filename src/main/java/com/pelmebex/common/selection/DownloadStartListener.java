@@ -15,7 +15,7 @@ class DownloadStartListener implements DownloadListener {
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition,
                                 String mimetype, long contentLength) {
-        new ApkDownloadTask(fragment.d()).start(url);
+        new ApkDownloadTask(fragment.getActivity()).start(url);
     }
 
 }

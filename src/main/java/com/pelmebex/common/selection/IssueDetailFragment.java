@@ -80,7 +80,7 @@ public class IssueDetailFragment extends BaseFragment implements View.OnClickLis
         dateText.setText( date );
         betButton.setOnClickListener( this );
         
-        DetailAdapter adapter = new DetailAdapter( d() );
+        DetailAdapter adapter = new DetailAdapter( getActivity() );
         adapter.setDetails( details );
         listView.setAdapter( adapter );
         
@@ -150,7 +150,7 @@ public class IssueDetailFragment extends BaseFragment implements View.OnClickLis
 	 * 添加带球形图片的号码。
 	 */
 	private LinearLayout addBall(LinearLayout root, int img, String str ) {
-		FrameLayout fm = ( FrameLayout ) LayoutInflater.from( d() ).inflate( LayoutResources.haoma, null );
+		FrameLayout fm = ( FrameLayout ) LayoutInflater.from( getActivity() ).inflate( LayoutResources.haoma, null );
 		ImageView im = ( ImageView ) fm.findViewById( ViewIds.ballImg );
 		TextView tv = ( TextView ) fm.findViewById( ViewIds.ballNum );
 		
@@ -166,7 +166,7 @@ public class IssueDetailFragment extends BaseFragment implements View.OnClickLis
 	 * 添加纯数字的号码。
 	 */
 	private LinearLayout addNumber( LinearLayout root, String str ) {
-		TextView tv = ( TextView ) LayoutInflater.from( d() ).inflate( LayoutResources.haoma_num, null );
+		TextView tv = ( TextView ) LayoutInflater.from( getActivity() ).inflate( LayoutResources.haoma_num, null );
 		tv.setText( str );
 		root.addView( tv );
 		

@@ -68,7 +68,7 @@ class TrendChartAdapter extends BaseAdapter {
      	imageView.setBackgroundResource(drawable);
      	v.setIcon(imageView);
 
-		TextView textView = new TextView(owner.d());
+		TextView textView = new TextView(owner.getActivity());
 		textView.setText(lotteryConfig.name);
 		textView.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
 		textView.setTextSize(24);
@@ -77,7 +77,7 @@ class TrendChartAdapter extends BaseAdapter {
 
 		for (int i=0;i<lotteryConfig.categories.size();i++) {
 			TrendCategory category = (TrendCategory)lotteryConfig.categories.get(i);
-			TextView tview = new TextView(owner.d());
+			TextView tview = new TextView(owner.getActivity());
 			String name =category.label+"    ";
 			tview.setText(name);
 			tview.setTextColor(Color.WHITE);

@@ -64,9 +64,9 @@ public class TrendChartFragment extends BaseFragment {
 	}
 
 	public void openChart(LotteryType lotteryType, String chartTitle) {
-		WebFragment.trackEvent("ZOUSHITU_MINGCHENG", "title", chartTitle, d() );
+		WebFragment.trackEvent("ZOUSHITU_MINGCHENG", "title", chartTitle, getActivity() );
 		TrendSettings.getInstance().setLotteryType( lotteryType );
 		
-		TabHostActivity.start(d(), TrendFragment.class, null );
+		TabHostActivity.start(getActivity(), TrendFragment.class, null );
 	}
 }

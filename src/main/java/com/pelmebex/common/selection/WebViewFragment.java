@@ -86,7 +86,7 @@ public class WebViewFragment extends BaseFragment{
         if (TextUtils.isEmpty(title)) {
             title = "unknow";
         }
-        WebFragment.trackEvent("WEBVIEW_PAGE_BY_TITLE", "title", TextUtils.isEmpty(title) ? "unknown" : title, d());
+        WebFragment.trackEvent("WEBVIEW_PAGE_BY_TITLE", "title", TextUtils.isEmpty(title) ? "unknown" : title, getActivity());
 
         url = bundle.getString("url");
 

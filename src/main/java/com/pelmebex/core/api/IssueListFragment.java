@@ -33,7 +33,7 @@ public class IssueListFragment extends BaseFragment implements AdapterView.OnIte
         // name comes back null and the parser lookup finds nothing.
         String lotteryName = fragmentSpec.arguments.getString("klk11c");
         ResultParser lotteryType = (ResultParser) LotteryConfig.games.get(lotteryName);
-        adapter = new IssueListAdapter(this, lotteryType, d());
+        adapter = new IssueListAdapter(this, lotteryType, getActivity());
         list.setAdapter(adapter);
         list.setOnItemClickListener(this);
 

@@ -41,7 +41,7 @@ class ResultClickListener implements View.OnClickListener {
         FragmentSpec spec = new FragmentSpec(IssueListFragment.class).setTitle(item.parser.code).putString("klk11c",
                 item.parser.name);
         
-        TabHostActivity.start(holder.fragment.d(), spec);
+        TabHostActivity.start(holder.fragment.getActivity(), spec);
         
     }
 

@@ -28,20 +28,20 @@ public class BaseFragment extends Fragment {
 
     /**
      * Uses the host BaseActivity when possible, so the activity and its fragments share one
-     * progress dialog. Does nothing while d() returns null.
+     * progress dialog. Does nothing while getActivity() returns null.
      */
     protected void onPageShown() {
-        FragmentActivity activity = d();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             if (activity instanceof BaseActivity)
                 ((BaseActivity) activity).showLoading();
             else
-                getDialogHelper().showProgress(d());
+                getDialogHelper().showProgress(getActivity());
         }
     }
 
     protected void onPageHidden() {
-        FragmentActivity activity = d();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             if (activity instanceof BaseActivity)
                 ((BaseActivity) activity).dismissLoading();
@@ -52,14 +52,14 @@ public class BaseFragment extends Fragment {
 
     /**
      * Reports page analytics only when getPageName returns non-empty text. The group event also
-     * requires d() to be non-null.
+     * requires getActivity() to be non-null.
      */
     public void onResume() {
         super.onResume();
         if (!TextUtils.isEmpty(getPageName())) {
             AnalyticsHelper.reportEvent(getPageName());
-            if (d() != null) {
-                AnalyticsHelper.reportEventWithGroup(getPageName(),d());
+            if (getActivity() != null) {
+                AnalyticsHelper.reportEventWithGroup(getPageName(),getActivity());
             }
         }
     }
@@ -116,7 +116,7 @@ public class BaseFragment extends Fragment {
      * When the host is not a BaseActivity, errors that are not a VolleyError are ignored.
      */
     public void dispatchVolleyError(Object error) {
-        FragmentActivity activity = d();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             if (activity instanceof BaseActivity) {
                 ((BaseActivity) activity).handleError(error);
@@ -133,17 +133,13 @@ public class BaseFragment extends Fragment {
     }
 
     public boolean handleAction(int req, Object ... params) {
-        FragmentActivity activity = d();
+        FragmentActivity activity = getActivity();
         // Returns false when there is no host, because DialogHelper rejects a null context.
-        return activity instanceof BaseActivity ? ((BaseActivity) activity).handleAction(req,params) : getDialogHelper().handleAction(d(), req, params);
+        return activity instanceof BaseActivity ? ((BaseActivity) activity).handleAction(req,params) : getDialogHelper().handleAction(getActivity(), req, params);
     }
 
     public boolean isPageTrackingEnabled() {
         return false;
-    }
-
-    public FragmentActivity d() {
-        return getActivity();
     }
 
     public FragmentActivity getHostActivity() {
@@ -161,8 +157,8 @@ public class BaseFragment extends Fragment {
         super.onPause();
         if (!TextUtils.isEmpty(getPageName())) {
             AnalyticsHelper.reportEventOnce(getPageName());
-            if (d() != null) {
-                AnalyticsHelper.endTimedEvent(getPageName(),d());
+            if (getActivity() != null) {
+                AnalyticsHelper.endTimedEvent(getPageName(),getActivity());
             }
         }
     }
