@@ -24,8 +24,8 @@ class DeleteNumsClickListener implements View.OnClickListener {
     this.owner.dbHelper
         .deleteRecords(MyNumsDao.getTableName(), 
             " issue=? and  nums=? and createtime=?",
-                new String[] { this.owner.entries[this.position].subtitle, 
-                        this.owner.entries[this.position].category, 
+                new String[] { this.owner.entries[this.position].issue, 
+                        this.owner.entries[this.position].numbers, 
                         this.owner.entries[this.position].createTime });
     this.owner.refresh();
   }

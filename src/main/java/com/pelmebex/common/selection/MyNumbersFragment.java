@@ -69,7 +69,7 @@ public class MyNumbersFragment extends BaseFragment implements ResponseCallback{
 		blueHits = 0;
 		for(int i = 0; i < adapter.entries.length; i++){
 			Draft items = adapter.entries[i];
-			String category = items.category; //即选号信息:前/后区
+			String category = items.numbers; //即选号信息:前/后区
 			String[] dan = null;
 			String[] tuo = null;
 			String[] fulidTuo = null;
@@ -144,9 +144,9 @@ public class MyNumbersFragment extends BaseFragment implements ResponseCallback{
 				}
 			}
 
-			// The subtitle serves as the issue key for the draw lookup; a blank subtitle means no
+			// The issue serves as the key for the draw lookup; a blank issue means no
 			// draw numbers and no hits.
-			String subTitle = items.subtitle.trim();
+			String subTitle = items.issue.trim();
 			String[] guessReds = new String[]{};
 			String[] guessBlues = new String[]{};
 

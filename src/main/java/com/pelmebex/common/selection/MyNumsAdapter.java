@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 /**
  * List adapter for the numbers saved under the current lottery key. Rows are grouped into sections
- * by subtitle (the issue), and each group gets one sticky header.
+ * by issue, and each group gets one sticky header.
  */
 class MyNumsAdapter extends BaseAdapter implements SectionIndexer, StickyListHeadersAdapter {
     
@@ -133,10 +133,10 @@ class MyNumsAdapter extends BaseAdapter implements SectionIndexer, StickyListHea
             return new Draft[0];
         }
         
-        // Drops records with an empty subtitle, because headers and sections key on it. The i--
+        // Drops records with an empty issue, because headers and sections key on it. The i--
         // keeps the element shifted into slot i from being skipped.
         for (int i = 0; i < records.size(); i++) {
-            if (TextUtils.isEmpty(records.get(i).subtitle)) {
+            if (TextUtils.isEmpty(records.get(i).issue)) {
                 records.remove(i);
                 i--;
             }
@@ -150,18 +150,18 @@ class MyNumsAdapter extends BaseAdapter implements SectionIndexer, StickyListHea
     }
     
     /**
-     * Records the index where each run of equal trimmed subtitles begins. For example, subtitles
+     * Records the index where each run of equal trimmed issues begins. For example, issues
      * [101, 101, 102, 103, 103] give [0, 2, 3].
      */
     private int[] buildSectionStarts() {
         ArrayList<Integer> list = new ArrayList<Integer>();
-        String compare = entries[0].subtitle.trim();
+        String compare = entries[0].issue.trim();
         list.add(Integer.valueOf(0));
         for (int i = 1; i < entries.length; i++) {
-            String value = entries[i].subtitle.trim();
+            String value = entries[i].issue.trim();
             if (value.equals(compare))
                 continue;
-            compare = entries[i].subtitle.trim();
+            compare = entries[i].issue.trim();
             list.add(Integer.valueOf(i));
         }
         int[] sections = new int[list.size()];
@@ -172,24 +172,24 @@ class MyNumsAdapter extends BaseAdapter implements SectionIndexer, StickyListHea
     }
     
     /**
-     * Uses the untrimmed subtitle of the first entry in each run, so [0, 2, 3] above gives titles
+     * Uses the untrimmed issue of the first entry in each run, so [0, 2, 3] above gives titles
      * [101, 102, 103].
      */
     private String[] buildSectionTitles() {
         String[] section = new String[sectionStarts.length];
         for (int i = 0; i < sectionStarts.length; i++) {
-            String title = entries[sectionStarts[i]].subtitle;
+            String title = entries[sectionStarts[i]].issue;
             section[i] = title;
         }
         return section;
     }
     
     /**
-     * Equal subtitles give equal ids, so they share one header. The subtitle must parse as a long,
+     * Equal issues give equal ids, so they share one header. The issue must parse as a long,
      * or this throws NumberFormatException.
      */
     public long getHeaderId(int position) {
-        return Long.valueOf(entries[position].subtitle);
+        return Long.valueOf(entries[position].issue);
     }
     
     public View getHeaderView(int position, View convertView, ViewGroup parent) {
@@ -204,10 +204,10 @@ class MyNumsAdapter extends BaseAdapter implements SectionIndexer, StickyListHea
         } else {
             holder = (HeaderHolder) convertView.getTag();
         }
-        String numbers = entries[position].subtitle;
-        // The parsed numbers are shown only when the record's title equals the current lottery key
+        String numbers = entries[position].issue;
+        // The parsed numbers are shown only when the record's lotteryKey equals the current lottery key
         // and a number store exists. Otherwise only the issue is shown.
-        if (owner.lotteryConfig.code.equals(entries[position].title)) {
+        if (owner.lotteryConfig.code.equals(entries[position].lotteryKey)) {
             if (numbers != null && numbers.trim().length() > 0
                     && owner.numberStore != null) {
                 String[] reds = owner.parseRedNumbers(numbers);
@@ -311,16 +311,16 @@ class MyNumsAdapter extends BaseAdapter implements SectionIndexer, StickyListHea
             holder = (ItemHolder) convertView.getTag();
         }
         
-        String lotteryKey = entries[position].title;
+        String lotteryKey = entries[position].lotteryKey;
         
-        holder.titleView.setText(entries[position].category);
+        holder.titleView.setText(entries[position].numbers);
         int type = entries[position].type;
         String typeStr = "其他";
         
         // Number format: "a,b,c" is a single or multiple pick, and "dan&tuo" is dan-tuo. Either
         // may be followed by "+blues". For example, "01,02&03,04+05" gives reds [01,02], redtuos
         // [03,04] and blues [05].
-        String nums = entries[position].category.trim();
+        String nums = entries[position].numbers.trim();
         String[] header = null;
         String[] reds = null;
         String[] redtuos = null;
@@ -444,7 +444,7 @@ class MyNumsAdapter extends BaseAdapter implements SectionIndexer, StickyListHea
             String[] red = new String[0];
             String[] blue = new String[0];
             // Numbers parsed from the issue key. A picked number found in them is drawn scarlet.
-            String numsKey = entries[position].subtitle.trim();
+            String numsKey = entries[position].issue.trim();
             if (numsKey.length() > 0) {
                 red = owner.parseRedNumbers(numsKey);
                 blue = owner.parseBlueNumbers(numsKey);
@@ -555,7 +555,7 @@ class MyNumsAdapter extends BaseAdapter implements SectionIndexer, StickyListHea
                 position));
         // "01,02&03+05" becomes "01,02 \n红球拖码: 03 \n蓝球: 05" and is then prefixed with the dan or
         // red label.
-        String insertNums = entries[position].category.trim()
+        String insertNums = entries[position].numbers.trim()
                 .replace("&", " \n红球拖码: ").replace("+", " \n蓝球: ");
         String type_des = "";
         if (isDanTuo) {

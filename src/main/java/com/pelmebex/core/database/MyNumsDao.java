@@ -150,16 +150,16 @@ public class MyNumsDao {
 			try {
 				Draft item = new Draft();
 				item.id = (cursor.getInt(cursor.getColumnIndex("_id")));
-				item.title = (cursor.getString(cursor.getColumnIndex("lotterykey")));
-				item.subtitle = (cursor.getString(cursor.getColumnIndex("issue")));
-				item.imageUrl = (cursor.getString(cursor.getColumnIndex("date")));
+				item.lotteryKey = (cursor.getString(cursor.getColumnIndex("lotterykey")));
+				item.issue = (cursor.getString(cursor.getColumnIndex("issue")));
+				item.date = (cursor.getString(cursor.getColumnIndex("date")));
 				item.type = (cursor.getInt(cursor.getColumnIndex("numstype")));
-				item.category = (cursor.getString(cursor.getColumnIndex("nums")));
+				item.numbers = (cursor.getString(cursor.getColumnIndex("nums")));
 				item.createTime = (cursor.getString(cursor.getColumnIndex("createtime")));
-				item.status = (cursor.getInt(cursor.getColumnIndex("times")));
-				item.extraOne = (cursor.getString(cursor.getColumnIndex("hits")));
-				item.extraTwo = (cursor.getString(cursor.getColumnIndex("filters")));
-				item.extraThree = (cursor.getString(cursor.getColumnIndex("other")));
+				item.times = (cursor.getInt(cursor.getColumnIndex("times")));
+				item.hits = (cursor.getString(cursor.getColumnIndex("hits")));
+				item.filters = (cursor.getString(cursor.getColumnIndex("filters")));
+				item.other = (cursor.getString(cursor.getColumnIndex("other")));
 
 				nums.add(item);
 			} catch (Exception e) {
@@ -184,8 +184,8 @@ public class MyNumsDao {
 			String insertSQL = "INSERT INTO " + tableName
 					+ " VALUES(null, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
 
-			Object[] objs = new Object[] { vo.title, vo.subtitle, vo.imageUrl, vo.type, vo.category,
-					vo.createTime, vo.status, vo.extraOne, vo.extraTwo, vo.extraThree };
+			Object[] objs = new Object[] { vo.lotteryKey, vo.issue, vo.date, vo.type, vo.numbers,
+					vo.createTime, vo.times, vo.hits, vo.filters, vo.other };
 			db.execSQL(insertSQL, objs);
 			db.setTransactionSuccessful();
 		} catch (Exception e) {

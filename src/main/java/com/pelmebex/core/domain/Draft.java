@@ -2,41 +2,41 @@ package com.pelmebex.core.domain;
 
 public class Draft {
 	public int id;
-	public String title;//标题
-	public String subtitle;//副标题
-	public String imageUrl;//图片地址
+	public String lotteryKey;//彩种key
+	public String issue;//期号
+	public String date;//日期
 	public int type;//草稿类型
-	public String category;//分类
+	public String numbers;//号码
 	public String createTime;//创建时间
-	public int status;//状态
-	public String extraOne;
-	public String extraTwo;
-	public String extraThree;
+	public int times;//次数
+	public String hits;
+	public String filters;
+	public String other;
 	
 	/**
-	 * Defaults are id -1, type and status 1, and every string empty, so no field is null after
+	 * Defaults are id -1, type and times 1, and every string empty, so no field is null after
 	 * construction.
 	 */
 	public Draft(){
 		id =-1;
-		title ="";
-		subtitle="";
-		imageUrl="";
+		lotteryKey ="";
+		issue="";
+		date="";
 		type = 1;
 		createTime="";
-		status=1;
-		extraOne = "";
-		extraTwo = "";
-		extraThree = "";
-		category="";
+		times=1;
+		hits = "";
+		filters = "";
+		other = "";
+		numbers="";
 	}
 	
-	public Draft(String title,String subtitle,int type,String category){
+	public Draft(String lotteryKey,String issue,int type,String numbers){
 		this();
-		this.title = title;
-		this.subtitle = subtitle;
+		this.lotteryKey = lotteryKey;
+		this.issue = issue;
 		this.type = type;
-		this.category = category;
+		this.numbers = numbers;
 		// The creation time is stored as the decimal text of System.currentTimeMillis().
 		this.createTime = System.currentTimeMillis()+"";
 	}

@@ -124,7 +124,7 @@ public class FilterTest {
 		List<String> rows = new ArrayList<>();
 		for (Object o : new MyNumsDao(context).queryRecords(MyNumsDao.getTableName(), "_id", 1, null, null)) {
 			Draft d = (Draft) o;
-			rows.add(d.title + " " + d.subtitle + " " + d.category);
+			rows.add(d.lotteryKey + " " + d.issue + " " + d.numbers);
 		}
 		return rows;
 	}

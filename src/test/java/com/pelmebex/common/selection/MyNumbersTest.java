@@ -142,7 +142,7 @@ public class MyNumbersTest {
 		rows(m).get(1).findViewById(ViewIds.btn_layout).performClick();
 		assertEquals(2, rows(m).size());
 		assertEquals(2, saved(m).size());
-		assertEquals("1,2&3,22", saved(m).get(0).category);
+		assertEquals("1,2&3,22", saved(m).get(0).numbers);
 	}
 
 	@Test
@@ -153,7 +153,7 @@ public class MyNumbersTest {
 		confirm();
 		assertEquals(2, rows(m).size());
 		assertEquals(2, saved(m).size());
-		assertEquals("2024036", saved(m).get(1).subtitle);
+		assertEquals("2024036", saved(m).get(1).issue);
 	}
 
 	@Test

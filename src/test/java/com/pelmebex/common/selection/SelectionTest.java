@@ -159,10 +159,10 @@ public class SelectionTest {
 		click(f, ViewIds.save_btn);
 		ArrayList<Draft> saved = saved(a);
 		assertEquals(3, saved.size());
-		assertEquals("2024037", saved.get(0).subtitle);
-		assertEquals(f.lotteryInfo.redCount, saved.get(0).category.split(",").length);
+		assertEquals("2024037", saved.get(0).issue);
+		assertEquals(f.lotteryInfo.redCount, saved.get(0).numbers.split(",").length);
 		click(f, ViewIds.copy_btn);
-		assertEquals("七乐彩选号: \n" + saved.get(0).category + "\n" + saved.get(1).category + "\n" + saved.get(2).category,
+		assertEquals("七乐彩选号: \n" + saved.get(0).numbers + "\n" + saved.get(1).numbers + "\n" + saved.get(2).numbers,
 				clipboard(a));
 		// clean also empties what save and copy output
 		click(f, ViewIds.clean_btn);
@@ -203,9 +203,9 @@ public class SelectionTest {
 		assertTrue(saved(a).isEmpty());
 		confirm();
 		assertEquals(1, saved(a).size());
-		assertEquals("5,12", saved(a).get(0).category);
+		assertEquals("5,12", saved(a).get(0).numbers);
 		assertEquals(1, saved(a).get(0).type);
-		assertEquals("alveren", saved(a).get(0).title);
+		assertEquals("alveren", saved(a).get(0).lotteryKey);
 		click(f, ViewIds.copy_btn);
 		confirm();
 		assertEquals("七乐彩选号:   \n红球:  5  12  ", clipboard(a));
@@ -213,7 +213,7 @@ public class SelectionTest {
 		click(f, ViewIds.shaking_btn_red);
 		click(f, ViewIds.save_btn);
 		assertEquals(2, saved(a).size());
-		assertEquals(f.lotteryInfo.redCount, saved(a).get(1).category.split(",").length);
+		assertEquals(f.lotteryInfo.redCount, saved(a).get(1).numbers.split(",").length);
 	}
 
 	@Test
