@@ -164,25 +164,25 @@ public class ApiClient {
 		sendGetRequest(request);
 	}
 
-	public void fetchLatest(ResponseCallback response, Context context) {
+	public void fetchLatest(ResponseCallback listener, Context context) {
 		String baseUrl = AppConfig.getInstance().apiBaseUrlV100;
 		String url = CommonUtils.joinPaths(baseUrl, "latest");
 		ApiRequest request = new ApiRequest(url, 2,
-				response);
+				listener);
 		sendGetRequest(request);
 	}
 	
 	/**
 	 * An empty key falls back to the SHUANGSEQIU code, and encryption is off for this request.
 	 */
-	public void fetchMissData(ResponseCallback response, String key) {
+	public void fetchMissData(ResponseCallback listener, String key) {
 		String baseUrl = AppConfig.getInstance().apiBackupBaseUrl;
 		String finalUrl = CommonUtils.joinPaths(baseUrl, "/missdata/v1/missdata/missdata");
 		HashMap params = new HashMap();
 		params.put("lotterykey", TextUtils.isEmpty(key) ? TrendManager
 				.getCode(LotteryType.SHUANGSEQIU) : key);	
 		ApiRequest request = new ApiRequest(finalUrl, 13,
-				response, params, null);
+				listener, params, null);
 		request.encrypted = false;
 		sendGetRequest(request);
 	}
@@ -190,18 +190,18 @@ public class ApiClient {
 	/**
 	 * Type 3 with no args, so the whole page is kept and sorted ascending.
 	 */
-	public void fetchPage(ResponseCallback response, String key, int itemNumber) {
+	public void fetchPage(ResponseCallback listener, String key, int itemNumber) {
 		String baseUrl = AppConfig.getInstance().apiBaseUrlV100;
 		String url = CommonUtils.joinPaths(baseUrl, key, String.valueOf(itemNumber));
 		ApiRequest request = new ApiRequest(url, 3,
-				response);
+				listener);
 		sendGetRequest(request);
 	}
 	
 	/**
 	 * A newsType, maxId or count of 0 or less is left out of the query.
 	 */
-	public void fetchNews(ResponseCallback response, String key, int newsType, int maxId, int count) {
+	public void fetchNews(ResponseCallback listener, String key, int newsType, int maxId, int count) {
 		String baseUrl = HostManager.getInstance().buildUrl("/news/v1/se_list");
 		HashMap params = new HashMap();
 		if(!TextUtils.isEmpty(key)) {
@@ -219,7 +219,7 @@ public class ApiClient {
 			params.put("count", String.valueOf(count));
 		}
 		ApiRequest request = new ApiRequest(baseUrl, 11,
-				response, params, null);
+				listener, params, null);
 		request.encrypted = false;
 		sendGetRequest(request);
 	}
@@ -228,7 +228,7 @@ public class ApiClient {
 	 * An empty key defaults to the literal shuangseqiu, and a negative predictType is left out.
 	 * ismore is always sent as 1 or 0.
 	 */
-	public void fetchPrediction(ResponseCallback response, String key, int predictType, String uid, String refs, boolean more) {
+	public void fetchPrediction(ResponseCallback listener, String key, int predictType, String uid, String refs, boolean more) {
 		String baseUrl = AppConfig.getInstance().apiBackupBaseUrl;
 		baseUrl = CommonUtils.joinPaths(baseUrl, "prediction/v1/");
 		HashMap params = new HashMap();
@@ -252,7 +252,7 @@ public class ApiClient {
 		}
 		ApiRequest request = new ApiRequest(url,
 						12,
-						response, params, null);
+						listener, params, null);
 		request.encrypted = false;
 		sendGetRequest(request);
 	}
@@ -260,17 +260,17 @@ public class ApiClient {
 	/**
 	 * limit and ascending travel in args, which parseResponse reads at indexes 0 and 1.
 	 */
-	public void fetchSorted(ResponseCallback response, String key,
+	public void fetchSorted(ResponseCallback listener, String key,
 			int limit, boolean ascending) {
 		String baseUrl = AppConfig.getInstance().apiBaseUrlV100;
 		String url = CommonUtils.joinPaths(baseUrl, "all", key);
 		ApiRequest request = new ApiRequest(url,
-				4, response, (HashMap) null, CommonUtils
+				4, listener, (HashMap) null, CommonUtils
 						.packArgs(limit, ascending));
 		sendGetRequest(request);
 	}
 	
-	public void fetchTimeIssue(ResponseCallback response, String key, String date) {
+	public void fetchTimeIssue(ResponseCallback listener, String key, String date) {
 		String baseUrl = AppConfig.getInstance().apiBackupBaseUrl;
 		String finalUrl = CommonUtils.joinPaths(baseUrl, "/issue/v1/timeissue/timeissue");
 		HashMap params = new HashMap();
@@ -280,7 +280,7 @@ public class ApiClient {
 			params.put("basedon", date);
 		}
 		ApiRequest request = new ApiRequest(finalUrl, 14,
-				response, params, null);
+				listener, params, null);
 		request.encrypted = false;
 		sendGetRequest(request);
 	}
@@ -299,14 +299,14 @@ public class ApiClient {
 				response, null);
 	}
 	
-	public void fetchPredictScore(ResponseCallback response, String key) {
+	public void fetchPredictScore(ResponseCallback listener, String key) {
 		String baseUrl = AppConfig.getInstance().apiBackupBaseUrl;
 		String finalUrl = CommonUtils.joinPaths(baseUrl, "/prediction/v1/predictscore/predictscore");
 		HashMap params = new HashMap();
 		params.put("lotterykey", TextUtils.isEmpty(key) ? TrendManager
 				.getCode(LotteryType.SHUANGSEQIU) : key);
 		ApiRequest request = new ApiRequest(finalUrl, 19,
-				response, params, null);
+				listener, params, null);
 		request.encrypted = false;
 		sendGetRequest(request);
 	}
