@@ -25,8 +25,7 @@ public class LotteryListFragment extends BaseFragment
                              Bundle savedInstanceState) {
         View root = inflater.inflate(LayoutResources.list_page_1, container,
                 false);
-        ListView list;
-        list = (ListView) root.findViewById(ViewIds.list);
+        ListView list = (ListView) root.findViewById(ViewIds.list);
 
         // get lottery type.
         String type = fragmentSpec.arguments.getString("klc1023");

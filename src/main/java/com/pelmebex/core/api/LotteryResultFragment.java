@@ -28,9 +28,7 @@ public class LotteryResultFragment extends BaseFragment implements ResultListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root;
-
-        root = inflater.inflate(LayoutResources.fragment_lottery_result_detail, container, false);
+        View root = inflater.inflate(LayoutResources.fragment_lottery_result_detail, container, false);
 
         ApiClient client = ApiClient.getInstance();
         client.loadDetail(0, this, (ResultParser) LotteryConfig.games.get(fragmentSpec.arguments.getString("klk11c")),
