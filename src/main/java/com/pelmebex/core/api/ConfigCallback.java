@@ -34,7 +34,7 @@ class ConfigCallback implements ResponseParser {
      */
     public HashMap parseConfig(Object data) throws IOException, JSONException {
         JSONObject original = (JSONObject) data;
-        HashMap config = ApiParser.parseMap((JSONObject) data);
+        HashMap config = ApiParser.parseMap(original);
         if (saveToCache && config.size() > 0) {
             CommonUtils.saveFile("__cfg_lk_1312", original.toString().getBytes());
             LotteryConfig.games = config;
