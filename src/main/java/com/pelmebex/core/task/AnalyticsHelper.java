@@ -9,15 +9,15 @@ import com.pelmebex.core.util.Logger;
  */
 public class AnalyticsHelper {
 
-    public static void reportEvent(String page) {
+    public static void reportPageStart(String page) {
         Logger.debug("analytics", "page start " + page);
     }
 
-    public static void reportEventOnce(String page) {
+    public static void reportPageEnd(String page) {
         Logger.debug("analytics", "page end " + page);
     }
 
-    public static void reportEventWithGroup(String page, Context context) {
+    public static void beginTimedEvent(String page, Context context) {
         Logger.debug("analytics", "timed begin " + page);
     }
 

@@ -86,7 +86,7 @@ public class BaseActivity extends FragmentActivity {
         this.isResumed = false;
 
         if (getPageName() != null) {
-            AnalyticsHelper.reportEventOnce(getPageName());
+            AnalyticsHelper.reportPageEnd(getPageName());
             AnalyticsHelper.endTimedEvent(getPageName(), this);
         }
         MobclickAgent.onPause(this);
@@ -102,8 +102,8 @@ public class BaseActivity extends FragmentActivity {
         this.isResumed = true;
 
         if (getPageName() != null) {
-            AnalyticsHelper.reportEvent(getPageName());
-            AnalyticsHelper.reportEventWithGroup(getPageName(),this);
+            AnalyticsHelper.reportPageStart(getPageName());
+            AnalyticsHelper.beginTimedEvent(getPageName(),this);
         }
         MobclickAgent.onResume(this);
         AppForegroundMonitor.getInstance().onActivityResumed(this);

@@ -57,9 +57,9 @@ public class BaseFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if (!TextUtils.isEmpty(getPageName())) {
-            AnalyticsHelper.reportEvent(getPageName());
+            AnalyticsHelper.reportPageStart(getPageName());
             if (getActivity() != null) {
-                AnalyticsHelper.reportEventWithGroup(getPageName(),getActivity());
+                AnalyticsHelper.beginTimedEvent(getPageName(),getActivity());
             }
         }
     }
@@ -156,7 +156,7 @@ public class BaseFragment extends Fragment {
     public void onPause() {
         super.onPause();
         if (!TextUtils.isEmpty(getPageName())) {
-            AnalyticsHelper.reportEventOnce(getPageName());
+            AnalyticsHelper.reportPageEnd(getPageName());
             if (getActivity() != null) {
                 AnalyticsHelper.endTimedEvent(getPageName(),getActivity());
             }
