@@ -15,17 +15,17 @@ class ResultClickListener implements View.OnClickListener {
 
     final LotteryResult item;
 
-    final LotteryListAdapter holder;
+    final LotteryListAdapter adapter;
 
     /**
      * ResultClickListener constructor
      * 
-     * @param holder
+     * @param adapter
      * @param item
      *            <code>LotteryResult</code>
      */
-    ResultClickListener(LotteryListAdapter holder, LotteryResult item) {
-        this.holder = holder;
+    ResultClickListener(LotteryListAdapter adapter, LotteryResult item) {
+        this.adapter = adapter;
         this.item = item;
     }
 
@@ -41,7 +41,7 @@ class ResultClickListener implements View.OnClickListener {
         FragmentSpec spec = new FragmentSpec(IssueListFragment.class).setTitle(item.parser.code).putString("klk11c",
                 item.parser.name);
         
-        TabHostActivity.start(holder.fragment.getActivity(), spec);
+        TabHostActivity.start(adapter.fragment.getActivity(), spec);
         
     }
 
