@@ -44,7 +44,7 @@ public class MyNumsDbHelper extends SQLiteOpenHelper {
 	 * Empty, so raising DATABASE_VERSION changes no existing table.
 	 */
 	@Override
-	public void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
 	}
 }
