@@ -49,9 +49,9 @@ public class ApiClient {
     }
 
     public void loadLatest(int type, ResultListener listener, HashMap styles, String style) {
-        String url = hostManager.buildUrl(new String[]{"lotterynums/v1/data/latest"});
+        String url = hostManager.buildUrl("lotterynums/v1/data/latest");
         if (!TextUtils.isEmpty(style)) {
-            url = CommonUtils.joinPaths(new String[]{url, style});
+            url = CommonUtils.joinPaths(url, style);
         }
 
         ResponseParser parser = new LatestCallback(this, styles);
@@ -60,7 +60,7 @@ public class ApiClient {
 
     public void loadConfig(int type, ResultListener listener, boolean updateLocal) {
         ResponseParser parser = new ConfigCallback(this, updateLocal);
-        request(type, hostManager.buildUrl(new String[]{"lotterynums/v1/data/config"}), listener, parser, 3, true);
+        request(type, hostManager.buildUrl("lotterynums/v1/data/config"), listener, parser, 3, true);
     }
 
     /**

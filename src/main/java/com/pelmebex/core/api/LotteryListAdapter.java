@@ -76,18 +76,18 @@ class LotteryListAdapter extends LoadMoreAdapter implements ResultListener {
             push.setOnClickListener(new SubscribeClickListener(this, prefix, result));
 
             if (prefix.equals("shuangseqiu")) {
-                CommonUtils.setVisibilityAll(View.VISIBLE, new View[]{view.findViewById(ViewIds.kaijiang_zhibo)});
+                CommonUtils.setVisibilityAll(View.VISIBLE, view.findViewById(ViewIds.kaijiang_zhibo));
             } else {
-                CommonUtils.setVisibilityAll(View.GONE, new View[]{view.findViewById(ViewIds.kaijiang_zhibo)});
+                CommonUtils.setVisibilityAll(View.GONE, view.findViewById(ViewIds.kaijiang_zhibo));
             }
         }
 
         // bind title if any.
         TextView title = (TextView) view.findViewById(ViewIds.description);
         if (TextUtils.isEmpty(result.parser.endpoint)) {
-            CommonUtils.setVisibilityAll(View.GONE, new View[]{title});
+            CommonUtils.setVisibilityAll(View.GONE, title);
         } else {
-            CommonUtils.setVisibilityAll(View.VISIBLE, new View[]{title});
+            CommonUtils.setVisibilityAll(View.VISIBLE, title);
             title.setText(result.parser.endpoint);
         }
 

@@ -65,7 +65,7 @@ public class LotteryResultFragment extends BaseFragment implements ResultListene
             // add winning rows.
             LinearLayout reward = (LinearLayout) root.findViewById(ViewIds.row4);
             if (result.winners != null && result.winners.size() != 0) {
-                CommonUtils.setVisibilityAll(View.VISIBLE, new View[]{reward, root.findViewById(ViewIds.row3)});
+                CommonUtils.setVisibilityAll(View.VISIBLE, reward, root.findViewById(ViewIds.row3));
                 LayoutInflater inflater = LayoutInflater.from(root.getContext());
 
                 View entry;
@@ -78,7 +78,7 @@ public class LotteryResultFragment extends BaseFragment implements ResultListene
                     reward.addView(entry);
                 }
             } else {
-                CommonUtils.setVisibilityAll(View.VISIBLE, new View[]{root.findViewById(ViewIds.no_data)});
+                CommonUtils.setVisibilityAll(View.VISIBLE, root.findViewById(ViewIds.no_data));
             }
         }
 
