@@ -238,19 +238,19 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Visibility 8 is GONE and 0 is VISIBLE. Opening grows the panel vertically from 10% and fades
-	 * it in from 0.62 alpha over 128 ms. Closing is instant.
+	 * Opening grows the panel vertically from 10% and fades it in from 0.62 alpha over 128 ms.
+	 * Closing is instant.
 	 */
 	protected void toggleHistory() {
 		if (!historyLoaded) {
-			historyLayout.setVisibility(8);
+			historyLayout.setVisibility(View.GONE);
 			Toast.makeText(getActivity(),
 					"还未获取历史开奖号码, 请稍候重试", 0).show();
 			return;
 		}
 
-		if (historyLayout.getVisibility() == 8) {
-			historyLayout.setVisibility(0);
+		if (historyLayout.getVisibility() == View.GONE) {
+			historyLayout.setVisibility(View.VISIBLE);
 			ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.0f,
 					0.1f, 1.0f);
 			AlphaAnimation alphaAnimation = new AlphaAnimation(0.62f, 1.0f);
@@ -260,7 +260,7 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 			animationSet.setDuration(128L);
 			historyLayout.startAnimation(animationSet);
 		} else {
-			historyLayout.setVisibility(8);
+			historyLayout.setVisibility(View.GONE);
 		}
 	}
 

@@ -58,30 +58,29 @@ public class DltSelectFragment extends BaseSelectionFragment {
 
 	@Override
 	protected void initViews(View view) {
-		// 8 is View.GONE and 0 is View.VISIBLE; the plain red grid is hidden and replaced by the
-		// dan and tuo grids.
-		historyLayout.setVisibility(8);
-		issueView.setVisibility(0);
-		showMissesBtn.setVisibility(0);
-		lotteryDesBtn.setVisibility(0);
-		historyNumsBtn.setVisibility(0);
-		view.findViewById(com.pelmebex.core.ViewIds.red_title_layout).setVisibility(8);
-		redsView.setVisibility(8);
-		view.findViewById(com.pelmebex.core.ViewIds.red_dan_title_layout).setVisibility(0);
-		redDanView.setVisibility(0);
-		view.findViewById(com.pelmebex.core.ViewIds.red_tuo_title_layout).setVisibility(0);
-		redTuoView.setVisibility(0);
-		view.findViewById(com.pelmebex.core.ViewIds.blue_title_layout).setVisibility(0);
-		bluesView.setVisibility(0);
-		luckyLayout.setVisibility(8);
+		// The plain red grid is hidden and replaced by the dan and tuo grids.
+		historyLayout.setVisibility(View.GONE);
+		issueView.setVisibility(View.VISIBLE);
+		showMissesBtn.setVisibility(View.VISIBLE);
+		lotteryDesBtn.setVisibility(View.VISIBLE);
+		historyNumsBtn.setVisibility(View.VISIBLE);
+		view.findViewById(com.pelmebex.core.ViewIds.red_title_layout).setVisibility(View.GONE);
+		redsView.setVisibility(View.GONE);
+		view.findViewById(com.pelmebex.core.ViewIds.red_dan_title_layout).setVisibility(View.VISIBLE);
+		redDanView.setVisibility(View.VISIBLE);
+		view.findViewById(com.pelmebex.core.ViewIds.red_tuo_title_layout).setVisibility(View.VISIBLE);
+		redTuoView.setVisibility(View.VISIBLE);
+		view.findViewById(com.pelmebex.core.ViewIds.blue_title_layout).setVisibility(View.VISIBLE);
+		bluesView.setVisibility(View.VISIBLE);
+		luckyLayout.setVisibility(View.GONE);
 		// The blue section is hidden when the lottery has no blue balls or isAlveren is true;
 		// getNumberString skips the blue part under the same condition.
 		if (lotteryInfo.blueCount <= 0 || TrendManager.isAlveren(lotteryInfo.code)) {
-			view.findViewById(com.pelmebex.core.ViewIds.blue_title_layout).setVisibility(8);
-			bluesView.setVisibility(8);
+			view.findViewById(com.pelmebex.core.ViewIds.blue_title_layout).setVisibility(View.GONE);
+			bluesView.setVisibility(View.GONE);
 		}
-		if (!AppInfo.stopped) filterBtn.setVisibility(8);
-		hasSelectedView.setVisibility(0);
+		if (!AppInfo.stopped) filterBtn.setVisibility(View.GONE);
+		hasSelectedView.setVisibility(View.VISIBLE);
 		hasSelectedView.setText(getString(com.pelmebex.core.StringResourceIds.selection_has_selected_dantuo, Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0)));
 	}
 

@@ -161,10 +161,10 @@ public class FilterResultsFragment extends BaseFragment implements android.view.
 		listView = (ListView) view.findViewById(com.pelmebex.core.ViewIds.result_nums_list);
 		listView.setEmptyView(view.findViewById(com.pelmebex.core.ViewIds.nums_list_empty));
 		bottomLayout = (LinearLayout) view.findViewById(com.pelmebex.core.ViewIds.result_bottom_layout);
-		bottomLayout.setVisibility(8);
+		bottomLayout.setVisibility(View.GONE);
 		saveAllButton = (TextView) view.findViewById(com.pelmebex.core.ViewIds.result_saveall_btn);
 		saveAllButton.setOnClickListener(this);
-		if (!showSaveButton) saveAllButton.setVisibility(8);
+		if (!showSaveButton) saveAllButton.setVisibility(View.GONE);
 		copyAllButton = (TextView) view.findViewById(com.pelmebex.core.ViewIds.result_copyall_btn);
 		copyAllButton.setOnClickListener(this);
 		// The handler is created on the main thread, so its messages are handled there.
@@ -172,8 +172,8 @@ public class FilterResultsFragment extends BaseFragment implements android.view.
 		// Arguments are read before the visibility and summary lines below, which depend on
 		// numbers.size().
 		getDialogHelper();
-		bottomLayout.setVisibility(numbers.size() <= 0 ? 8 : 0);
-		amountView.setVisibility(numbers.size() <= 0 ? 8 : 0);
+		bottomLayout.setVisibility(numbers.size() <= 0 ? View.GONE : View.VISIBLE);
+		amountView.setVisibility(numbers.size() <= 0 ? View.GONE : View.VISIBLE);
 		float average = 0.0F;
 		// Ratio of kept to total as a percentage; for example 3 of 200 gives 1.5, and 0 is kept
 		// when totalCount is 0.
