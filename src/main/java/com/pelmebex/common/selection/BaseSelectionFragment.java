@@ -245,7 +245,7 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 		if (!historyLoaded) {
 			historyLayout.setVisibility(View.GONE);
 			Toast.makeText(getActivity(),
-					"还未获取历史开奖号码, 请稍候重试", 0).show();
+					"还未获取历史开奖号码, 请稍候重试", Toast.LENGTH_SHORT).show();
 			return;
 		}
 
@@ -268,7 +268,7 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 		String text = buildSelectionText(isDanMode());
 		boolean done = CommonUtils.copyToClipboard(text, getActivity());
 		if (done) {
-			Toast.makeText(getActivity(), "已成功复制选号", 0).show();
+			Toast.makeText(getActivity(), "已成功复制选号", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -279,7 +279,7 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 			Toast.makeText(
 					getActivity(),
 					"未获取到最新的期号而无法保存, 请退出本页面后重试",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 			return;
 		}
 
@@ -296,7 +296,7 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 		MyNumsDao dao = new MyNumsDao(getActivity());
 		dao.insertRecord(MyNumsDao.getTableName(), draft);
 
-		Toast.makeText(getActivity(), "已成功保存选号, 可到‘号码库’查看", 0)
+		Toast.makeText(getActivity(), "已成功保存选号, 可到‘号码库’查看", Toast.LENGTH_SHORT)
 				.show();
 	}
 
@@ -337,7 +337,7 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 						getActivity(),
 						(new StringBuilder("红球只能选择")).append(1).append("～")
 								.append(lotteryInfo.redCount - 1).append("个胆码")
-								.toString(), 0).show();
+								.toString(), Toast.LENGTH_SHORT).show();
 				return;
 			}
 
@@ -346,7 +346,7 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 						getActivity(),
 						(new StringBuilder("红球最多选择"))
 								.append(max_tuo_nums).append("个拖码").toString(),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				return;
 			}
 
@@ -355,7 +355,7 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 						getActivity(),
 						(new StringBuilder("需要选择最少"))
 								.append(lotteryInfo.redCount).append("个红球").toString(),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				return;
 			}
 
@@ -365,7 +365,7 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 						getActivity(),
 						(new StringBuilder("需要选择最少"))
 								.append(lotteryInfo.blueCount).append("个蓝球").toString(),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				return;
 			}
 		} else {
@@ -376,7 +376,7 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 						getActivity(),
 						(new StringBuilder("需要最少选择"))
 								.append(lotteryInfo.redCount + 1).append("个红球")
-								.toString(), 0).show();
+								.toString(), Toast.LENGTH_SHORT).show();
 				return;
 			}
 
@@ -385,7 +385,7 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 						getActivity(),
 						(new StringBuilder("红球最多选择"))
 								.append(max_red_nums).append("个号码").toString(),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				return;
 			}
 
@@ -395,7 +395,7 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 						getActivity(),
 						(new StringBuilder("需要最少选择"))
 								.append(lotteryInfo.blueCount).append("个蓝球").toString(),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				return;
 			}
 
@@ -404,7 +404,7 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 						getActivity(),
 						(new StringBuilder("蓝球最多选择"))
 								.append(max_blue_nums).append("个号码").toString(),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				return;
 			}
 		}
@@ -841,7 +841,7 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 			bluesView.setNeedShowDes(false);
 
 			Toast.makeText(getActivity(),
-					"还未获取遗漏数据, 请稍候重试", 0).show();
+					"还未获取遗漏数据, 请稍候重试", Toast.LENGTH_SHORT).show();
 			return;
 		}
 
@@ -922,7 +922,7 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 
 		if (!hasSelection()) {
 			Toast.makeText(getActivity(), (new StringBuilder(
-					"未点选号码, 无法进行")).append(actionStr).toString(), 0).show();
+					"未点选号码, 无法进行")).append(actionStr).toString(), Toast.LENGTH_SHORT).show();
 			return;
 		}
 

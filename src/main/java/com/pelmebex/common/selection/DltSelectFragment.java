@@ -154,7 +154,7 @@ public class DltSelectFragment extends BaseSelectionFragment {
 								getHostActivity(),
 								(new StringBuilder("红球胆码最多选择")).append(
 										lotteryInfo.redCount - 1)
-										.append("个号码").toString(), 0).show();
+										.append("个号码").toString(), Toast.LENGTH_SHORT).show();
 					}
 				} else if (tag == 2) {
 					if (numB.isSelected()) {

@@ -92,7 +92,7 @@ public class FilterResultsFragment extends BaseFragment implements android.view.
 				numbers = (new StringBuilder(String.valueOf(numbers))).append(number).append("\n").toString();
 			}
 
-			if (numbers != null && CommonUtils.copyToClipboard(numbers, getHostActivity())) Toast.makeText(getHostActivity(), "已成功复制选号", 0).show();
+			if (numbers != null && CommonUtils.copyToClipboard(numbers, getHostActivity())) Toast.makeText(getHostActivity(), "已成功复制选号", Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -134,7 +134,7 @@ public class FilterResultsFragment extends BaseFragment implements android.view.
 
 		Draft record = new Draft(config.code, issue, 0, text);
 		dao.insertRecord(MyNumsDao.getTableName(), record);
-		if (notice) Toast.makeText(getHostActivity(), "已成功保存选号, 可到‘号码库’查看", 0).show();
+		if (notice) Toast.makeText(getHostActivity(), "已成功保存选号, 可到‘号码库’查看", Toast.LENGTH_SHORT).show();
 	}
 
 	void copyNumbers(String numbers[], boolean notice) {
@@ -142,7 +142,7 @@ public class FilterResultsFragment extends BaseFragment implements android.view.
 			return;
 		} else {
 			String msg = formatNumbers(numbers);
-			if (notice && msg != null && CommonUtils.copyToClipboard(msg, getHostActivity())) Toast.makeText(getHostActivity(), "已成功复制选号", 0).show();
+			if (notice && msg != null && CommonUtils.copyToClipboard(msg, getHostActivity())) Toast.makeText(getHostActivity(), "已成功复制选号", Toast.LENGTH_SHORT).show();
 			return;
 		}
 	}
@@ -203,7 +203,7 @@ public class FilterResultsFragment extends BaseFragment implements android.view.
 		if (id == com.pelmebex.core.ViewIds.result_saveall_btn) {
 			// Saving needs an issue because every record is stored under it.
 			if (TextUtils.isEmpty(issue)) {
-				Toast.makeText(getHostActivity(), "未获取到期号, 不进行保存", 0).show();
+				Toast.makeText(getHostActivity(), "未获取到期号, 不进行保存", Toast.LENGTH_SHORT).show();
 			} else {
 				saveAllButton.setText("正在保存号码");
 				// Made unclickable before the thread starts so a second tap cannot start another

@@ -185,7 +185,7 @@ public class RedBallSelector extends BaseFragment implements View.OnClickListene
 	void onDataLoaded() {
 		progressDialog.dismiss();
 		if (state == 4) {
-			Toast.makeText(getActivity(), "缩水失败, 请重试", 0).show();
+			Toast.makeText(getActivity(), "缩水失败, 请重试", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		Bundle args = new Bundle();

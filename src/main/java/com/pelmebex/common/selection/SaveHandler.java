@@ -23,7 +23,7 @@ class SaveHandler extends Handler {
 			break;
 		case 0: {
 			owner.saveAllButton.setText("已保存所有号码");
-			Toast.makeText(owner.getHostActivity(), "已成功保存选号, 可到‘号码库’查看", 0).show();
+			Toast.makeText(owner.getHostActivity(), "已成功保存选号, 可到‘号码库’查看", Toast.LENGTH_SHORT).show();
 			break;
 		}
 		}
