@@ -11,6 +11,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -529,14 +530,11 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 		return rootView;
 	}
 
-	/**
-	 * Gravity 17 centres the text; the colour is Color.DKGRAY.
-	 */
 	protected TextView createTextView(String text) {
 		TextView view = new TextView(getActivity());
 		view.setText(text);
-		view.setGravity(17);
-		view.setTextColor(-12303292);
+		view.setGravity(Gravity.CENTER);
+		view.setTextColor(Color.DKGRAY);
 		view.setTextSize(13.0f);
 		return view;
 	}
