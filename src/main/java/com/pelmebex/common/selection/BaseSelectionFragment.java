@@ -11,6 +11,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -541,7 +542,7 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 
 	/**
 	 * The tag marks the grid a ball belongs to: 0 for the plain red or blue grid, 1 for dan, 2 for
-	 * tuo. Text size unit 0 is pixels.
+	 * tuo.
 	 */
 	protected NumBall createNumItem(boolean isRed, String num,
 			boolean isChecked, int tag) {
@@ -553,7 +554,7 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 		}
 		item.setOnClickListener(this);
 		item.setTag(Integer.valueOf(tag));
-		item.setTextSize(0, itemTextSize);
+		item.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemTextSize);
 		item.textScale = 1.295f;
 		item.setBackgroundStyle(true,
 				true == isRed ? Color.parseColor("#ffd7d7")
