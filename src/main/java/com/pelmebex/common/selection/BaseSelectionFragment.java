@@ -5,6 +5,7 @@ import app.tabs.HostActivitySpec;
 import app.tabs.TabHostActivity;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -563,15 +564,15 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Locks the screen to portrait (1) and listens to the accelerometer (sensor type 1) at the
-	 * normal delay (3). The listener is removed in onStop.
+	 * Locks the screen to portrait and listens to the accelerometer at the normal delay. The
+	 * listener is removed in onStop.
 	 */
 	@Override
 	public void onResume() {
 		super.onResume();
-		getActivity().setRequestedOrientation(1);
+		getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		sensorManager.registerListener(this,
-				sensorManager.getDefaultSensor(1), 3);
+				sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.pelmebex.common.selection;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -193,8 +194,8 @@ public class FilterResultsFragment extends BaseFragment implements android.view.
 	@Override
 	public void onResume() {
 		super.onResume();
-		// 1 is SCREEN_ORIENTATION_PORTRAIT, reapplied every time the fragment resumes.
-		getHostActivity().setRequestedOrientation(1);
+		// Reapplied every time the fragment resumes.
+		getHostActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.pelmebex.common.selection;
 
-import android.content.res.Configuration;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import com.pelmebex.core.LayoutResources;
@@ -44,8 +44,7 @@ public class LotteryTabFragment extends BaseFragment implements View.OnClickList
 		super.onResume();
 
 		// Portrait is requested on every resume because MyNumbersFragment requests landscape.
-		final int orientation = Configuration.ORIENTATION_PORTRAIT;
-		getActivity().setRequestedOrientation(orientation);
+		getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.pelmebex.common.selection;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -207,7 +208,7 @@ public class TrendFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        activity.setRequestedOrientation(10);
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
     }
 
     @Override
