@@ -1,6 +1,7 @@
 package com.pelmebex.common.selection;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
@@ -38,7 +39,7 @@ class LotteryPagerAdapter extends PagerAdapter {
 		// handles its item clicks.
 		if (position==3) {
 			listView = new ListView(ctx);
-			listView.setCacheColorHint(0);
+			listView.setCacheColorHint(Color.TRANSPARENT);
 			Drawable drawable = container.getResources().getDrawable(DrawableResources.line);
 			listView.setDivider(drawable);
 			LotteryListAdapter adapter = new LotteryListAdapter();

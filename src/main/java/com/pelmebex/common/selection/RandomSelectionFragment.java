@@ -2,6 +2,7 @@ package com.pelmebex.common.selection;
 
 import android.app.Service;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
@@ -86,9 +87,8 @@ public class RandomSelectionFragment extends BaseSelectionFragment {
         this.popupWindow.setOutsideTouchable(true);
         this.popupWindow.setFocusable(true);
         
-        // Transparent. A PopupWindow relies on a background being set to dismiss on outside
-        // touches.
-        this.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        // A PopupWindow relies on a background being set to dismiss on outside touches.
+        this.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.popupWindow.getContentView().setFocusableInTouchMode(true);
         this.popupWindow.getContentView().setFocusable(true);
         

@@ -3,6 +3,7 @@ package com.pelmebex.common.selection;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -187,13 +188,13 @@ public class TrendFragment extends BaseFragment implements View.OnClickListener 
         trendView = (TrendView) view.findViewById(ViewIds.trendview);
         loadingText = (TextView) view.findViewById(ViewIds.text_loading_des);
         settingsView = inflater.inflate(LayoutResources.trend_setting, null);
-        settingsPopup = new TrendSettingsPopup(this.settingsView, -2, -2, true);
+        settingsPopup = new TrendSettingsPopup(this.settingsView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         settingsPopup.setTouchable(true);
         settingsPopup.setOutsideTouchable(true);
         settingsPopup.setFocusable(true);
         // On older platform versions, the popup needs a background drawable for outside touches to
         // dismiss it.
-        settingsPopup.setBackgroundDrawable(new ColorDrawable(0));
+        settingsPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         settingsPopup.getContentView().setFocusableInTouchMode(true);
         settingsPopup.getContentView().setFocusable(true);
         settingsPopup.setOnDismissListener(new TrendSettingsDismissListener(this));
