@@ -82,7 +82,7 @@ public class FilterResultsFragment extends BaseFragment implements android.view.
 		for (int i = 0; i < numbers.size(); i++)
 			saveNumbers((String[]) numbers.get(i), false);
 
-		handler.sendEmptyMessage(0);
+		handler.sendEmptyMessage(msgWhat);
 	}
 
 	private void copyAllNumbers() {
