@@ -159,10 +159,10 @@ public class DltSelectFragment extends BaseSelectionFragment {
 				} else if (tag == 2) {
 					if (numB.isSelected()) {
 						numB.setSelected(false);
-						((NumBall) (NumBall) redDanView.getSubItems().get(txt - 1)).setClickable(true);
+						((NumBall) redDanView.getSubItems().get(txt - 1)).setClickable(true);
 					} else {
 						numB.setSelected(true);
-						((NumBall) (NumBall) redDanView.getSubItems().get(txt - 1)).setClickable(false);
+						((NumBall) redDanView.getSubItems().get(txt - 1)).setClickable(false);
 					}
 				} else {
 					numB.setSelected(!numB.isSelected());

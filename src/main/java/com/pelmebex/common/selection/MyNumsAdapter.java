@@ -166,7 +166,7 @@ class MyNumsAdapter extends BaseAdapter implements SectionIndexer, StickyListHea
         }
         int[] sections = new int[list.size()];
         for (int i = 0; i < list.size(); i++) {
-            sections[i] = ((Integer) list.get(i)).intValue();
+            sections[i] = list.get(i).intValue();
         }
         return sections;
     }

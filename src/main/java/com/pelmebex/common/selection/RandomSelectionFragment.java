@@ -324,7 +324,7 @@ public class RandomSelectionFragment extends BaseSelectionFragment {
     protected String buildSelectionText(boolean saveOnly) {
         String msg = lotteryInfo.name + "选号: ";
         for (int i = 0; i < this.selectedNums.size(); i++) {
-            msg += "\n" + (String) this.selectedNums.get(i);
+            msg += "\n" + this.selectedNums.get(i);
         }
         return msg;
     }
