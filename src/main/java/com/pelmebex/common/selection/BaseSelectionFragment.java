@@ -525,8 +525,7 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 				.findViewById(ViewIds.red_tuo_des_view);
 		red_tuo_des_view.setText("( 拖码最少选择1个号码 )");
 
-		Context ctx = getActivity();
-		sensorManager = (SensorManager) ctx.getSystemService(
+		sensorManager = (SensorManager) getActivity().getSystemService(
 				Context.SENSOR_SERVICE);
 		updateSelectedCount(isDanMode());
 		return rootView;

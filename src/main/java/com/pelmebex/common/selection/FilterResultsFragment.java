@@ -59,7 +59,6 @@ public class FilterResultsFragment extends BaseFragment implements android.view.
 	 */
 	private void getDialogHelper() {
 		Bundle args = getArguments();
-		new ArrayList();
 		ArrayList list = args.getStringArrayList("key_nums");
 		for (int i = 0; i < list.size(); i++) {
 			String numbers = (String) list.get(i);

@@ -37,9 +37,8 @@ public class InfoFragment extends BaseFragment {
 			}
 			p++;
 		}
-		final int posi = p;
 		view.findViewById(ViewIds.host).setOnClickListener(
-				new ChannelClickListener(this, context, hosts, posi, view));
+				new ChannelClickListener(this, context, hosts, p, view));
 		CommonUtils.setTextView(view.findViewById(ViewIds.installedChannel), AppInfo.installChannel);
 		CommonUtils.setTextView(view.findViewById(ViewIds.channel), AppInfo.channel);
 		CommonUtils.setTextView(view.findViewById(ViewIds.version_code), Integer.toString(AppInfo.versionCode));

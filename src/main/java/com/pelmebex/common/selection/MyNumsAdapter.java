@@ -178,8 +178,7 @@ class MyNumsAdapter extends BaseAdapter implements SectionIndexer, StickyListHea
     private String[] buildSectionTitles() {
         String[] section = new String[sectionStarts.length];
         for (int i = 0; i < sectionStarts.length; i++) {
-            String title = entries[sectionStarts[i]].issue;
-            section[i] = title;
+            section[i] = entries[sectionStarts[i]].issue;
         }
         return section;
     }

@@ -300,8 +300,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 
                 if (numsArray != null && numsArray.length() > 0) {
                     for (int i = 0; i < numsArray.length(); i++) {
-                        JSONArray nums = numsArray;
-                        recommends.add(new Ticket(predictTarget.code, issue, nums.get(i).toString()));
+                        recommends.add(new Ticket(predictTarget.code, issue, numsArray.get(i).toString()));
                     }
                     showRecommends(true);
                 }

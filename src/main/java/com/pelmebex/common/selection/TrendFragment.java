@@ -102,10 +102,9 @@ public class TrendFragment extends BaseFragment implements View.OnClickListener 
             this.loadingText.setText("   网络不可用,请联网后重试   ");
         } else {
             this.loadingText.setText("正在加载中...");
-            long delay = 330L;
             // Both messages are handled by TrendMessageHandler, one after 330 ms and one after 10
             // s.
-            this.handler.sendEmptyMessageDelayed(1, delay);
+            this.handler.sendEmptyMessageDelayed(1, 330L);
             this.handler.sendEmptyMessageDelayed(3, 10000L);
             // Data is cleared before the thread starts so the load fills an empty chart.
             TrendChart.getInstance().clearData();
