@@ -31,7 +31,7 @@ public class AboutFragment extends BaseFragment implements android.view.View.OnC
 	 * Opens InfoFragment; any exception from the launch is swallowed, so a failure leaves the user
 	 * on this page.
 	 */
-	final void getDialogHelper() {
+	final void openInfoPage() {
 		try {
 			TabHostActivity.start(getHostActivity(), com.pelmebex.common.selection.InfoFragment.class, null);
 		} catch (Exception _ex) {

@@ -20,7 +20,7 @@ class EasterEggClickListener implements View.OnClickListener {
 			long time = System.currentTimeMillis();
 			long interval = 3000L;
 			if (time - this.owner.lastClickTime < interval) {
-				this.owner.getDialogHelper();
+				this.owner.openInfoPage();
 			}
 		}
 	}

@@ -57,7 +57,7 @@ public class FilterResultsFragment extends BaseFragment implements android.view.
 	 * Each non-null entry of key_nums is split on commas into one String[] per bet; null entries
 	 * are skipped.
 	 */
-	private void getDialogHelper() {
+	private void readArguments() {
 		Bundle args = getArguments();
 		ArrayList list = args.getStringArrayList("key_nums");
 		for (int i = 0; i < list.size(); i++) {
@@ -171,7 +171,7 @@ public class FilterResultsFragment extends BaseFragment implements android.view.
 		initHandler();
 		// Arguments are read before the visibility and summary lines below, which depend on
 		// numbers.size().
-		getDialogHelper();
+		readArguments();
 		bottomLayout.setVisibility(numbers.size() <= 0 ? View.GONE : View.VISIBLE);
 		amountView.setVisibility(numbers.size() <= 0 ? View.GONE : View.VISIBLE);
 		float average = 0.0F;

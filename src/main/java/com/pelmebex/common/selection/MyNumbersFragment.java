@@ -64,7 +64,7 @@ public class MyNumbersFragment extends BaseFragment implements ResponseCallback{
 	 * without '&' everything goes to dan. Example: "01,02&03,04+05" gives tuo [01,02], fulidTuo
 	 * [03,04], blue [05].
 	 */
-	private void getDialogHelper(){
+	private void countHits(){
 		redHits = 0;
 		blueHits = 0;
 		for(int i = 0; i < adapter.entries.length; i++){
@@ -345,7 +345,7 @@ public class MyNumbersFragment extends BaseFragment implements ResponseCallback{
 		// Hits are counted now only if issues are already cached; otherwise the count waits for
 		// action 4.
 		if (AppInfo.pending && numberStore.hasIssues()) {
-			getDialogHelper();
+			countHits();
 		}
 
 		// This is set last so that an action 4 arriving before the adapter and views exist is
@@ -418,7 +418,7 @@ public class MyNumbersFragment extends BaseFragment implements ResponseCallback{
 					}
 				}
 			}else if(action == 4 && loaded && AppInfo.pending){
-				getDialogHelper();
+				countHits();
 			}
 		}catch(Exception e){
 			e.printStackTrace();

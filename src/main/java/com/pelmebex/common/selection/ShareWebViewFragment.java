@@ -15,7 +15,7 @@ import com.pelmebex.share.ShareView;
 public class ShareWebViewFragment extends WebViewFragment implements
 		ShareObjectProvider {
 	@Override
-	protected int getDialogHelper() {
+	protected int getLayoutId() {
 		return LayoutResources.fragment_webview_share;
 	}
 

@@ -27,7 +27,7 @@ public class ToolboxFragment extends BaseFragment {
 	 * This builds a fresh list on each call. The first number is the action key used by
 	 * ToolboxAdapter.handleAction, not the position.
 	 */
-	public ArrayList getDialogHelper() {
+	public ArrayList createEntries() {
 		ArrayList items = new ArrayList();
 		items.add(new ToolboxEntry(5, "号码推荐", "专家精选号码", DrawableResources.ic_haomatuijian, false));
 		items.add(new ToolboxEntry(2, "历史开奖", "某注号码的历史中奖情况", DrawableResources.ic_lishikaijiang, false));
@@ -60,7 +60,7 @@ public class ToolboxFragment extends BaseFragment {
 		gridView = (GridView) view.findViewById(ViewIds.list);
 		adapter = new ToolboxAdapter();
 		// A new list is passed because setItems keeps it and may append a null to it.
-		adapter.setItems(this.getDialogHelper());
+		adapter.setItems(this.createEntries());
 		gridView.setAdapter(adapter);
 		gridView.setNumColumns(2);
 		gridView.setOnItemClickListener(adapter);

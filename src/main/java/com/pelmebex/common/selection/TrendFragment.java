@@ -37,7 +37,7 @@ import java.util.ArrayList;
  */
 public class TrendFragment extends BaseFragment implements View.OnClickListener {
     /**
-     * This stays null until getDialogHelper runs in onCreateView, and loadTrend posts to it.
+     * This stays null until initHandler runs in onCreateView, and loadTrend posts to it.
      */
     protected Handler handler = null;
     /**
@@ -162,7 +162,7 @@ public class TrendFragment extends BaseFragment implements View.OnClickListener 
         }
     }
 
-    protected void getDialogHelper() {
+    protected void initHandler() {
         this.handler = new TrendMessageHandler(this);
     }
 
@@ -170,7 +170,7 @@ public class TrendFragment extends BaseFragment implements View.OnClickListener 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutResources.activity_trend, container, false);
         // The handler must exist before loadTrend posts to it.
-        this.getDialogHelper();
+        this.initHandler();
         headerLayout = (RelativeLayout) view.findViewById(ViewIds.page_header_trend);
         headerLayout.setVisibility(View.VISIBLE);
         if (TrendSettings.getInstance().showBorder) {

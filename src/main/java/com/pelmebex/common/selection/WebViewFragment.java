@@ -54,13 +54,13 @@ public class WebViewFragment extends BaseFragment{
     public static void launch(String name, String url, Context context) {
         TabHostActivity.start(context, WebViewFragment.newSpec(url, name, true, true, true,false));
     }
-    protected int getDialogHelper() {
+    protected int getLayoutId() {
         return LayoutResources.fragment_webview;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(getDialogHelper(), container, false);
+        View view = inflater.inflate(getLayoutId(), container, false);
         webView = (WebviewCustom) view.findViewById(ViewIds.webview);
         webView.setWebChromeClient(new ProgressChromeClient(this));
         webView.setWebViewClient(new PageWebViewClient(this));
