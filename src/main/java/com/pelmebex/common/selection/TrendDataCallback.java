@@ -26,7 +26,7 @@ class TrendDataCallback implements ResponseCallback {
 				
 				if( rcds == null || rcds.size()<=0 ) {
 					Logger.verboseTagged("test", "=TrendActivity=> 未获取到有效数据");
-					owner.notifyLoadCompleted2( false );
+					owner.notifyLoadCompleted( false );
 					break;
 				}
 				
@@ -39,7 +39,7 @@ class TrendDataCallback implements ResponseCallback {
 				else {
 					done = false;
 				}
-				owner.notifyLoadCompleted2( done );
+				owner.notifyLoadCompleted( done );
 			}
 				break;
 			}

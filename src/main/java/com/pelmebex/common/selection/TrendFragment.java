@@ -41,7 +41,7 @@ public class TrendFragment extends BaseFragment implements View.OnClickListener 
      */
     protected Handler handler = null;
     /**
-     * notifyLoadCompleted2 adds the bar on its first call, and refreshBars realigns all of them.
+     * notifyLoadCompleted adds the bar on its first call, and refreshBars realigns all of them.
      */
     private ArrayList bars = new ArrayList();
     TrendView trendView;
@@ -146,7 +146,7 @@ public class TrendFragment extends BaseFragment implements View.OnClickListener 
      * first call attaches the handler to trendView and adds the bar; later calls (a rotation with
      * the border on) only rebuild.
      */
-    void notifyLoadCompleted2(boolean winNumsSetInCache) {
+    void notifyLoadCompleted(boolean winNumsSetInCache) {
         Logger.info("test", "=TrendActivity=> notifyLoadCompleted() isSetWinNumsOK=" + winNumsSetInCache);
         if (winNumsSetInCache) {
             TrendChart.getInstance().setEnabled(true);
@@ -250,7 +250,7 @@ public class TrendFragment extends BaseFragment implements View.OnClickListener 
         }
         if (TrendSettings.getInstance().showBorder) {
             // The charts are rebuilt for the new size; the bar and handler are kept.
-            notifyLoadCompleted2(TrendChart.getInstance().hasData());
+            notifyLoadCompleted(TrendChart.getInstance().hasData());
         }
 
     }
