@@ -623,21 +623,21 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Entries are added in reverse, so the last element of historyList2 is shown first and
+	 * Entries are added in reverse, so the last element of results is shown first and
 	 * historyList is rebuilt in that reversed order. Each nums string must have at least redCount
 	 * + blueCount comma-separated entries: reds come first, then blues. A null or empty list, or a
 	 * session whose issuesLoaded flag is not set, only clears historyLoaded and leaves the layout
 	 * as it was.
 	 */
-	protected boolean showHistory(ArrayList historyList2) {
+	protected boolean showHistory(ArrayList results) {
 		boolean hasHistory = false;
-		if (historyList2 != null && historyList2.size() > 0
+		if (results != null && results.size() > 0
 				&& session.issuesLoaded) {
 			historyLayout.removeAllViews();
 			historyList.clear();
 
-			for (int i = historyList2.size() - 1; i >= 0; i -= 1) {
-				LotteryResult res = (LotteryResult) historyList2.get(i);
+			for (int i = results.size() - 1; i >= 0; i -= 1) {
+				LotteryResult res = (LotteryResult) results.get(i);
 				String issueStr = res.getIssue();
 				String str = res.getResult();
 				String red_str = "";
