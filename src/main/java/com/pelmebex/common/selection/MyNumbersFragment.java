@@ -74,72 +74,72 @@ public class MyNumbersFragment extends BaseFragment implements ResponseCallback{
 			String[] tuo = null;
 			String[] fulidTuo = null;
 			String[] blue = null;
-			int addi = category.indexOf("+");
-			if(addi < 0){
-				int addi2 = category.indexOf("&");
-				if(addi2 < 0){
+			int plusIndex = category.indexOf("+");
+			if(plusIndex < 0){
+				int ampIndex = category.indexOf("&");
+				if(ampIndex < 0){
 					dan = category.split(",");
 					tuo = new String[0];
 					fulidTuo = new String[0];
 					blue = new String[0];
-				}else if(addi2 == 0){
+				}else if(ampIndex == 0){
 					dan = new String[0];
 					tuo = new String[0];
 					// A trailing separator gives an empty array, because "".split(",") would yield
 					// one empty string that Integer.valueOf cannot parse.
-					if(addi2 == category.length()-1){
+					if(ampIndex == category.length()-1){
 						fulidTuo = new String[0];
 					}else{
-						fulidTuo = category.substring(addi2+1,category.length()).split(",");
+						fulidTuo = category.substring(ampIndex+1,category.length()).split(",");
 					}
 					blue = new String[0];
 				}else{
 					dan = new String[0];
-					tuo = category.substring(0,addi2).split(",");
-					if(addi2 == category.length()-1){
+					tuo = category.substring(0,ampIndex).split(",");
+					if(ampIndex == category.length()-1){
 						fulidTuo = new String[0];
 					}else{
-						fulidTuo = category.substring(addi2+1,category.length()).split(",");
+						fulidTuo = category.substring(ampIndex+1,category.length()).split(",");
 					}
 					blue = new String[0];
 				}
-			}else if(addi == 0){
+			}else if(plusIndex == 0){
 				dan = new String[0];
 				tuo = new String[0];
 				fulidTuo = new String[0];
-				if(addi == category.length()-1){
+				if(plusIndex == category.length()-1){
 					blue = new String[0];
 				}else{
-					blue = category.substring(addi+1,category.length()).split(",");
+					blue = category.substring(plusIndex+1,category.length()).split(",");
 				}
 			}else{
-				String co = category.substring(0,addi); //重新赋值red区
-				int addi2 = co.indexOf("&");
-				if(addi2 < 0){
+				String co = category.substring(0,plusIndex); //重新赋值red区
+				int ampIndex = co.indexOf("&");
+				if(ampIndex < 0){
 					dan = co.split(",");
 					tuo = new String[0];
 					fulidTuo = new String[0];
-				}else if(addi2 == 0){
+				}else if(ampIndex == 0){
 					dan = new String[0];
 					tuo = new String[0];
-					if(addi2 == co.length()-1){
+					if(ampIndex == co.length()-1){
 						fulidTuo = new String[0];
 					}else{
-						fulidTuo = co.substring(addi2+1,co.length()).split(",");
+						fulidTuo = co.substring(ampIndex+1,co.length()).split(",");
 					}
 				}else{
 					dan = new String[0];
-					tuo = co.substring(0,addi2).split(",");
-					if(addi2 == co.length()-1){
+					tuo = co.substring(0,ampIndex).split(",");
+					if(ampIndex == co.length()-1){
 						fulidTuo = new String[0];
 					}else{
-						fulidTuo = co.substring(addi2+1,co.length()).split(",");	
+						fulidTuo = co.substring(ampIndex+1,co.length()).split(",");	
 					}
 				}
-				if(addi == category.length()-1){
+				if(plusIndex == category.length()-1){
 					blue = new String[0];
 				}else{
-					String cos = category.substring(addi+1,category.length());
+					String cos = category.substring(plusIndex+1,category.length());
 					blue = cos.substring(0,cos.length()).split(",");
 				}
 			}
