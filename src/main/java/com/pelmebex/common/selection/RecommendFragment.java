@@ -200,7 +200,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                 int p = NumberUtils.dpToPx(getActivity(), 25);
                 dna.setPadding(p, p, p, p);
                 dna.setTextColor(0xFF6A6A6A);
-                dna.setOnClickListener(new DnaClickListener2(this, ticket));
+                dna.setOnClickListener(new TicketDnaClickListener(this, ticket));
                 rtLayout.addView(dna);
             }
             recommendLayout.addView(rtLayout);

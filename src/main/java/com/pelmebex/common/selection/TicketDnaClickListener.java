@@ -9,12 +9,12 @@ import com.pelmebex.core.domain.Ticket;
  * Opens the DNA page for one ticket's numbers, taking the activity from the fragment at click
  * time.
  */
-class DnaClickListener2 implements View.OnClickListener {
+class TicketDnaClickListener implements View.OnClickListener {
 
     final RecommendFragment fragment;
     final Ticket entry;
     
-    DnaClickListener2(RecommendFragment fragment, Ticket entry) {
+    TicketDnaClickListener(RecommendFragment fragment, Ticket entry) {
         this.fragment = fragment;
         this.entry = entry;
     }

@@ -7,14 +7,14 @@ import com.pelmebex.common.web.WebUrls;
 /**
  * Opens the DNA page for one row's numbers, passed comma separated with no "+".
  */
-class DnaClickListener implements View.OnClickListener {
+class RandomRowDnaClickListener implements View.OnClickListener {
     final String lotteryNumbers;
 
     final RandomSelectionFragment fragment;
 
-    DnaClickListener(RandomSelectionFragment fragment, String ln) {
+    RandomRowDnaClickListener(RandomSelectionFragment fragment, String lotteryNumbers) {
         this.fragment = fragment;
-        this.lotteryNumbers = ln;
+        this.lotteryNumbers = lotteryNumbers;
     }
 
     @Override
