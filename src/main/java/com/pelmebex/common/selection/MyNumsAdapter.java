@@ -245,7 +245,7 @@ class MyNumsAdapter extends BaseAdapter implements SectionIndexer, StickyListHea
         if (numbers != null) {
             convertView.setLongClickable(true);
             convertView
-                    .setOnLongClickListener(new ShowCopyMenuLongClickListener(
+                    .setOnLongClickListener(new ShowClearDialogLongClickListener(
                             this, numbers));
         }
         return convertView;

@@ -1,9 +1,9 @@
 package com.pelmebex.common.selection;
 
-class RetryRunnable implements Runnable {
+class FilterRunnable implements Runnable {
 	final RedBallSelector owner;
 
-	RetryRunnable(RedBallSelector redballselector) {
+	FilterRunnable(RedBallSelector redballselector) {
 		owner = redballselector;
 	}
 
