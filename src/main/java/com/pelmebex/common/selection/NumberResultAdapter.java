@@ -28,7 +28,7 @@ class NumberResultAdapter extends BaseAdapter implements ListAdapter {
     private final Context context;
     private LayoutInflater inflater;
     private float textSize = 0;
-    private boolean showSaveButton = false;
+    private boolean showDnaButton = false;
     final FilterResultsFragment host;
     
     public NumberResultAdapter(FilterResultsFragment host, Context context, ArrayList items) {
@@ -45,7 +45,7 @@ class NumberResultAdapter extends BaseAdapter implements ListAdapter {
         this.items = items;
         // The DNA button appears only for this lottery code, and only when AppInfo.ready is also
         // set.
-        this.showSaveButton = TrendManager.isShuangseqiu(host.config.code);
+        this.showDnaButton = TrendManager.isShuangseqiu(host.config.code);
     }
     
     private NumBall createRedBall(String text, boolean selected) {
@@ -89,7 +89,7 @@ class NumberResultAdapter extends BaseAdapter implements ListAdapter {
             holder.copyBtn = (TextView) convertView.findViewById(ViewIds.copy_btn);
             // Decided once per inflated row. The flag never changes for this adapter, so recycled
             // rows keep the right visibility.
-            if (AppInfo.ready && showSaveButton) {
+            if (AppInfo.ready && showDnaButton) {
                 holder.dnaBtn.setVisibility(View.VISIBLE);
             } else {
                 holder.dnaBtn.setVisibility(View.GONE);
