@@ -12,9 +12,9 @@ class DialogDismissListener implements android.view.View.OnClickListener {
 	final BaseSelectionFragment owner;
 	final CommonDialog dialog;
 
-	DialogDismissListener(BaseSelectionFragment baseselectionfragment, CommonDialog d) {
-		owner = baseselectionfragment;
-		dialog = d;
+	DialogDismissListener(BaseSelectionFragment owner, CommonDialog dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
 	}
 
 	@Override

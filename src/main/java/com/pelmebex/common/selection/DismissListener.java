@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 class DismissListener implements android.content.DialogInterface.OnDismissListener {
 	final RedBallSelector owner;
 
-	DismissListener(RedBallSelector redballselector) {
-		owner = redballselector;
+	DismissListener(RedBallSelector owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public void onDismiss(DialogInterface arg0) {
+	public void onDismiss(DialogInterface dialog) {
 		if (owner.state == 1) owner.state = 2;
 	}
 }

@@ -3,8 +3,8 @@ package com.pelmebex.common.selection;
 class FilterRunnable implements Runnable {
 	final RedBallSelector owner;
 
-	FilterRunnable(RedBallSelector redballselector) {
-		owner = redballselector;
+	FilterRunnable(RedBallSelector owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class IntegerComparator implements Comparator {
 
 	final RedBallSelector owner;
 
-	IntegerComparator(RedBallSelector redballselector) {
-		owner = redballselector;
+	IntegerComparator(RedBallSelector owner) {
+		this.owner = owner;
 	}
 
 	@Override

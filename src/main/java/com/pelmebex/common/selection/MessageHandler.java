@@ -6,8 +6,8 @@ import android.os.Message;
 class MessageHandler extends Handler {
 	final RedBallSelector owner;
 
-	MessageHandler(RedBallSelector redballselector) {
-		owner = redballselector;
+	MessageHandler(RedBallSelector owner) {
+		this.owner = owner;
 	}
 
 	@Override

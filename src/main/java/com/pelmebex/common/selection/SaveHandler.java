@@ -11,8 +11,8 @@ import android.widget.Toast;
 class SaveHandler extends Handler {
 	final FilterResultsFragment owner;
 
-	SaveHandler(FilterResultsFragment excludeNumbersFragment) {
-		owner = excludeNumbersFragment;
+	SaveHandler(FilterResultsFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ class SaveRunnable implements Runnable {
 
 	final FilterResultsFragment owner;
 
-	SaveRunnable(FilterResultsFragment excludeNumbersFragment) {
-		owner = excludeNumbersFragment;
+	SaveRunnable(FilterResultsFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override

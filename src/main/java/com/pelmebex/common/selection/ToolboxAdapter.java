@@ -107,7 +107,7 @@ class ToolboxAdapter extends BaseAdapter implements AdapterView.OnItemClickListe
 	 * Taps are handled by the listener that getView sets on each cell.
 	 */
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 	}
 
 	// Pads the list to an even size so the two-column grid has no gap

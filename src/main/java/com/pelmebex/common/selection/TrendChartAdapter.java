@@ -25,9 +25,9 @@ class TrendChartAdapter extends BaseAdapter {
 	final TrendChartFragment owner;
 	ArrayList items;
 	
-	TrendChartAdapter( TrendChartFragment oFragment,ArrayList<LotteryType> it) {
+	TrendChartAdapter( TrendChartFragment oFragment,ArrayList<LotteryType> types) {
 		owner = oFragment;
-		items = it;
+		items = types;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 class TrendDataCallback implements ResponseCallback {
 	final TrendFragment owner;
 	
-	TrendDataCallback( TrendFragment owned ) {
-		owner = owned;
+	TrendDataCallback( TrendFragment owner ) {
+		this.owner = owner;
 	}
 
 	@Override
