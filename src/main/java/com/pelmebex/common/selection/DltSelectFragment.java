@@ -86,44 +86,44 @@ public class DltSelectFragment extends BaseSelectionFragment {
 
 	// Builds "dan,dan&tuo,tuo+blue,blue" from the selected balls
 	@Override
-	protected String getNumberString(boolean multiSelect) {
-		String date = "";
+	protected String getNumberString(boolean danMode) {
+		String numbers = "";
 		int i = 0;
 		int j = redDanView.getSubItems().size();
 		for (int k = 0; k < j; k++) {
 			NumBall numBall = (NumBall) redDanView.getSubItems().get(k);
 			if (numBall.isSelected()) {
 				i++;
-				date = (new StringBuilder(String.valueOf(date))).append(numBall.getText()).append(",").toString();
+				numbers = (new StringBuilder(String.valueOf(numbers))).append(numBall.getText()).append(",").toString();
 			}
 		}
 
 		// Drops the trailing comma, only when at least one ball was appended.
-		if (i > 0) date = date.substring(0, date.length() - 1);
+		if (i > 0) numbers = numbers.substring(0, numbers.length() - 1);
 		// The & separator is written even when no dan ball is selected, so the tuo part is always
 		// the text after &.
-		date = (new StringBuilder(String.valueOf(date))).append("&").toString();
+		numbers = (new StringBuilder(String.valueOf(numbers))).append("&").toString();
 		i = 0;
 		for (int l = 0; l < redTuoView.getSubItems().size(); l++) {
 			NumBall numBall1 = (NumBall) redTuoView.getSubItems().get(l);
 			if (numBall1.isSelected()) {
 				i++;
-				date = (new StringBuilder(String.valueOf(date))).append(numBall1.getText()).append(",").toString();
+				numbers = (new StringBuilder(String.valueOf(numbers))).append(numBall1.getText()).append(",").toString();
 			}
 		}
 
-		if (i > 0) date = date.substring(0, date.length() - 1);
+		if (i > 0) numbers = numbers.substring(0, numbers.length() - 1);
 		// Example: dan 01,05, tuo 08,12,20 and blue 03 give "01,05&08,12,20+03".
 		if (lotteryInfo.blueCount > 0 && !TrendManager.isAlveren(lotteryInfo.code)) {
-			date = (new StringBuilder(String.valueOf(date))).append("+").toString();
+			numbers = (new StringBuilder(String.valueOf(numbers))).append("+").toString();
 			for (int i1 = 0; i1 < bluesView.getSubItems().size(); i1++) {
 				NumBall numBall2 = (NumBall) bluesView.getSubItems().get(i1);
-				if (numBall2.isSelected()) date = (new StringBuilder(String.valueOf(date))).append(numBall2.getText()).append(",").toString();
+				if (numBall2.isSelected()) numbers = (new StringBuilder(String.valueOf(numbers))).append(numBall2.getText()).append(",").toString();
 			}
 
-			date = date.substring(0, date.length() - 1);
+			numbers = numbers.substring(0, numbers.length() - 1);
 		}
-		return date;
+		return numbers;
 	}
 
 	@Override

@@ -120,7 +120,7 @@ public class DoubleColorSelectionFragment extends BaseSelectionFragment {
      * Builds e.g. "3,7,21+12" from the selected balls, in panel order.
      */
     @Override
-    protected String getNumberString(boolean saveOnly) {
+    protected String getNumberString(boolean danMode) {
         String selectedString = "";
         // 处理红球选择逻辑 
         int selectedCount = 0;

@@ -74,8 +74,8 @@ public class NewsTabsFragment extends TabbedFragment {
 		String[] params = getArguments().getStringArray(String.valueOf(position));
 		int index = Integer.valueOf(params[0]);
 		String child_name = params[1];
-		String derTranData = params[2]; 
-		listView.setParams(index, child_name, derTranData);
+		String title = params[2]; 
+		listView.setParams(index, child_name, title);
 		listView.reload();
 		listView.setErrorHandler(null);
 		return listView;

@@ -316,12 +316,12 @@ public class RandomSelectionFragment extends BaseSelectionFragment {
     }
 
     @Override
-    protected String getNumberString(boolean full) {
+    protected String getNumberString(boolean danMode) {
         return "";
     }
     
     @Override
-    protected String buildSelectionText(boolean saveOnly) {
+    protected String buildSelectionText(boolean withDan) {
         String msg = lotteryInfo.name + "选号: ";
         for (int i = 0; i < this.selectedNums.size(); i++) {
             msg += "\n" + this.selectedNums.get(i);
