@@ -60,8 +60,8 @@ public class MyNumbersFragment extends BaseFragment implements ResponseCallback{
 	private float upRate = 0.00f;
 	/**
 	 * Recounts all hits from zero across every saved entry. The category has an optional blue part
-	 * after '+'; in the red part, text before '&' goes to tuo and text after it to fulidTuo, and
-	 * without '&' everything goes to dan. Example: "01,02&03,04+05" gives tuo [01,02], fulidTuo
+	 * after '+'; in the red part, text before '&' goes to dan and text after it to tuo, and
+	 * without '&' everything goes to plainReds. Example: "01,02&03,04+05" gives dan [01,02], tuo
 	 * [03,04], blue [05].
 	 */
 	private void countHits(){
@@ -70,43 +70,43 @@ public class MyNumbersFragment extends BaseFragment implements ResponseCallback{
 		for(int i = 0; i < adapter.entries.length; i++){
 			Draft items = adapter.entries[i];
 			String category = items.numbers; //即选号信息:前/后区
+			String[] plainReds = null;
 			String[] dan = null;
 			String[] tuo = null;
-			String[] fulidTuo = null;
 			String[] blue = null;
 			int plusIndex = category.indexOf("+");
 			if(plusIndex < 0){
 				int ampIndex = category.indexOf("&");
 				if(ampIndex < 0){
-					dan = category.split(",");
-					tuo = new String[0];
-					fulidTuo = new String[0];
-					blue = new String[0];
-				}else if(ampIndex == 0){
+					plainReds = category.split(",");
 					dan = new String[0];
 					tuo = new String[0];
+					blue = new String[0];
+				}else if(ampIndex == 0){
+					plainReds = new String[0];
+					dan = new String[0];
 					// A trailing separator gives an empty array, because "".split(",") would yield
 					// one empty string that Integer.valueOf cannot parse.
 					if(ampIndex == category.length()-1){
-						fulidTuo = new String[0];
+						tuo = new String[0];
 					}else{
-						fulidTuo = category.substring(ampIndex+1,category.length()).split(",");
+						tuo = category.substring(ampIndex+1,category.length()).split(",");
 					}
 					blue = new String[0];
 				}else{
-					dan = new String[0];
-					tuo = category.substring(0,ampIndex).split(",");
+					plainReds = new String[0];
+					dan = category.substring(0,ampIndex).split(",");
 					if(ampIndex == category.length()-1){
-						fulidTuo = new String[0];
+						tuo = new String[0];
 					}else{
-						fulidTuo = category.substring(ampIndex+1,category.length()).split(",");
+						tuo = category.substring(ampIndex+1,category.length()).split(",");
 					}
 					blue = new String[0];
 				}
 			}else if(plusIndex == 0){
+				plainReds = new String[0];
 				dan = new String[0];
 				tuo = new String[0];
-				fulidTuo = new String[0];
 				if(plusIndex == category.length()-1){
 					blue = new String[0];
 				}else{
@@ -116,24 +116,24 @@ public class MyNumbersFragment extends BaseFragment implements ResponseCallback{
 				String co = category.substring(0,plusIndex); //重新赋值red区
 				int ampIndex = co.indexOf("&");
 				if(ampIndex < 0){
-					dan = co.split(",");
-					tuo = new String[0];
-					fulidTuo = new String[0];
-				}else if(ampIndex == 0){
+					plainReds = co.split(",");
 					dan = new String[0];
 					tuo = new String[0];
+				}else if(ampIndex == 0){
+					plainReds = new String[0];
+					dan = new String[0];
 					if(ampIndex == co.length()-1){
-						fulidTuo = new String[0];
+						tuo = new String[0];
 					}else{
-						fulidTuo = co.substring(ampIndex+1,co.length()).split(",");
+						tuo = co.substring(ampIndex+1,co.length()).split(",");
 					}
 				}else{
-					dan = new String[0];
-					tuo = co.substring(0,ampIndex).split(",");
+					plainReds = new String[0];
+					dan = co.substring(0,ampIndex).split(",");
 					if(ampIndex == co.length()-1){
-						fulidTuo = new String[0];
+						tuo = new String[0];
 					}else{
-						fulidTuo = co.substring(ampIndex+1,co.length()).split(",");	
+						tuo = co.substring(ampIndex+1,co.length()).split(",");	
 					}
 				}
 				if(plusIndex == category.length()-1){
@@ -157,6 +157,12 @@ public class MyNumbersFragment extends BaseFragment implements ResponseCallback{
 
 			// Hits are summed per picked number over all entries, so the same number saved in two
 			// entries counts twice.
+			for(int j = 0; j < plainReds.length; j++){
+				if(containsNumber(guessReds,plainReds[j])){
+					redHits++;
+				}
+			}
+			
 			for(int j = 0; j < dan.length; j++){
 				if(containsNumber(guessReds,dan[j])){
 					redHits++;
@@ -165,12 +171,6 @@ public class MyNumbersFragment extends BaseFragment implements ResponseCallback{
 			
 			for(int j = 0; j < tuo.length; j++){
 				if(containsNumber(guessReds,tuo[j])){
-					redHits++;
-				}
-			}
-			
-			for(int j = 0; j < fulidTuo.length; j++){
-				if(containsNumber(guessReds,fulidTuo[j])){
 					redHits++;
 				}
 			}

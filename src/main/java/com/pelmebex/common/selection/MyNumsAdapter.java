@@ -320,7 +320,7 @@ class MyNumsAdapter extends BaseAdapter implements SectionIndexer, StickyListHea
         // may be followed by "+blues". For example, "01,02&03,04+05" gives reds [01,02], redtuos
         // [03,04] and blues [05].
         String nums = entries[position].numbers.trim();
-        String[] header = null;
+        String[] plainReds = null;
         String[] reds = null;
         String[] redtuos = null;
         String[] blues = null;
@@ -333,7 +333,7 @@ class MyNumsAdapter extends BaseAdapter implements SectionIndexer, StickyListHea
                 if (index < 0) { // single
                     isDanTuo = false;
                     
-                    header = nums.split(",");
+                    plainReds = nums.split(",");
                     reds = new String[0];
                     redtuos = new String[0];
                     blues = new String[0];
@@ -341,7 +341,7 @@ class MyNumsAdapter extends BaseAdapter implements SectionIndexer, StickyListHea
                 } else if (index == 0) {// &,,,
                     isDanTuo = true;
                     
-                    header = new String[0];
+                    plainReds = new String[0];
                     reds = new String[0];
                     
                     // A trailing "&" would make split return [""]. The empty array instead makes
@@ -357,7 +357,7 @@ class MyNumsAdapter extends BaseAdapter implements SectionIndexer, StickyListHea
                 } else { // ,,&,,
                     isDanTuo = true;
                     
-                    header = new String[0];
+                    plainReds = new String[0];
                     reds = nums.substring(0, index).split(",");
                     
                     if (index == nums.length() - 1) {
@@ -374,7 +374,7 @@ class MyNumsAdapter extends BaseAdapter implements SectionIndexer, StickyListHea
                 if (nums.indexOf("+") == 0) {
                     isDanTuo = false;
                     
-                    header = new String[0];
+                    plainReds = new String[0];
                     reds = new String[0];
                     redtuos = new String[0];
                     if (nums.indexOf("+") == nums.length() - 1) {
@@ -390,14 +390,14 @@ class MyNumsAdapter extends BaseAdapter implements SectionIndexer, StickyListHea
                     if (index < 0) { // single
                         isDanTuo = false;
 
-                        header = part.split(",");
+                        plainReds = part.split(",");
                         reds = new String[0];
                         redtuos = new String[0];
                          
                     } else if (index == 0) {// &,,,
                         isDanTuo = true;
 
-                        header = new String[0];
+                        plainReds = new String[0];
                         reds = new String[0];
                         
                         if (index == part.length() - 1) {
@@ -410,7 +410,7 @@ class MyNumsAdapter extends BaseAdapter implements SectionIndexer, StickyListHea
                     } else { // ,,&,,
                         isDanTuo = true;
 
-                        header = new String[0];
+                        plainReds = new String[0];
                         reds = part.substring(0, index).split(",");
                         if (index == part.length() - 1) {
                             redtuos = new String[0];
@@ -493,10 +493,10 @@ class MyNumsAdapter extends BaseAdapter implements SectionIndexer, StickyListHea
                 type = 2;
                 
             } else {
-                if (header.length > 0) {
-                    for (int i = 0; i < header.length; i++) {
-                        holder.numsView.addSubItems(createPinkLabel(header[i],
-                                owner.containsNumber(red, header[i])));
+                if (plainReds.length > 0) {
+                    for (int i = 0; i < plainReds.length; i++) {
+                        holder.numsView.addSubItems(createPinkLabel(plainReds[i],
+                                owner.containsNumber(red, plainReds[i])));
                     }
                 }
                 if (blues.length > 0) {
@@ -515,9 +515,9 @@ class MyNumsAdapter extends BaseAdapter implements SectionIndexer, StickyListHea
                 
                 // With 6 red and 1 blue needed: 6+1 is a single (0), 8+1 is a multiple (1), and
                 // 5+1 or 6+0 is other (-1).
-                if (header.length >= owner.lotteryConfig.redCount
+                if (plainReds.length >= owner.lotteryConfig.redCount
                         && blues.length >= blue_count) {// multiple
-                    if (header.length <= owner.lotteryConfig.redCount
+                    if (plainReds.length <= owner.lotteryConfig.redCount
                             && blues.length == blue_count) {
                         type = 0;
                     } else {
