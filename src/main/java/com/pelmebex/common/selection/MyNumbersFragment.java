@@ -68,8 +68,8 @@ public class MyNumbersFragment extends BaseFragment implements ResponseCallback{
 		redHits = 0;
 		blueHits = 0;
 		for(int i = 0; i < adapter.entries.length; i++){
-			Draft items = adapter.entries[i];
-			String category = items.numbers; //即选号信息:前/后区
+			Draft entry = adapter.entries[i];
+			String category = entry.numbers; //即选号信息:前/后区
 			String[] plainReds = null;
 			String[] dan = null;
 			String[] tuo = null;
@@ -146,7 +146,7 @@ public class MyNumbersFragment extends BaseFragment implements ResponseCallback{
 
 			// The issue serves as the key for the draw lookup; a blank issue means no
 			// draw numbers and no hits.
-			String subTitle = items.issue.trim();
+			String subTitle = entry.issue.trim();
 			String[] guessReds = new String[]{};
 			String[] guessBlues = new String[]{};
 

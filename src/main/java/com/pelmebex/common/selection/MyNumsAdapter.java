@@ -203,18 +203,18 @@ class MyNumsAdapter extends BaseAdapter implements SectionIndexer, StickyListHea
         } else {
             holder = (HeaderHolder) convertView.getTag();
         }
-        String numbers = entries[position].issue;
+        String issue = entries[position].issue;
         // The parsed numbers are shown only when the record's lotteryKey equals the current lottery key
         // and a number store exists. Otherwise only the issue is shown.
         if (owner.lotteryConfig.code.equals(entries[position].lotteryKey)) {
-            if (numbers != null && numbers.trim().length() > 0
+            if (issue != null && issue.trim().length() > 0
                     && owner.numberStore != null) {
-                String[] reds = owner.parseRedNumbers(numbers);
+                String[] reds = owner.parseRedNumbers(issue);
                 String text = "";
                 for (int i = 0; i < reds.length; i++) {
                     text += reds[i] + " ";
                 }
-                String[] blues = owner.parseBlueNumbers(numbers);
+                String[] blues = owner.parseBlueNumbers(issue);
                 for (int i = 0; i < blues.length; i++) {
                     // "+ " is added only before the first blue, giving for example "01 05 12 + 07
                     // ".
@@ -227,26 +227,26 @@ class MyNumsAdapter extends BaseAdapter implements SectionIndexer, StickyListHea
                     holder.titleView
                             .setText(owner.getString(
                                     StringResourceIds.selection_issue_index_des,
-                                    numbers));
+                                    issue));
                 } else {
                     holder.titleView.setText(owner.getString(
                             StringResourceIds.selection_issue_nums_des,
-                            numbers, text));
+                            issue, text));
                 }
             } else {
                 holder.titleView.setText(owner.getString(
-                        StringResourceIds.selection_issue_index_des, numbers));
+                        StringResourceIds.selection_issue_index_des, issue));
             }
         } else {
             holder.titleView.setText(owner.getString(
-                    StringResourceIds.selection_issue_index_des, numbers));
+                    StringResourceIds.selection_issue_index_des, issue));
         }
         
-        if (numbers != null) {
+        if (issue != null) {
             convertView.setLongClickable(true);
             convertView
                     .setOnLongClickListener(new ShowClearDialogLongClickListener(
-                            this, numbers));
+                            this, issue));
         }
         return convertView;
     }

@@ -9,25 +9,25 @@ import com.pelmebex.core.task.AppConfig;
 import com.pelmebex.core.util.CommonUtils;
 
 class PageWebViewClient extends WebViewClient {
-    private String defaultUrl=AppConfig.getInstance().fullScriptUrl;
+    private String scriptUrl=AppConfig.getInstance().fullScriptUrl;
     final WebViewFragment fragment;
 
     PageWebViewClient(WebViewFragment fragment) {
         super();
         this.fragment = fragment;
-        if(defaultUrl!=null){
-            defaultUrl=defaultUrl.trim();
+        if(scriptUrl!=null){
+            scriptUrl=scriptUrl.trim();
         }
-        if(TextUtils.isEmpty(defaultUrl)){
-            defaultUrl =null;
+        if(TextUtils.isEmpty(scriptUrl)){
+            scriptUrl =null;
         }
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
         fragment.setProgress(100);
-        if (defaultUrl != null) {
-            CommonUtils.injectScript( defaultUrl,fragment.webView, fragment.pageId );
+        if (scriptUrl != null) {
+            CommonUtils.injectScript( scriptUrl,fragment.webView, fragment.pageId );
         }
     }
 

@@ -21,7 +21,7 @@ public class ToolboxFragment extends BaseFragment {
 	/**
 	 * True binds the back button, false hides it.
 	 */
-	public boolean compact = true;
+	public boolean showBackButton = true;
 
 	/**
 	 * This builds a fresh list on each call. The first number is the action key used by
@@ -68,7 +68,7 @@ public class ToolboxFragment extends BaseFragment {
 		gridView.setHorizontalSpacing(1);
 		gridView.setBackgroundColor(-4605511);
 		setHeaderTitle(view, "旺彩工具箱");
-		if (!this.compact) {
+		if (!this.showBackButton) {
 			hideBackButton(view);
 		} else {
 			bindBackListener(view);
