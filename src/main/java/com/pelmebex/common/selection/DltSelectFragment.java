@@ -105,10 +105,10 @@ public class DltSelectFragment extends BaseSelectionFragment {
 		numbers = (new StringBuilder(String.valueOf(numbers))).append("&").toString();
 		i = 0;
 		for (int l = 0; l < redTuoView.getSubItems().size(); l++) {
-			NumBall numBall1 = (NumBall) redTuoView.getSubItems().get(l);
-			if (numBall1.isSelected()) {
+			NumBall numBall = (NumBall) redTuoView.getSubItems().get(l);
+			if (numBall.isSelected()) {
 				i++;
-				numbers = (new StringBuilder(String.valueOf(numbers))).append(numBall1.getText()).append(",").toString();
+				numbers = (new StringBuilder(String.valueOf(numbers))).append(numBall.getText()).append(",").toString();
 			}
 		}
 
@@ -117,8 +117,8 @@ public class DltSelectFragment extends BaseSelectionFragment {
 		if (lotteryInfo.blueCount > 0 && !TrendManager.isAlveren(lotteryInfo.code)) {
 			numbers = (new StringBuilder(String.valueOf(numbers))).append("+").toString();
 			for (int i1 = 0; i1 < bluesView.getSubItems().size(); i1++) {
-				NumBall numBall2 = (NumBall) bluesView.getSubItems().get(i1);
-				if (numBall2.isSelected()) numbers = (new StringBuilder(String.valueOf(numbers))).append(numBall2.getText()).append(",").toString();
+				NumBall numBall = (NumBall) bluesView.getSubItems().get(i1);
+				if (numBall.isSelected()) numbers = (new StringBuilder(String.valueOf(numbers))).append(numBall.getText()).append(",").toString();
 			}
 
 			numbers = numbers.substring(0, numbers.length() - 1);
