@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -52,8 +53,7 @@ public class ParamGroup extends ViewGroup implements
 		text.setText("0");
 		text.setSingleLine();
 		text.setInputType(InputType.TYPE_CLASS_NUMBER);
-		// Gravity 17 is Gravity.CENTER.
-		text.setGravity(17);
+		text.setGravity(Gravity.CENTER);
 		text.setPadding(NumberUtils.dpToPx(context,20.0F), NumberUtils.dpToPx(context,28.0F), NumberUtils.dpToPx(context,20.0F), NumberUtils.dpToPx(context,28.0F));
 		text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 		text.setTextColor(context.getResources().getColor(ColorResources.filter_param_text_color));
@@ -255,9 +255,8 @@ public class ParamGroup extends ViewGroup implements
 			// from the content. Example: padding 20, text 40 px gives 70.
 			int titleHeight = (int) ((float) (title.getPaddingTop() + title
 					.getPaddingBottom()) + title.getTextSize() * 1.25F);
-			// 1073741824 is MeasureSpec.EXACTLY.
-			title.measure(MeasureSpec.makeMeasureSpec(viewWidth, 1073741824),
-					MeasureSpec.makeMeasureSpec(titleHeight, 1073741824));
+			title.measure(MeasureSpec.makeMeasureSpec(viewWidth, MeasureSpec.EXACTLY),
+					MeasureSpec.makeMeasureSpec(titleHeight, MeasureSpec.EXACTLY));
 			measuredHeight += titleHeight;
 		}
 		measuredHeight += spacing;
@@ -271,8 +270,8 @@ public class ParamGroup extends ViewGroup implements
 				int itemHeight = (int) ((float) (item.getPaddingTop() + item
 						.getPaddingBottom()) + item.getTextSize() * 1.25F);
 				item.measure(MeasureSpec.makeMeasureSpec(itemWidth,
-						1073741824), MeasureSpec.makeMeasureSpec(itemHeight,
-						1073741824));
+						MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(itemHeight,
+						MeasureSpec.EXACTLY));
 				// Height is added once per row, using the first item of that row.
 				if (index % columnCount == 0)
 					measuredHeight += spacing + itemHeight;
