@@ -253,8 +253,8 @@ public class ParamGroup extends ViewGroup implements
 		if (title != null) {
 			// The height is estimated as vertical padding plus 1.25 times the text size, not taken
 			// from the content. Example: padding 20, text 40 px gives 70.
-			int titleHeight = (int) ((float) (title.getPaddingTop() + title
-					.getPaddingBottom()) + title.getTextSize() * 1.25F);
+			int titleHeight = (int) (title.getPaddingTop() + title
+					.getPaddingBottom() + title.getTextSize() * 1.25F);
 			title.measure(MeasureSpec.makeMeasureSpec(viewWidth, MeasureSpec.EXACTLY),
 					MeasureSpec.makeMeasureSpec(titleHeight, MeasureSpec.EXACTLY));
 			measuredHeight += titleHeight;
@@ -267,8 +267,8 @@ public class ParamGroup extends ViewGroup implements
 				break;
 			TextView item = (TextView) iter.next();
 			if (item != null) {
-				int itemHeight = (int) ((float) (item.getPaddingTop() + item
-						.getPaddingBottom()) + item.getTextSize() * 1.25F);
+				int itemHeight = (int) (item.getPaddingTop() + item
+						.getPaddingBottom() + item.getTextSize() * 1.25F);
 				item.measure(MeasureSpec.makeMeasureSpec(itemWidth,
 						MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(itemHeight,
 						MeasureSpec.EXACTLY));
