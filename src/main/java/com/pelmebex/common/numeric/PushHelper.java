@@ -93,7 +93,7 @@ public class PushHelper {
 			}
 			String sTags = sb.toString();
 			// E.g. tags "a" and "b" are saved as "a&b"; no tags are saved as "".
-			PrefsManager.getInstance().putString2("key_push_keys", sTags);
+			PrefsManager.getInstance().putString("key_push_keys", sTags);
 
 			Logger.verboseTagged("test", "=PushHelper=> sTags=" + sTags);
 		}

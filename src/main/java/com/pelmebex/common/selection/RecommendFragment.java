@@ -147,7 +147,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
             }
         }
         // Written on every cache miss, replacing any record for another lottery or issue.
-        PrefsManager.getInstance().putString2("key_saved_predict_data", predictNewData);
+        PrefsManager.getInstance().putString("key_saved_predict_data", predictNewData);
         return jsonArray;
     }
 

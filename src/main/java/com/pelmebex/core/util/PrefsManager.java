@@ -86,7 +86,7 @@ public class PrefsManager {
         editor.putInt(key, value).commit();
     }
     
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         editor.putString(key, value).commit();
     }
     
