@@ -20,7 +20,7 @@ import com.pelmebex.core.util.CommonUtils;
 import java.util.ArrayList;
 
 public class TrendChartFragment extends BaseFragment {
-	public static final LotteryType[] trendTypes = CommonUtils.packArgsCopy(new LotteryType[]{LotteryType.SHUANGSEQIU,
+	public static final LotteryType[] trendTypes = CommonUtils.arrayOf(new LotteryType[]{LotteryType.SHUANGSEQIU,
 			LotteryType.DALETOU,
 			LotteryType.FUCAI3D,
 			LotteryType.XIN3D,

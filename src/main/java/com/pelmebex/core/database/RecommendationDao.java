@@ -38,7 +38,7 @@ public class RecommendationDao {
 		String[] args = null;
 		if (!TextUtils.isEmpty(key)) {
 			where = "lottery_key=?";
-			args = CommonUtils.packArgsCopy(key);
+			args = CommonUtils.arrayOf(key);
 		}
 
 		Cursor cursor = null;
@@ -72,7 +72,7 @@ public class RecommendationDao {
 		ArrayList result = new ArrayList();
 		Ticket ticket;
 		String where = "lottery_key=? and issue=?";
-		String[] args = CommonUtils.packArgsCopy(key, issue);
+		String[] args = CommonUtils.arrayOf(key, issue);
 
 		Cursor cursor = null;
 		try {

@@ -356,7 +356,7 @@ public class CommonUtils {
      * Returns the varargs array itself. An array passed directly is handed back as the same
      * object.
      */
-    public static <T> T[] packArgsCopy(T... args) {
+    public static <T> T[] arrayOf(T... args) {
         return args;
     }
 
