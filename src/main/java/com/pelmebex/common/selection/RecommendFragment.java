@@ -50,7 +50,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     private ArrayList recommends;
 
     /**
-     * Volatile so that the value written in onResult is seen when getDialogHelper reads it.
+     * Volatile so that the value written in onResult is seen when onPredictFinished reads it.
      */
     private volatile boolean loaded = false;
 
@@ -208,7 +208,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     }
     
     @Override
-    public void getDialogHelper() {
+    public void onPredictFinished() {
         predictingView.stop();
         if (loaded) {
             predictingView.setVisibility(View.GONE);

@@ -4,5 +4,5 @@ package com.pelmebex.core.view;
  * Called by MasterPredictingView when its prediction sweep has gone full circle.
  */
 public interface MasterPredictListener {
-	void getDialogHelper();
+	void onPredictFinished();
 }

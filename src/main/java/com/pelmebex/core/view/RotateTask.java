@@ -23,7 +23,7 @@ class RotateTask implements Runnable {
 		if (view.sweep < 360) {
 			handler.postDelayed(this, DELAY_MS);
 		} else if (view.listener != null) {
-			view.listener.getDialogHelper();
+			view.listener.onPredictFinished();
 		}
 	}
 }
