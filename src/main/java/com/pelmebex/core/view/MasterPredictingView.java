@@ -86,18 +86,17 @@ public class MasterPredictingView extends RelativeLayout{
 		// out.
 		int radius = (int) (scrollView.getWidth()*0.4f);
 		
-		// rR is the left and rL the right edge of the arc bounds.
-		int rR = centerX - radius;
-		int rT = centerY - radius;
-		int rB = centerY + radius;
-		int rL = centerX + radius;
+		int left = centerX - radius;
+		int top = centerY - radius;
+		int bottom = centerY + radius;
+		int right = centerX + radius;
 		circlePaint.setColor(Color.parseColor("#d4001f"));
 		canvas.drawCircle(centerX, centerY, radius, circlePaint);
 		
 		circlePaint.setColor(Color.parseColor("#e01533"));
 		// Starts at -90 degrees, the top of the circle, and fills a wedge of sweep degrees
 		// clockwise over the darker base circle.
-		canvas.drawArc(new RectF(rR,rT, rL, rB), 0-90, sweep, true, circlePaint);
+		canvas.drawArc(new RectF(left,top, right, bottom), -90, sweep, true, circlePaint);
 		super.onDraw(canvas);
 	}
 	public void setMasterPredictListener(MasterPredictListener listener) {
