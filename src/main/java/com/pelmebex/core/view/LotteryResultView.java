@@ -288,29 +288,29 @@ public class LotteryResultView extends View {
 		TextPaint paint = null;
 		
 		if (result instanceof DoubleColorResult) {
-			DoubleColorResult result2 = (DoubleColorResult) result;
-			for (String num : result2.red) {
+			DoubleColorResult doubleResult = (DoubleColorResult) result;
+			for (String num : doubleResult.red) {
 				this.items.add(num);
 			}
 			
-			for (String blueNum : result2.blue) {
+			for (String blueNum : doubleResult.blue) {
 				this.items.add(blueNum);
 			}
 			paint = this.ballPaint;
 		}
 		else if (result instanceof RedResult) {
-			RedResult result2 = (RedResult) result;
+			RedResult redResult = (RedResult) result;
 			
-			for (String redNum : result2.red) {
+			for (String redNum : redResult.red) {
 				this.items.add(redNum);
 			}
 			
 			paint = this.ballPaint;
 		}
 		else if (result instanceof CharacterResult) {
-			CharacterResult result2 = (CharacterResult) result;
+			CharacterResult characterResult = (CharacterResult) result;
 			
-			for (String characterNum : result2.characters) {
+			for (String characterNum : characterResult.characters) {
 				this.items.add(characterNum);
 			}
 			
