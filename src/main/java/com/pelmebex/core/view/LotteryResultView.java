@@ -170,7 +170,7 @@ public class LotteryResultView extends View {
 		if (result instanceof DoubleColorResult) {
 			hasDoubleColor = true;
 			paint = this.ballPaint;
-			doubleResult = ((DoubleColorResult)result);
+			doubleResult = (DoubleColorResult) result;
 		}
 		else if (result instanceof RedResult) {
 			paint = this.ballPaint;

@@ -292,7 +292,7 @@ public class NumsView extends ViewGroup {
 			}
 
 			// 判断是否是新起一行
-			if ((i) % this.columns == 0) {
+			if (i % this.columns == 0) {
 				height += desHeight + maxItemSize + this.spacing;
 			}
 		}
