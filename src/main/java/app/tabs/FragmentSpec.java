@@ -38,9 +38,9 @@ public class FragmentSpec implements Parcelable, Cloneable {
     public FragmentSpec(String className, Bundle arguments) {
         this.className = className;
         this.arguments = arguments;
-        // While AppInfo.paused is false, a ShareWebViewFragment request becomes WebViewFragment.
-        // className must not be null here, since equals is called on it.
-        if (!AppInfo.paused && className.equals(ShareWebViewFragment.class.getName())) {
+        // While AppInfo.shareEnabled is false, a ShareWebViewFragment request becomes
+        // WebViewFragment. className must not be null here, since equals is called on it.
+        if (!AppInfo.shareEnabled && className.equals(ShareWebViewFragment.class.getName())) {
             this.className = WebViewFragment.class.getName();
         }
     }

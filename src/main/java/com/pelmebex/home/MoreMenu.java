@@ -25,7 +25,7 @@ public class MoreMenu extends MoreFragment {
         // this order.
         list.addAll(super.buildEntries());
 
-        if (AppInfo.busy) {
+        if (AppInfo.subscribeEnabled) {
             list.add(new FragmentEntry("开奖消息推送", null, DrawableResources.learn,
                     new FragmentSpec(SubscriptionFragment.class)));
         }

@@ -45,7 +45,7 @@ public class TestApplicationBase extends ApplicationBase {
 		LotteryDataManager.instance = null;
 		AppInfo.lotteryType = "shuangseqiu";
 		AppInfo.decryptedPrefs = null;
-		AppInfo.ready = AppInfo.busy = AppInfo.paused = AppInfo.stopped = AppInfo.pending = false;
+		AppInfo.dnaEnabled = AppInfo.subscribeEnabled = AppInfo.shareEnabled = AppInfo.filterEnabled = AppInfo.hitCountEnabled = false;
 		PreferenceManager.getDefaultSharedPreferences(this).edit().putString("_kcs_1022_", server).commit();
 		super.onCreate();
 	}

@@ -79,11 +79,11 @@ public class AppCoreTest {
 
 	@Test
 	public void settingsComeEncryptedAndAreReadWithTheFetchedKey() throws Exception {
-		Screens.until(() -> AppInfo.stopped); // the start's own request has answered
+		Screens.until(() -> AppInfo.filterEnabled); // the start's own request has answered
 		AppInfo.decryptedPrefs = null;
-		AppInfo.stopped = false;
+		AppInfo.filterEnabled = false;
 		AppConfig.getInstance().saveSettingsVersion();
-		Screens.until(() -> AppInfo.stopped);
+		Screens.until(() -> AppInfo.filterEnabled);
 		assertEquals(StubServer.KEY, AppInfo.decryptedPrefs);
 		String stored = PrefsManager.getInstance().getToken(null);
 		assertEquals(StubServer.KEY, new String(CipherUtils.aesDecryptHex(AppInfo.secretKey, stored), "utf-8"));

@@ -55,9 +55,9 @@ public class HomeTest {
 	static Activity hub() throws Exception {
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 		AppConfig.getInstance().useNewLotteryResult = false;
-		AppInfo.busy = false;
+		AppInfo.subscribeEnabled = false;
 		Activity hub = Screens.start(DefaultHostActivity.class);
-		Screens.until(() -> AppConfig.getInstance().useNewLotteryResult && AppInfo.busy);
+		Screens.until(() -> AppConfig.getInstance().useNewLotteryResult && AppInfo.subscribeEnabled);
 		return hub;
 	}
 
@@ -341,7 +341,7 @@ public class HomeTest {
 
 	@Test
 	public void aShuangseqiuRowRecycledForDaletouDropsTheLiveButton() throws Exception {
-		AppInfo.busy = true;
+		AppInfo.subscribeEnabled = true;
 		InfoAdapter adapter = new InfoAdapter(RuntimeEnvironment.getApplication());
 		adapter.setItems(LotteryInfo.listFromJson("[{key:'shuangseqiu',name:'双色球',issue:'2024038',result:'01,11,12,18,29,31,03'},"
 				+ "{key:'daletou',name:'大乐透',issue:'24037',result:'02,04,14,17,24,01,09'}]"));

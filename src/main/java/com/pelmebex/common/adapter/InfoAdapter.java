@@ -210,9 +210,9 @@ public class InfoAdapter extends BaseAdapter {
 		viewHolder.issueText.setText(issueDate);
 		final String key = info.getKey();
 
-		// The operate controls appear only while AppInfo.busy is set and only for the two lottery
-		// codes resolved in the constructor; key must be non-null.
-		if (AppInfo.busy
+		// The operate controls appear only while AppInfo.subscribeEnabled is set and only for the
+		// two lottery codes resolved in the constructor; key must be non-null.
+		if (AppInfo.subscribeEnabled
 				&& (key.equals(shuangseqiuId) || key.equals(daletouId))) {
 			viewHolder.operateLayout.setVisibility(View.VISIBLE);
 			viewHolder.subscribeView.setVisibility(View.VISIBLE);

@@ -79,7 +79,7 @@ public class DltSelectFragment extends BaseSelectionFragment {
 			view.findViewById(com.pelmebex.core.ViewIds.blue_title_layout).setVisibility(View.GONE);
 			bluesView.setVisibility(View.GONE);
 		}
-		if (!AppInfo.stopped) filterBtn.setVisibility(View.GONE);
+		if (!AppInfo.filterEnabled) filterBtn.setVisibility(View.GONE);
 		hasSelectedView.setVisibility(View.VISIBLE);
 		hasSelectedView.setText(getString(com.pelmebex.core.StringResourceIds.selection_has_selected_dantuo, Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0)));
 	}

@@ -106,8 +106,8 @@ public class DoubleColorSelectionFragment extends BaseSelectionFragment {
             bluesView.setVisibility(View.GONE);
         }
         
-        // filterBtn stays visible only when AppInfo.stopped is set.
-        if (!AppInfo.stopped) {
+        // filterBtn stays visible only when AppInfo.filterEnabled is set.
+        if (!AppInfo.filterEnabled) {
             this.filterBtn.setVisibility(View.GONE);
         }
         

@@ -329,9 +329,9 @@ public class MyNumbersFragment extends BaseFragment implements ResponseCallback{
 		myBlueHits = (TextView) scoreTitle.findViewById(ViewIds.my_hit_blue);
 		
 		myUp = (TextView) scoreTitle.findViewById(ViewIds.my_up);
-		// The score header is attached only when AppInfo.pending is set, but its views are bound
-		// and updated in either case.
-		if(AppInfo.pending){
+		// The score header is attached only when AppInfo.hitCountEnabled is set, but its views are
+		// bound and updated in either case.
+		if(AppInfo.hitCountEnabled){
 			listView.addHeaderView(scoreTitle);
 		}
 		listView.setEmptyView(view.findViewById(ViewIds.mynums_list_empty));
@@ -344,7 +344,7 @@ public class MyNumbersFragment extends BaseFragment implements ResponseCallback{
 		
 		// Hits are counted now only if issues are already cached; otherwise the count waits for
 		// action 4.
-		if (AppInfo.pending && numberStore.hasIssues()) {
+		if (AppInfo.hitCountEnabled && numberStore.hasIssues()) {
 			countHits();
 		}
 
@@ -417,7 +417,7 @@ public class MyNumbersFragment extends BaseFragment implements ResponseCallback{
 						totalUp.setVisibility(View.GONE);
 					}
 				}
-			}else if(action == 4 && loaded && AppInfo.pending){
+			}else if(action == 4 && loaded && AppInfo.hitCountEnabled){
 				countHits();
 			}
 		}catch(Exception e){

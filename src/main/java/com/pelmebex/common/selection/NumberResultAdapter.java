@@ -43,7 +43,7 @@ class NumberResultAdapter extends BaseAdapter implements ListAdapter {
         textSize = metrics.widthPixels / 25;
         
         this.items = items;
-        // The DNA button appears only for this lottery code, and only when AppInfo.ready is also
+        // The DNA button appears only for this lottery code, and only when AppInfo.dnaEnabled is also
         // set.
         this.showDnaButton = TrendManager.isShuangseqiu(host.config.code);
     }
@@ -89,7 +89,7 @@ class NumberResultAdapter extends BaseAdapter implements ListAdapter {
             holder.copyBtn = (TextView) convertView.findViewById(ViewIds.copy_btn);
             // Decided once per inflated row. The flag never changes for this adapter, so recycled
             // rows keep the right visibility.
-            if (AppInfo.ready && showDnaButton) {
+            if (AppInfo.dnaEnabled && showDnaButton) {
                 holder.dnaBtn.setVisibility(View.VISIBLE);
             } else {
                 holder.dnaBtn.setVisibility(View.GONE);

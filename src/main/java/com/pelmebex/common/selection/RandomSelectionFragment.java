@@ -150,7 +150,7 @@ public class RandomSelectionFragment extends BaseSelectionFragment {
         }
         layout.addView(view);
         
-        if (AppInfo.ready && TrendManager.isShuangseqiu(lotteryInfo.code)) {
+        if (AppInfo.dnaEnabled && TrendManager.isShuangseqiu(lotteryInfo.code)) {
             // 加上[DNA]按钮
             TextView btn = new TextView(getActivity());
             btn.setBackgroundResource(DrawableResources.input_round_bg);

@@ -191,8 +191,8 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
             }
 
             rtLayout.addView(results);
-            // The DNA button appears only for shuangseqiu and only when AppInfo.ready is set.
-            if (AppInfo.ready && TrendManager.isShuangseqiu(predictTarget.code)) {
+            // The DNA button appears only for shuangseqiu and only when AppInfo.dnaEnabled is set.
+            if (AppInfo.dnaEnabled && TrendManager.isShuangseqiu(predictTarget.code)) {
                 TextView dna = new TextView(getActivity());
                 dna.setBackgroundResource(DrawableResources.input_round_bg);
                 dna.setText("DNA");

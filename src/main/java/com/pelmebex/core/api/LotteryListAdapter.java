@@ -50,7 +50,7 @@ class LotteryListAdapter extends LoadMoreAdapter implements ResultListener {
     @Override
     public View getDataView(int position, View view, ViewGroup parent) {
         // configure view according to view type.
-        final boolean subscribed = getItemViewType(position) == 2 && AppInfo.busy;
+        final boolean subscribed = getItemViewType(position) == 2 && AppInfo.subscribeEnabled;
         LotteryResult result = (LotteryResult) getItem(position);
         String prefix = result.parser.name;
         if (view == null) {

@@ -111,10 +111,10 @@ public class AppConfig implements ResponseCallback {
             }
             marketEntries = list;
         }
-        AppInfo.ready = json.optBoolean("ready", AppInfo.ready);
-        AppInfo.busy = json.optBoolean("busy", AppInfo.busy);
-        AppInfo.paused = json.optBoolean("paused", AppInfo.paused);
-        AppInfo.stopped = json.optBoolean("stopped", AppInfo.stopped);
-        AppInfo.pending = json.optBoolean("pending", AppInfo.pending);
+        AppInfo.dnaEnabled = json.optBoolean("ready", AppInfo.dnaEnabled);
+        AppInfo.subscribeEnabled = json.optBoolean("busy", AppInfo.subscribeEnabled);
+        AppInfo.shareEnabled = json.optBoolean("paused", AppInfo.shareEnabled);
+        AppInfo.filterEnabled = json.optBoolean("stopped", AppInfo.filterEnabled);
+        AppInfo.hitCountEnabled = json.optBoolean("pending", AppInfo.hitCountEnabled);
     }
 }

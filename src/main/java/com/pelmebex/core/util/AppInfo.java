@@ -48,15 +48,15 @@ public class AppInfo {
 
 	public static boolean buyVisible = true;
 
-	public static volatile boolean ready = false;
+	public static volatile boolean dnaEnabled = false;
 	
-	public static volatile boolean busy = false;
+	public static volatile boolean subscribeEnabled = false;
 	
-	public static volatile boolean paused = false;
+	public static volatile boolean shareEnabled = false;
 	
-	public static volatile boolean stopped = false;
+	public static volatile boolean filterEnabled = false;
 	
-	public static volatile boolean pending = false;
+	public static volatile boolean hitCountEnabled = false;
 	
 	public static String weixinAppId = null;
 

@@ -46,7 +46,7 @@ public class FilterTest {
 
 	/** MainActivity (七乐彩) on the given tab, once the issue has arrived. */
 	static BaseSelectionFragment tab(int index, Class type) throws Exception {
-		Screens.until(() -> AppInfo.stopped);
+		Screens.until(() -> AppInfo.filterEnabled);
 		FragmentActivity main = Screens.start(MainActivity.class);
 		View pager = main.findViewById(ViewIds.holder);
 		ViewGroup root = (ViewGroup) pager.getParent();
@@ -190,7 +190,7 @@ public class FilterTest {
 
 	@Test
 	public void rowSavesCopiesAndOpensDna() throws Exception {
-		Screens.until(() -> AppInfo.ready);
+		Screens.until(() -> AppInfo.dnaEnabled);
 		Activity results = results("shuangseqiu", "01,02,03,04,05,06,07");
 		ListView list = results.findViewById(ViewIds.result_nums_list);
 		Screens.until(() -> list.getChildCount() == 1);

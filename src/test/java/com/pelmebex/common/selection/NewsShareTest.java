@@ -99,9 +99,9 @@ public class NewsShareTest {
 	@Test
 	public void withoutSharingTheSharePageIsAPlainWebPage() throws Exception {
 		Activity toolbox = tap(home(), ViewIds.user);
-		AppInfo.paused = false;
+		AppInfo.shareEnabled = false;
 		Activity page = tap(toolbox, cell(toolbox, "历史开奖"));
-		AppInfo.paused = true;
+		AppInfo.shareEnabled = true;
 		assertEquals("WebViewFragment " + S + "/static/tools/diff/index.html", describe(page));
 	}
 }

@@ -43,7 +43,7 @@ public class ToolboxTest {
 
 	/** The hub, once the settings have come. */
 	static Activity home() throws Exception {
-		Screens.until(() -> AppInfo.paused);
+		Screens.until(() -> AppInfo.shareEnabled);
 		return Screens.start(DefaultHostActivity.class);
 	}
 

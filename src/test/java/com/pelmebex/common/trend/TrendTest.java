@@ -163,7 +163,7 @@ public class TrendTest {
 	}
 
 	static ListView trendList() throws Exception {
-		Screens.until(() -> AppInfo.paused);
+		Screens.until(() -> AppInfo.shareEnabled);
 		Activity home = Screens.start(DefaultHostActivity.class);
 		home.findViewById(ViewIds.trend).performClick();
 		Activity list = Screens.next(home);
