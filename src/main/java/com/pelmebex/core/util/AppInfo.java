@@ -250,22 +250,21 @@ public class AppInfo {
 
 		int currentVersionCode = versionCode;
 
-		// This local hides the field. AppInfo.versionCode below is the installed code; -1 means no
-		// code has been stored yet.
-		int versionCode = prefs.getInt("__version_code_x3312x__", -1);
+		// -1 means no code has been stored yet.
+		int storedVersionCode = prefs.getInt("__version_code_x3312x__", -1);
 
-		if (versionCode == -1) {
+		if (storedVersionCode == -1) {
 			// On the first run with this key, records the first-seen time and version code.
 			editor.putLong("__vct_x3412x__", System.currentTimeMillis());
 			editor.putInt("__vcf_x3912x__", AppInfo.versionCode).commit();
 		}
 
-		if (versionCode != currentVersionCode) {
+		if (storedVersionCode != currentVersionCode) {
 			editor.putInt("__version_code_x3312x__", currentVersionCode).commit();
 
 			// A fresh install also sees a changed code, so firstRun skips the upgrade task.
 			if (!firstRun)
-				runUpgradeTask(currentVersionCode, versionCode, context);
+				runUpgradeTask(currentVersionCode, storedVersionCode, context);
 		}
 		
 		weixinAppId = CommonUtils.getMetaDataString(context, "WEIXIN_APP_ID", null);
