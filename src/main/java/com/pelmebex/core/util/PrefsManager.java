@@ -107,9 +107,9 @@ public class PrefsManager {
         
         Iterator iter = AppConfig.getInstance().lotteryWebsites.iterator();
         while (iter.hasNext()) {
-            LotteryPlatform mm = (LotteryPlatform) iter.next();
-            if (website.equals(mm.code)) {
-                return mm;
+            LotteryPlatform platform = (LotteryPlatform) iter.next();
+            if (website.equals(platform.code)) {
+                return platform;
             }
         }
         
