@@ -30,7 +30,7 @@ public class LotteryListView extends ListView implements AdapterView.OnItemClick
 
     private InfoAdapter mAdapter;
 
-    private ResponseCallback mLoadDataCallbak;
+    private ResponseCallback mLoadDataCallback;
 
     private String kaijiangType;
 
@@ -62,8 +62,8 @@ public class LotteryListView extends ListView implements AdapterView.OnItemClick
     public void onResult(int what, Object... objs) {
         // Every result, including failures, reaches the external handler before it is handled
         // here.
-        if (mLoadDataCallbak != null) {
-            mLoadDataCallbak.onResult(what, objs);
+        if (mLoadDataCallback != null) {
+            mLoadDataCallback.onResult(what, objs);
         }
 
         // Code 2 carries the list in objs[0]. setKaijiangType must be called before such a result
@@ -98,8 +98,8 @@ public class LotteryListView extends ListView implements AdapterView.OnItemClick
 
     }
 
-    public void setErrorHandler(ResponseCallback mLoadDataCallbak) {
-        this.mLoadDataCallbak = mLoadDataCallbak;
+    public void setErrorHandler(ResponseCallback mLoadDataCallback) {
+        this.mLoadDataCallback = mLoadDataCallback;
     }
 
     public void setKaijiangType(String kaijiangType) {
