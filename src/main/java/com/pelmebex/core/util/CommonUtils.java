@@ -498,9 +498,9 @@ public class CommonUtils {
     /**
      * Returns false when no installed app handles the scheme.
      */
-    public static boolean openQrScanner(String authorId, Context context) {
+    public static boolean joinQqGroup(String joinKey, Context context) {
         Intent intent = new Intent();
-        intent.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?" + "url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + authorId));
+        intent.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?" + "url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + joinKey));
         try {
             context.startActivity(intent);
         } catch (Exception e) {

@@ -22,10 +22,10 @@ public class GroupJoinEntry extends MenuEntry {
     
     @Override
     public void onClick(View v) {
-        // Tries the scanner with the key first. With no key, or when it fails, the group number is
-        // copied. A failed copy does nothing; otherwise QQ being installed decides between a
-        // dialog and a toast.
-        if (TextUtils.isEmpty(joinKey) || !CommonUtils.openQrScanner(joinKey, v.getContext())) {
+        // Tries joining the group with the key first. With no key, or when it fails, the group
+        // number is copied. A failed copy does nothing; otherwise QQ being installed decides
+        // between a dialog and a toast.
+        if (TextUtils.isEmpty(joinKey) || !CommonUtils.joinQqGroup(joinKey, v.getContext())) {
             if (CommonUtils.copyToClipboard(groupNumber, v.getContext())) {
                 if (CommonUtils.isPackageInstalled("com.tencent.mobileqq", v.getContext())) {
                     AppDialogs.showQqGroupDialog(v.getContext(), groupNumber);
