@@ -46,8 +46,8 @@ public class Logger {
             return Log.v(tag, msg, t);
     }
     
-    public static int infoWithThread(String tag, String msg, boolean debugMode) {
-        if (debugMode) {
+    public static int infoWithThread(String tag, String msg, boolean withThreadId) {
+        if (withThreadId) {
             msg = "Thread " + Thread.currentThread().getId() + ":" + msg;
         }
         if (!enabled || (msg == null))
