@@ -43,8 +43,8 @@ class NumberResultAdapter extends BaseAdapter implements ListAdapter {
         textSize = metrics.widthPixels / 25;
         
         this.items = items;
-        // The DNA button appears only for this lottery code, and only when AppInfo.dnaEnabled is also
-        // set.
+        // The DNA button appears only for this lottery code, and only when AppInfo.dnaEnabled is
+        // also set.
         this.showDnaButton = TrendManager.isShuangseqiu(host.config.code);
     }
     

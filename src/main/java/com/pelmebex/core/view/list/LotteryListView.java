@@ -85,14 +85,14 @@ public class LotteryListView extends ListView implements AdapterView.OnItemClick
         Adapter adapter = parent.getAdapter();
         Object obj = adapter.getItem(position);
         if (obj instanceof LotteryInfo) {
-            LotteryInfo o = (LotteryInfo) obj;
+            LotteryInfo info = (LotteryInfo) obj;
             // Key, page count and name must all be non-empty, otherwise the click does nothing.
             // The args are passed as key/value pairs.
-            if (o != null && !TextUtils.isEmpty(o.getKey()) && !TextUtils.isEmpty(o.getPageCount()) && !TextUtils.isEmpty(o.getName())) {
+            if (info != null && !TextUtils.isEmpty(info.getKey()) && !TextUtils.isEmpty(info.getPageCount()) && !TextUtils.isEmpty(info.getName())) {
                 TabHostActivity.start(view.getContext(), DrawHistoryFragment.class,
-                        CommonUtils.toBundle(new String[]{"totalpage", o.getPageCount(), "key", o.getKey(), "title", o.getName()}));
+                        CommonUtils.toBundle(new String[]{"totalpage", info.getPageCount(), "key", info.getKey(), "title", info.getName()}));
                 // Tracked only when the history page is actually opened.
-                WebFragment.trackEvent("KAIJIANG_CAIZHONG_LIEBIAO", "caizhong", o.getKey(), view.getContext());
+                WebFragment.trackEvent("KAIJIANG_CAIZHONG_LIEBIAO", "caizhong", info.getKey(), view.getContext());
             }
         }
 

@@ -43,9 +43,9 @@ class NewsAdapter extends LoadMoreAdapter implements ResponseCallback {
 		String title = item.title;
 		// Null or blank titles show as empty.
 		title = title != null && title.trim().length() > 0 ? title : "";
-		TextView tp = (TextView) convertView.findViewById(ViewIds.title);
-		if (tp != null) {
-			tp.setText(title);
+		TextView textView = (TextView) convertView.findViewById(ViewIds.title);
+		if (textView != null) {
+			textView.setText(title);
 		}
 
 		String source = item.source;
@@ -59,9 +59,9 @@ class NewsAdapter extends LoadMoreAdapter implements ResponseCallback {
 
 		// A blank time leaves two leading spaces before the source.
 		String displayDate = publishTime + "  " + source;
-		tp = (TextView) convertView.findViewById(ViewIds.subtitle);
-		if (tp != null) {
-			tp.setText(displayDate);
+		textView = (TextView) convertView.findViewById(ViewIds.subtitle);
+		if (textView != null) {
+			textView.setText(displayDate);
 		}
 		// A new listener on each bind keeps recycled rows tied to their current article.
 		convertView.setOnClickListener(new NewsItemClickListener(this, item));
