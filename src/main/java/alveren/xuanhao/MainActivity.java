@@ -16,7 +16,7 @@ import com.pelmebex.core.util.LotteryDataManager;
 public class MainActivity extends TabHostActivity {
 
 	@Override
-	protected HostActivitySpec getDialogHelper() {
+	protected HostActivitySpec getDefaultSpec() {
 		// The stored code, the data refresh and the host spec all derive from this one type, so
 		// changing it here changes all three.
 		LotteryType lotteryType = LotteryType.ALVEREN;

@@ -4,10 +4,10 @@ import com.pelmebex.home.HomeFragment;
 
 public class DefaultHostActivity extends TabHostActivity {
     @Override
-    protected HostActivitySpec getDialogHelper() {
+    protected HostActivitySpec getDefaultSpec() {
         // Used when the intent carries no spec: a single HomeFragment page with no tag.
-        HostActivitySpec dialogHelper = new HostActivitySpec(null);
-        dialogHelper.fragments.add(new FragmentSpec(HomeFragment.class.getName()));
-        return dialogHelper;
+        HostActivitySpec spec = new HostActivitySpec(null);
+        spec.fragments.add(new FragmentSpec(HomeFragment.class.getName()));
+        return spec;
     }
 }

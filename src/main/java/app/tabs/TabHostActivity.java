@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 /**
  * Hosts one or more BaseFragment pages in a CustViewPager, with an optional header and tab strip.
- * The source is taken from an intent spec, then getDialogHelper(), then a TabSource class named in
+ * The source is taken from an intent spec, then getDefaultSpec(), then a TabSource class named in
  * the intent.
  */
 public class TabHostActivity extends BaseActivity {
@@ -42,10 +42,10 @@ public class TabHostActivity extends BaseActivity {
 
     private final ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
 
-    public static final void start(HostActivitySpec dialogHelper, Context context) {
+    public static final void start(HostActivitySpec spec, Context context) {
         Intent intent = new Intent(context, TabHostActivity.class);
         // Stored under the extra key onCreate reads first.
-        intent.putExtra("khaf13x", dialogHelper);
+        intent.putExtra("khaf13x", spec);
         context.startActivity(intent);
     }
 
@@ -173,7 +173,7 @@ public class TabHostActivity extends BaseActivity {
      * Subclasses override this to supply a spec when the intent has none. Returning null leaves
      * the class-name extra as the last option.
      */
-    protected HostActivitySpec getDialogHelper() {
+    protected HostActivitySpec getDefaultSpec() {
         return null;
     }
 
@@ -189,12 +189,12 @@ public class TabHostActivity extends BaseActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        HostActivitySpec dialogHelper = getIntent().getParcelableExtra("khaf13x");
-        if (dialogHelper == null) {
-            dialogHelper = getDialogHelper();
+        HostActivitySpec spec = getIntent().getParcelableExtra("khaf13x");
+        if (spec == null) {
+            spec = getDefaultSpec();
         }
-        if (dialogHelper != null) {
-            tabSource = new HostTabSource(dialogHelper);
+        if (spec != null) {
+            tabSource = new HostTabSource(spec);
         }
         if (tabSource == null) {
             // The extra names a TabSource class with a public no-arg constructor. Any other class
