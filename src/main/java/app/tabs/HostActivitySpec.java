@@ -14,7 +14,7 @@ public class HostActivitySpec implements Parcelable {
     public String settingText;
     public Intent settingIntent;
     public boolean headerVisible = false;
-    public boolean headerShowsBack = false;
+    public boolean backButtonHidden = false;
     public boolean pagingEnabled = false;
     /**
      * Must hold only FragmentSpec objects, or the array copy in writeToParcel fails.
@@ -38,7 +38,7 @@ public class HostActivitySpec implements Parcelable {
         parcel.writeString(tag);
         parcel.writeString(title);
         parcel.writeString(Boolean.toString(headerVisible));
-        parcel.writeString(Boolean.toString(headerShowsBack));
+        parcel.writeString(Boolean.toString(backButtonHidden));
         parcel.writeString(Boolean.toString(pagingEnabled));
         parcel.writeInt(tabPosition);
         parcel.writeString(settingText);

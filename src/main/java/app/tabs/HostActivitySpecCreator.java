@@ -13,7 +13,7 @@ final class HostActivitySpecCreator implements Parcelable.Creator {
         HostActivitySpec spec = new HostActivitySpec(parcel.readString());
         spec.title = parcel.readString();
         spec.headerVisible = Boolean.parseBoolean(parcel.readString());
-        spec.headerShowsBack = Boolean.parseBoolean(parcel.readString());
+        spec.backButtonHidden = Boolean.parseBoolean(parcel.readString());
         spec.pagingEnabled = Boolean.parseBoolean(parcel.readString());
         spec.tabPosition = parcel.readInt();
         spec.settingText = parcel.readString();

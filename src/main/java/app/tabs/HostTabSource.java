@@ -60,8 +60,8 @@ public class HostTabSource implements app.tabs.TabSource {
     }
 
     @Override
-    public boolean isHeaderShowsBack() {
-        return spec.headerShowsBack;
+    public boolean isBackButtonHidden() {
+        return spec.backButtonHidden;
     }
 
     @Override

@@ -87,7 +87,7 @@ public class TabHostActivity extends BaseActivity {
         if (tabSource.isHeaderVisible()) {
             View header = inflater.inflate(LayoutResources.header_4, rootLayout);
             header = header.findViewById(ViewIds.page_header_root);
-            if (tabSource.isHeaderShowsBack()) hideBackButton();
+            if (tabSource.isBackButtonHidden()) hideBackButton();
             else attachHeaderBackListener();
             setHeaderTitle(tabSource.getTitle());
             String settingText = tabSource.getSettingText();

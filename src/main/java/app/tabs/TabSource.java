@@ -16,7 +16,7 @@ public interface TabSource {
 
     boolean isHeaderVisible();
 
-    boolean isHeaderShowsBack();
+    boolean isBackButtonHidden();
 
     boolean isPagingEnabled();
 

@@ -91,7 +91,7 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 			boolean head_visible, boolean back_visible) {
 		HostActivitySpec spec = new HostActivitySpec("xuanhao");
 		spec.headerVisible = head_visible;
-		spec.headerShowsBack = back_visible;
+		spec.backButtonHidden = back_visible;
 		spec.tabPosition = 2;
 		spec.title = (new StringBuilder("选号 - ")).append(
 				TrendManager.getDisplayName(type)).toString();
