@@ -46,7 +46,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	private View rootView;
 
 	// 记录当前版本号，版本变化时显示更新提示
-	private void getDialogHelper() {
+	private void checkVersionChange() {
 		// A stored 0 means no code has been saved yet, so the current code is saved without a
 		// notice. Any other mismatch, upgrade or downgrade, shows the notice once and then saves
 		// the new code.
@@ -62,7 +62,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(LayoutResources.activity_index, container, false);
-		getDialogHelper();
+		checkVersionChange();
 		// This runs on each view creation, which always comes before the checkUpdate call in
 		// onResume.
 		UpdateChecker.resetCheckTime();
@@ -74,9 +74,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             view.findViewById(id).setOnClickListener(this);
         }
         rootView = view;
-		// 8 equals View.GONE. The hidden buy view still keeps the click listener set above.
+		// The hidden buy view still keeps the click listener set above.
 		if (!AppInfo.buyVisible) {
-			CommonUtils.setVisibilityAll(8, new View[]{rootView.findViewById(ViewIds.buy)});
+			CommonUtils.setVisibilityAll(View.GONE, rootView.findViewById(ViewIds.buy));
 		}
         
         if (AppConfig.getInstance().autoLoadEnabled) {
