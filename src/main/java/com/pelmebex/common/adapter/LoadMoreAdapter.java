@@ -59,7 +59,7 @@ public abstract class LoadMoreAdapter extends BaseAdapter {
 	 * Markers are removed before appending, so a marker never ends up between data rows. Null or
 	 * empty input stops further paging.
 	 */
-	protected void replaceItems(ArrayList items) {
+	protected void appendItems(ArrayList items) {
 		setHeaderVisible(false);
 		setFooterVisible(false);
 

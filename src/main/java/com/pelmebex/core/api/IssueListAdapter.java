@@ -57,14 +57,14 @@ class IssueListAdapter extends LoadMoreAdapter implements ResultListener {
 
     /**
      * A zero pageSize turns off further loading. Otherwise pageIndex is set from pageSize (the
-     * page just served), and replaceItems appends the page below the issues already shown.
+     * page just served), and appendItems adds the page below the issues already shown.
      */
     public void applyResponse(int requestType, ResultPage response) {
         if (response.pageSize == 0)
             setLoadMoreEnabled(false);
         else
             pageIndex = response.pageSize - 1;
-        replaceItems(response.items);
+        appendItems(response.items);
     }
 
     @Override

@@ -126,7 +126,7 @@ class LotteryListAdapter extends LoadMoreAdapter implements ResultListener {
      * @param results
      */
     public void onListLoaded(int type, ArrayList results) {
-        replaceItems(results);
+        appendItems(results);
         setLoadMoreEnabled(false);
     }
 

@@ -79,7 +79,7 @@ class NewsAdapter extends LoadMoreAdapter implements ResponseCallback {
 		// Code 11 carries the article list in objs[0]. An empty list leaves lastId unchanged.
 		if (response == 11) {
 			ArrayList<Article> items = (ArrayList<Article>) objs[0];
-			replaceItems(items);
+			appendItems(items);
 			if (items.size() > 0) {
 				lastId = items.get(items.size() - 1).id;
 			}
