@@ -1,6 +1,7 @@
 package com.pelmebex.common.numeric;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,9 +26,9 @@ public class NumberUtils {
 	// Low density screens get the value scaled by factor, others keep it unchanged.
 	public static int dpToPxScaled(Context context, float dp, float factor) {
 		float displayDensity = context.getResources().getDisplayMetrics().densityDpi;
-		// 240 equals DisplayMetrics.DENSITY_HIGH. At or below it, dp 20 with factor 0.5 gives 10;
+		// At or below DENSITY_HIGH, dp 20 with factor 0.5 gives 10;
 		// above it, 20. The cast truncates.
-		if (displayDensity <= 240)
+		if (displayDensity <= DisplayMetrics.DENSITY_HIGH)
 			return (int) (factor * dp);
 		else
 			return (int) (1.0 * dp);
@@ -42,14 +43,14 @@ public class NumberUtils {
 
 	// Counts values falling into the first, the second and any further range of size factor.
 	public static String bucketCounts(Integer[] nArr, int factor) {
-		int smallCount = 0, bigCount = 0, otherCount = 0, dummy;
+		int smallCount = 0, bigCount = 0, otherCount = 0, bucket;
 		for (int i = 0; i < nArr.length; i++) {
 			// Buckets of size factor start at 1. With factor 10, 1..10 count as first, 11..20 as
 			// second, and anything else as further. Factor 0 throws ArithmeticException.
-			dummy = (nArr[i] - 1) / factor;
-			if (0 == dummy)
+			bucket = (nArr[i] - 1) / factor;
+			if (0 == bucket)
 				smallCount++;
-			else if (1 == dummy)
+			else if (1 == bucket)
 				bigCount++;
 			else
 				otherCount++;
@@ -215,7 +216,7 @@ public class NumberUtils {
 		return oddCount + ":" + evenCount;
 	}
 
-	public static String countDivisibleRatio(Integer[] nArr, int base) {
+	public static String smallBigRatio(Integer[] nArr, int base) {
 		int smallCount = 0, bigCount = 0;
 		for (int i = 0; i < nArr.length; i++) {
 			if (1 == isLessThanHalfOf(nArr[i], base))

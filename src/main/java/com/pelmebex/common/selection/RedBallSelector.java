@@ -108,7 +108,7 @@ public class RedBallSelector extends BaseFragment implements View.OnClickListene
 		case 0:
 			return NumberUtils.oddEvenRatio(bet);
 		case 1:
-			return NumberUtils.countDivisibleRatio(bet, config.redMax + 1);
+			return NumberUtils.smallBigRatio(bet, config.redMax + 1);
 		case 2:
 			return NumberUtils.primeRatio(bet);
 		case 3:
