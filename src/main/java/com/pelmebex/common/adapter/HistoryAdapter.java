@@ -39,7 +39,7 @@ public class HistoryAdapter extends BaseAdapter {
 	 * Inflates one haoma ball with the given image and number, appends it to layout, and returns
 	 * the same layout.
 	 */
-	private LinearLayout addRedBall(LinearLayout layout, int balImg, String balNum){
+	private LinearLayout addBall(LinearLayout layout, int balImg, String balNum){
 		
 		FrameLayout fLayout = null;
 		ImageView imgView = null;
@@ -59,7 +59,7 @@ public class HistoryAdapter extends BaseAdapter {
 	}
 		
 	/**
-	 * Same as addRedBall but for plain-text numbers, using haoma_num.
+	 * Same as addBall but for plain-text numbers, using haoma_num.
 	 */
 	private LinearLayout addTextBall(LinearLayout layout, String balText){
 		TextView textView = null;
@@ -139,24 +139,24 @@ public class HistoryAdapter extends BaseAdapter {
 			// Over 15 numbers: the first 10 red numbers go on the first row and the rest of the
 			// red ones on the second. Blue numbers are not shown. For example, 20 red gives two
 			// rows of 10. This needs at least 10 red numbers.
-			int blueHalf = 10;
-			for (int i = 0; i < blueHalf; i++) {
+			int firstRowCount = 10;
+			for (int i = 0; i < firstRowCount; i++) {
 				this.addTextBall(viewHolder.redBallLayout, (String) lotteryResult.parseRedBalls().get(i));
 			}
-			for (int i = blueHalf; i < redCount; i++) {
+			for (int i = firstRowCount; i < redCount; i++) {
 				this.addTextBall(viewHolder.blueBallLayout, (String) lotteryResult.parseRedBalls().get(i));
 			}
 		} else if (redCount + blueCount <= 8 && !"shandong_kuailepuke3".equals(lotteryResult.getKey())) {
 			if (null != lotteryResult.parseRedBalls()) {
 				for (int i = 0; i < lotteryResult.parseRedBalls().size(); i++) {
-					this.addRedBall(viewHolder.redBallLayout, DrawableResources.red_ball, (String) lotteryResult.parseRedBalls().get(i));
+					this.addBall(viewHolder.redBallLayout, DrawableResources.red_ball, (String) lotteryResult.parseRedBalls().get(i));
 				}
 			}
 
 			if (null != lotteryResult.parseBlueBalls()) {
 				for (int i = 0; i < lotteryResult.parseBlueBalls()
 						.size(); i++) {
-					this.addRedBall(viewHolder.redBallLayout, DrawableResources.blue_ball, 
+					this.addBall(viewHolder.redBallLayout, DrawableResources.blue_ball, 
 							(String) lotteryResult.parseBlueBalls().get(i));
 				}
 			}

@@ -167,12 +167,12 @@ public class InfoAdapter extends BaseAdapter {
 		int blueCount = info.parseBlueBalls().size();
 		// long results are split over two rows as plain numbers
 		if (redCount + blueCount > 15) {
-			int blueHalf = 10;
-			for (int i = 0; i < blueHalf; i++) {
+			int firstRowCount = 10;
+			for (int i = 0; i < firstRowCount; i++) {
 				this.addTextBall(viewHolder.redLayout, (String) info.parseRedBalls()
 						.get(i));
 			}
-			for (int i = blueHalf; i < redCount; i++) {
+			for (int i = firstRowCount; i < redCount; i++) {
 				this.addTextBall(viewHolder.blueLayout, (String) info.parseRedBalls()
 						.get(i));
 			}
