@@ -106,8 +106,8 @@ public class HistoryAdapter extends BaseAdapter {
 			convertView = inflater.inflate(LayoutResources.ssq_history_item, null);
 			viewHolder.issueText = (TextView) convertView.findViewById(ViewIds.qihaoTextView);
 			viewHolder.dateText = (TextView) convertView.findViewById(ViewIds.kaijiangDateTextView);
-			viewHolder.redBallLayout = (LinearLayout) convertView.findViewById(ViewIds.resultLayout);
-			viewHolder.blueBallLayout = (LinearLayout) convertView.findViewById(ViewIds.secondLayout);
+			viewHolder.firstRowLayout = (LinearLayout) convertView.findViewById(ViewIds.resultLayout);
+			viewHolder.secondRowLayout = (LinearLayout) convertView.findViewById(ViewIds.secondLayout);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (HistoryViewHolder) convertView.getTag();
@@ -128,8 +128,8 @@ public class HistoryAdapter extends BaseAdapter {
 		}
 
 		// Recycled rows still hold the previous balls, so both rows are emptied first.
-		viewHolder.redBallLayout.removeAllViews();
-		viewHolder.blueBallLayout.removeAllViews();
+		viewHolder.firstRowLayout.removeAllViews();
+		viewHolder.secondRowLayout.removeAllViews();
 
 		int redCount = lotteryResult.parseRedBalls().size();
 		int blueCount = lotteryResult.parseBlueBalls().size();
@@ -141,32 +141,32 @@ public class HistoryAdapter extends BaseAdapter {
 			// rows of 10. This needs at least 10 red numbers.
 			int firstRowCount = 10;
 			for (int i = 0; i < firstRowCount; i++) {
-				this.addTextBall(viewHolder.redBallLayout, (String) lotteryResult.parseRedBalls().get(i));
+				this.addTextBall(viewHolder.firstRowLayout, (String) lotteryResult.parseRedBalls().get(i));
 			}
 			for (int i = firstRowCount; i < redCount; i++) {
-				this.addTextBall(viewHolder.blueBallLayout, (String) lotteryResult.parseRedBalls().get(i));
+				this.addTextBall(viewHolder.secondRowLayout, (String) lotteryResult.parseRedBalls().get(i));
 			}
 		} else if (redCount + blueCount <= 8 && !"shandong_kuailepuke3".equals(lotteryResult.getKey())) {
 			if (null != lotteryResult.parseRedBalls()) {
 				for (int i = 0; i < lotteryResult.parseRedBalls().size(); i++) {
-					this.addBall(viewHolder.redBallLayout, DrawableResources.red_ball, (String) lotteryResult.parseRedBalls().get(i));
+					this.addBall(viewHolder.firstRowLayout, DrawableResources.red_ball, (String) lotteryResult.parseRedBalls().get(i));
 				}
 			}
 
 			if (null != lotteryResult.parseBlueBalls()) {
 				for (int i = 0; i < lotteryResult.parseBlueBalls()
 						.size(); i++) {
-					this.addBall(viewHolder.redBallLayout, DrawableResources.blue_ball, 
+					this.addBall(viewHolder.firstRowLayout, DrawableResources.blue_ball, 
 							(String) lotteryResult.parseBlueBalls().get(i));
 				}
 			}
 		} else {
 			// Everything else (9 to 15 numbers, or kuailepuke3) is plain text on the first row.
 			for (int i = 0; i < lotteryResult.parseRedBalls().size(); i++) {
-				this.addTextBall(viewHolder.redBallLayout, (String) lotteryResult.parseRedBalls().get(i));
+				this.addTextBall(viewHolder.firstRowLayout, (String) lotteryResult.parseRedBalls().get(i));
 			}
 			for (int i = 0; i < lotteryResult.parseBlueBalls().size(); i++) {
-				this.addTextBall(viewHolder.redBallLayout, (String) lotteryResult.parseBlueBalls().get(i));
+				this.addTextBall(viewHolder.firstRowLayout, (String) lotteryResult.parseBlueBalls().get(i));
 			}
 		}
 		return convertView;

@@ -4,15 +4,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Cached views of one ssq_history_item row. blueBallLayout is only filled as the second row of
+ * Cached views of one ssq_history_item row. secondRowLayout is only filled as the second row of
  * long results.
  */
 class HistoryViewHolder {
 	final HistoryAdapter adapter;
 	public TextView issueText;
 	public TextView dateText;
-	public LinearLayout redBallLayout;
-	public LinearLayout blueBallLayout;
+	public LinearLayout firstRowLayout;
+	public LinearLayout secondRowLayout;
 	
 	HistoryViewHolder(HistoryAdapter adapter) {
 		this.adapter = adapter;

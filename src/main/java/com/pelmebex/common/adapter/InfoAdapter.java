@@ -122,9 +122,9 @@ public class InfoAdapter extends BaseAdapter {
 					.findViewById(ViewIds.caizhongTextView);
 			viewHolder.dateText = (TextView) convertView
 					.findViewById(ViewIds.kaijiang_date);
-			viewHolder.redLayout = (LinearLayout) convertView
+			viewHolder.firstRowLayout = (LinearLayout) convertView
 					.findViewById(ViewIds.resultLayout);
-			viewHolder.blueLayout = (LinearLayout) convertView
+			viewHolder.secondRowLayout = (LinearLayout) convertView
 					.findViewById(ViewIds.secondLayout);
 			viewHolder.operateLayout = (LinearLayout) convertView
 					.findViewById(ViewIds.operate_layout);
@@ -158,8 +158,8 @@ public class InfoAdapter extends BaseAdapter {
 			}
 		}
 
-		viewHolder.redLayout.removeAllViews();
-		viewHolder.blueLayout.removeAllViews();
+		viewHolder.firstRowLayout.removeAllViews();
+		viewHolder.secondRowLayout.removeAllViews();
 
 		// Same layout rules as HistoryAdapter: over 15 numbers are split 10 and the rest, up to 8
 		// become balls, otherwise plain text.
@@ -169,30 +169,30 @@ public class InfoAdapter extends BaseAdapter {
 		if (redCount + blueCount > 15) {
 			int firstRowCount = 10;
 			for (int i = 0; i < firstRowCount; i++) {
-				this.addTextBall(viewHolder.redLayout, (String) info.parseRedBalls()
+				this.addTextBall(viewHolder.firstRowLayout, (String) info.parseRedBalls()
 						.get(i));
 			}
 			for (int i = firstRowCount; i < redCount; i++) {
-				this.addTextBall(viewHolder.blueLayout, (String) info.parseRedBalls()
+				this.addTextBall(viewHolder.secondRowLayout, (String) info.parseRedBalls()
 						.get(i));
 			}
 		} else if (redCount + blueCount <= 8 && !"shandong_kuailepuke3".equals(info.getKey())) {
 			for (int i = 0; i < info.parseRedBalls().size(); i++) {
-				this.addBall(viewHolder.redLayout, DrawableResources.red_ball, 
+				this.addBall(viewHolder.firstRowLayout, DrawableResources.red_ball, 
 						(String) info.parseRedBalls().get(i));
 			}
 			for (int i = 0; i < info.parseBlueBalls().size(); i++) {
-				this.addBall(viewHolder.redLayout, DrawableResources.blue_ball, 
+				this.addBall(viewHolder.firstRowLayout, DrawableResources.blue_ball, 
 						(String) info.parseBlueBalls().get(i));
 			}
 		} else {
 			for (int i = 0; i < info.parseRedBalls().size(); i++) {
-				this.addTextBall(viewHolder.redLayout, (String) info.parseRedBalls()
+				this.addTextBall(viewHolder.firstRowLayout, (String) info.parseRedBalls()
 						.get(i));
 			}
 
 			for (int i = 0; i < info.parseBlueBalls().size(); i++) {
-				this.addTextBall(viewHolder.redLayout, (String) info.parseBlueBalls()
+				this.addTextBall(viewHolder.firstRowLayout, (String) info.parseBlueBalls()
 						.get(i));
 			}
 		}

@@ -14,8 +14,8 @@ class InfoViewHolder {
 	public TextView lotteryNameText;
 	public TextView dateText;
 	public TextView issueText;
-	public LinearLayout redLayout;
-	public LinearLayout blueLayout;
+	public LinearLayout firstRowLayout;
+	public LinearLayout secondRowLayout;
 	
 
 	public LinearLayout operateLayout;
