@@ -12,15 +12,15 @@ import android.view.MotionEvent;
 public class CustViewPager extends ViewPager {
     private boolean pagingAllowed = true;
 
-    public CustViewPager(Context paramContext) {
-        super(paramContext);
+    public CustViewPager(Context context) {
+        super(context);
         // Keeps up to ten pages on each side attached, so tab fragments stay alive rather than
         // being rebuilt.
         setOffscreenPageLimit(10);
     }
 
-    public CustViewPager(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public CustViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setOffscreenPageLimit(10);
     }
 

@@ -12,7 +12,7 @@ class ViewHolder {
 	public TextView titleView;
 	public ImageView iconView;
 
-	ViewHolder(LotteryListAdapter lotterylistadapter) {
-		adapter = lotterylistadapter;
+	ViewHolder(LotteryListAdapter adapter) {
+		this.adapter = adapter;
 	}
 }

@@ -18,7 +18,7 @@ final class OpenQqListener implements DialogInterface.OnClickListener {
 	 * getLaunchIntentForPackage returns null when the package is not installed; the catch turns
 	 * that or any launch failure into a toast.
 	 */
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		try {
 			Intent qqIntent = context.getPackageManager().getLaunchIntentForPackage("com.tencent.mobileqq");
 			context.startActivity(qqIntent);

@@ -21,10 +21,10 @@ final class SiteChooseListener implements DialogInterface.OnClickListener {
 	 * index is the tapped row, which is also the position in sites. Saves the site code, shows its
 	 * name on the label, then closes the dialog.
 	 */
-	public void onClick(DialogInterface arg0, int index) {
+	public void onClick(DialogInterface dialog, int index) {
 		LotteryPlatform site = (LotteryPlatform) this.sites.get(index);
 		PrefsManager.getInstance().setWebsiteId(site.code);
 		this.label.setText(site.name);
-		arg0.dismiss();
+		dialog.dismiss();
 	}
 }

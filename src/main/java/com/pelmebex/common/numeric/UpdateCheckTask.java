@@ -57,12 +57,12 @@ final class UpdateCheckTask extends AsyncTask {
 	/**
 	 * Untyped AsyncTask hooks that forward to the typed helpers above.
 	 */
-	protected Object doInBackground(Object[] arrayOfObject) {
-		return checkInBackground((Void[]) arrayOfObject);
+	protected Object doInBackground(Object[] params) {
+		return checkInBackground((Void[]) params);
 	}
 
-	protected void onPostExecute(Object paramObject) {
-		showResult((Pair) paramObject);
+	protected void onPostExecute(Object result) {
+		showResult((Pair) result);
 	}
 
 }

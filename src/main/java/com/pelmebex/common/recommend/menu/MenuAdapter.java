@@ -28,23 +28,23 @@ public class MenuAdapter extends BaseAdapter implements AdapterView.OnItemClickL
     }
 
     @Override
-    public Object getItem(int paramInt) {
-        return entries.get(paramInt);
+    public Object getItem(int position) {
+        return entries.get(position);
     }
 
     @Override
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        View view = paramView;
-        if (paramView == null) {
-            view = LayoutInflater.from(paramViewGroup.getContext()).inflate(
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView;
+        if (convertView == null) {
+            view = LayoutInflater.from(parent.getContext()).inflate(
                     LayoutResources.activity_more_entry, null);
         }
-        MenuEntry entry = (MenuEntry) entries.get(paramInt);
+        MenuEntry entry = (MenuEntry) entries.get(position);
         entry.bind( (TextView) view.findViewById(ViewIds.title), 
                 (TextView) view.findViewById(ViewIds.description),
                 (ImageView) view.findViewById(ViewIds.icon));
@@ -52,10 +52,10 @@ public class MenuAdapter extends BaseAdapter implements AdapterView.OnItemClickL
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        MenuEntry entry = (MenuEntry) entries.get(arg2);
-        entry.onClick(arg1);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        MenuEntry entry = (MenuEntry) entries.get(position);
+        entry.onClick(view);
         AnalyticsHelper.trackEvent(
-                "GENGDUO_PAGE_BY_TITLE", "page", entry.title, arg1.getContext());
+                "GENGDUO_PAGE_BY_TITLE", "page", entry.title, view.getContext());
     }
 }
