@@ -22,7 +22,7 @@ public abstract class MenuEntry implements View.OnClickListener {
     
     /**
      * Recycled rows may have shown another entry, so both branches set visibility and the centring
-     * rule explicitly. With no subtitle the title is centred vertically (-1); a subtitle clears
+     * rule explicitly. With no subtitle the title is centred vertically; a subtitle clears
      * that rule (0).
      */
     void bind(TextView titleView, TextView subtitleView, ImageView iconView) {
@@ -37,7 +37,7 @@ public abstract class MenuEntry implements View.OnClickListener {
         } else { // 无副标题
             CommonUtils.setVisibilityAll(View.GONE, subtitleView);
             if (param != null)
-                param.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+                param.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         }
         iconView.setImageResource(iconRes);
     }
