@@ -17,16 +17,14 @@ final class HostActivitySpecCreator implements Parcelable.Creator {
         spec.pagingEnabled = Boolean.parseBoolean(parcel.readString());
         spec.tabPosition = parcel.readInt();
         spec.settingText = parcel.readString();
-        spec.settingIntent = (Intent) parcel.readParcelable(Intent.class.getClassLoader());
+        spec.settingIntent = parcel.readParcelable(Intent.class.getClassLoader());
         // The writer always writes an array, possibly empty. Zero pages give an empty list.
         Parcelable[] parcels = parcel.readParcelableArray(FragmentSpec.class.getClassLoader());
         // Each element is cast to FragmentSpec, so the list keeps the same single type
         // writeToParcel relies on.
         ArrayList arr = new ArrayList(parcels.length);
-        final int N = parcels.length;
-        for (int i = 0; i < N; i++) {
-            FragmentSpec p = (FragmentSpec) parcels[i];
-            arr.add(p);
+        for (int i = 0; i < parcels.length; i++) {
+            arr.add((FragmentSpec) parcels[i]);
         }
         spec.fragments = arr;
         return spec;

@@ -36,7 +36,7 @@ public class HostTabSource implements app.tabs.TabSource {
         // The spec itself goes in under this key, next to its own arguments.
         arguments.putParcelable("___kbs_fs___", fragmentSpec);
         if (fragmentSpec.arguments != null) {
-            (fragmentSpec.arguments).setClassLoader(ApplicationBase.class.getClassLoader());
+            fragmentSpec.arguments.setClassLoader(ApplicationBase.class.getClassLoader());
             // Copied after the spec entry, so a spec argument with the same key replaces it.
             arguments.putAll(fragmentSpec.arguments);
         }

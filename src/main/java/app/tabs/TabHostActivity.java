@@ -85,8 +85,7 @@ public class TabHostActivity extends BaseActivity {
         setContentView(rootLayout);
         LayoutInflater inflater = LayoutInflater.from(this);
         if (tabSource.isHeaderVisible()) {
-            View header = inflater.inflate(LayoutResources.header_4, rootLayout);
-            header = header.findViewById(ViewIds.page_header_root);
+            inflater.inflate(LayoutResources.header_4, rootLayout);
             if (tabSource.isBackButtonHidden()) hideBackButton();
             else attachHeaderBackListener();
             setHeaderTitle(tabSource.getTitle());
@@ -107,7 +106,7 @@ public class TabHostActivity extends BaseActivity {
         this.pager = new CustViewPager(this);
         this.pager.setId(ViewIds.holder);
         // Height 0 with weight 1 makes the pager fill whatever the header and tab strip leave.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, 0);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
         lp.weight = 1;
         this.pager.setLayoutParams(lp);
         rootLayout.addView(pager);
