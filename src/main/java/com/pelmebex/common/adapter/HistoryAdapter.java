@@ -41,14 +41,10 @@ public class HistoryAdapter extends BaseAdapter {
 	 */
 	private LinearLayout addBall(LinearLayout layout, int balImg, String balNum){
 		
-		FrameLayout fLayout = null;
-		ImageView imgView = null;
-		TextView textView = null;
-		
 		LayoutInflater inflater = LayoutInflater.from(context);
-		fLayout = (FrameLayout) inflater.inflate(LayoutResources.haoma, null);
-		imgView = (ImageView) fLayout.findViewById(ViewIds.ballImg);
-		textView = (TextView) fLayout.findViewById(ViewIds.ballNum);
+		FrameLayout fLayout = (FrameLayout) inflater.inflate(LayoutResources.haoma, null);
+		ImageView imgView = (ImageView) fLayout.findViewById(ViewIds.ballImg);
+		TextView textView = (TextView) fLayout.findViewById(ViewIds.ballNum);
 
 		imgView.setImageResource(balImg);
 		textView.setText(balNum);
@@ -62,9 +58,8 @@ public class HistoryAdapter extends BaseAdapter {
 	 * Same as addBall but for plain-text numbers, using haoma_num.
 	 */
 	private LinearLayout addTextBall(LinearLayout layout, String balText){
-		TextView textView = null;
 		LayoutInflater inflater = LayoutInflater.from(context);
-		textView = (TextView) inflater.inflate(LayoutResources.haoma_num, null);
+		TextView textView = (TextView) inflater.inflate(LayoutResources.haoma_num, null);
 		textView.setText(balText);
 		layout.addView(textView);
 		return layout;

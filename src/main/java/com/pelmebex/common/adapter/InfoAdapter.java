@@ -224,8 +224,7 @@ public class InfoAdapter extends BaseAdapter {
 			viewHolder.operateLayout.setVisibility(View.GONE);
 		}
 
-		final String rule = getScheduleHint(key);
-		viewHolder.dateText.setText(rule);
+		viewHolder.dateText.setText(getScheduleHint(key));
 
 		// Listeners are rebuilt on every bind, so a recycled row acts for its current key and
 		// holder.
