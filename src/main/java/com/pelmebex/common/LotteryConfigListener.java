@@ -16,8 +16,8 @@ class LotteryConfigListener implements ResponseCallback {
 	@Override
 	public void onResult(int requestId, Object... data) {
 		if (requestId == 5) {
-			String server = (String) data[0];
-			LotteryTypeRegistry.updateCache(server, app);
+			String content = (String) data[0];
+			LotteryTypeRegistry.updateCache(content, app);
 		}
 	}
 }
