@@ -106,14 +106,14 @@ public class PushHelper {
 	public void addTags(PushTag[] newTags) {
 		if (newTags != null && newTags.length > 0) {
 			PushTag[] savedTags = loadSavedTags();
-			PushTag[] newTagTags = new PushTag[newTags.length + savedTags.length];
+			PushTag[] allTags = new PushTag[newTags.length + savedTags.length];
 			for (int i = 0; i < savedTags.length; i++) {
-				newTagTags[i] = savedTags[i];
+				allTags[i] = savedTags[i];
 			}
 			for (int j = 0; j < newTags.length; j++) {
-				newTagTags[savedTags.length + j] = newTags[j];
+				allTags[savedTags.length + j] = newTags[j];
 			}
-			applyTags(newTagTags);
+			applyTags(allTags);
 		}
 	}
 
