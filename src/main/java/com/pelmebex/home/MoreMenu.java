@@ -19,7 +19,6 @@ import java.util.ArrayList;
 public class MoreMenu extends MoreFragment {
     @Override
     public ArrayList buildEntries() {
-        AppConfig.getInstance();
         ArrayList list = new ArrayList();
         // Entries from the superclass come first, and the entries below are appended after them in
         // this order.

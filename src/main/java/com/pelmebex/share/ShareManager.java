@@ -65,7 +65,7 @@ public class ShareManager {
 
 	public void shareToQzone(Context context, QqShareListener listener, String title, String summary, String targetUrl) {
 		// A null list makes the full overload fall back to the logo image.
-		shareToQzone(context, listener, title, summary, targetUrl, (ArrayList<String>) null);
+		shareToQzone(context, listener, title, summary, targetUrl, null);
 	}
 
 
