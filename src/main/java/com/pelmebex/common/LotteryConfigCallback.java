@@ -23,13 +23,13 @@ class LotteryConfigCallback implements ResultListener {
 	@Override
 	public void onResult(int requestId, Object result) {
 		HashMap configMap = (HashMap) result;
-		resetUpdateFlag(requestId, configMap);
+		resetUpdateTimer(requestId, configMap);
 	}
 	
 	/**
-	 * The result code and map are not read; only the timestamp is saved.
+	 * The request id and map are not read; only the timestamp is saved.
 	 */
-	public void resetUpdateFlag(int resultCode, HashMap configMap) {
+	public void resetUpdateTimer(int requestId, HashMap configMap) {
 		CommonUtils.saveTimestamp(preferences, "__ltut_2012_");
 	}
 
