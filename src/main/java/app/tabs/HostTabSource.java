@@ -10,7 +10,7 @@ import com.pelmebex.core.task.BaseFragment;
  * TabSource backed by a HostActivitySpec. Page index i maps to the FragmentSpec at index i of
  * spec.fragments.
  */
-public class HostTabSource implements app.tabs.TabSource {
+public class HostTabSource implements TabSource {
 
     private HostActivitySpec spec;
 
