@@ -62,13 +62,13 @@ public class FragmentSpec implements Parcelable, Cloneable {
      * null only if cloning fails.
      */
     public FragmentSpec copy() {
-        FragmentSpec fhs = null;
+        FragmentSpec spec = null;
         try {
-            fhs = (FragmentSpec) super.clone();
+            spec = (FragmentSpec) super.clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
-        return fhs;
+        return spec;
     }
 
     /**

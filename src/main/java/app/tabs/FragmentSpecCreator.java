@@ -14,17 +14,17 @@ final class FragmentSpecCreator implements Parcelable.Creator {
     public FragmentSpec readSpec(Parcel in) {
         // The no-arg constructor skips the ShareWebViewFragment redirect, so the parcelled class
         // name is kept as written.
-        FragmentSpec fhs = new FragmentSpec();
-        fhs.className = in.readString();
-        fhs.enabled = Boolean.parseBoolean(in.readString());
-        fhs.visible = Boolean.parseBoolean(in.readString());
-        fhs.title = in.readString();
-        fhs.subtitle = in.readString();
-        fhs.flags = in.readInt();
+        FragmentSpec spec = new FragmentSpec();
+        spec.className = in.readString();
+        spec.enabled = Boolean.parseBoolean(in.readString());
+        spec.visible = Boolean.parseBoolean(in.readString());
+        spec.title = in.readString();
+        spec.subtitle = in.readString();
+        spec.flags = in.readInt();
         // Read without an app class loader; HostTabSource sets one before the entries are used.
-        fhs.arguments = in.readBundle();
-        fhs.shareObject = in.readParcelable(ShareObject.class.getClassLoader());
-        return fhs;
+        spec.arguments = in.readBundle();
+        spec.shareObject = in.readParcelable(ShareObject.class.getClassLoader());
+        return spec;
     }
 
     public FragmentSpec[] newSpecArray(int size) {
