@@ -88,10 +88,10 @@ public abstract class BaseSelectionFragment extends BaseFragment implements
 	 * others.
 	 */
 	public static HostActivitySpec buildHostSpec(Context ctx, LotteryType type,
-			boolean head_visible, boolean back_visible) {
+			boolean head_visible, boolean back_hidden) {
 		HostActivitySpec spec = new HostActivitySpec("xuanhao");
 		spec.headerVisible = head_visible;
-		spec.backButtonHidden = back_visible;
+		spec.backButtonHidden = back_hidden;
 		spec.tabPosition = 2;
 		spec.title = (new StringBuilder("选号 - ")).append(
 				TrendManager.getDisplayName(type)).toString();
