@@ -81,7 +81,7 @@ public class NumberGridView extends ViewGroup implements View.OnClickListener {
 		cellSize = TrendSettings.getInstance().getScaledCellWidth();
 		// requestLayout re-runs measure and layout so the new cellSize and startX take effect.
 		// This cellSize is not raised to the minimum of 100 that setNumViewSize applies.
-		this.startX = TrendSettings.getInstance().scrollOffset+TrendSettings.getInstance().selectedTab+originStartX;
+		this.startX = TrendSettings.getInstance().dateColumnWidth+TrendSettings.getInstance().issueColumnWidth+originStartX;
 		requestLayout();
 	}
 	public ArrayList getSelectedNums() {
@@ -131,9 +131,9 @@ public class NumberGridView extends ViewGroup implements View.OnClickListener {
 			// When pinned, the copy view stays at the left edge. Otherwise it sits just left of
 			// startX and scrolls with the balls.
 			if(TrendSettings.getInstance().isPinIssueBlock()) {
-				copyView.layout(0, 0, TrendSettings.getInstance().selectedTab, cellSize);
+				copyView.layout(0, 0, TrendSettings.getInstance().issueColumnWidth, cellSize);
 			}else {
-				copyView.layout(startX-TrendSettings.getInstance().selectedTab, 0, startX, cellSize);
+				copyView.layout(startX-TrendSettings.getInstance().issueColumnWidth, 0, startX, cellSize);
 			}
 		}
 		// Layout number views
@@ -150,7 +150,7 @@ public class NumberGridView extends ViewGroup implements View.OnClickListener {
 		if(copyView!=null) {
 			copyView.measure(
 					MeasureSpec.makeMeasureSpec(
-							TrendSettings.getInstance().selectedTab, MeasureSpec.EXACTLY),
+							TrendSettings.getInstance().issueColumnWidth, MeasureSpec.EXACTLY),
 							MeasureSpec.makeMeasureSpec(cellSize,MeasureSpec.EXACTLY));
 			// Text is 17.5% of the cell: a cell of 100 gives 17.5.
 			copyView.setTextSize(cellSize*0.175f);

@@ -1856,26 +1856,26 @@ public class TrendChart {
 		int chartWidth = chartHeight + cellHeight * issueAmount;
 		float scale = TrendSettings.getInstance().getScaleRatio();
 		// The issue column width scales with the display ratio: 140 at scale 1.0, 210 at 1.5.
-		TrendSettings.getInstance().selectedTab = (int) (140 * scale);
+		TrendSettings.getInstance().issueColumnWidth = (int) (140 * scale);
 		ValueCell issueChart = new ValueCell(
-				TrendSettings.getInstance().selectedTab,
+				TrendSettings.getInstance().issueColumnWidth,
 				chartWidth, issueAmount, "期号", chartHeight,
 				getColumnValues(issueAmount));
 		if (TrendSettings.getInstance().isPinIssueBlock()) {
 			issueChart.setDataType(PinMode.PIN_LEFT);
 		}
 		TrendChart.getInstance().addChart(issueChart);
-		TrendSettings.getInstance().scrollOffset = (int) (180 * scale);
+		TrendSettings.getInstance().dateColumnWidth = (int) (180 * scale);
 		if (TrendSettings.getInstance().isShowDate()) {
 			ValueCell dateChart = new ValueCell(
-					TrendSettings.getInstance().scrollOffset,
+					TrendSettings.getInstance().dateColumnWidth,
 					chartWidth, issueAmount, "日期", chartHeight,
 					formatDates(issueAmount));
 			TrendChart.getInstance().addChart(dateChart);
 		} else {
 			// With the date column hidden its width is recorded as 0, so offsets based on
-			// scrollOffset drop it.
-			TrendSettings.getInstance().scrollOffset = 0;
+			// dateColumnWidth drop it.
+			TrendSettings.getInstance().dateColumnWidth = 0;
 		}
 		TrendChartType redType = TrendSettings.getInstance().getChartType();
 		if (redType == TrendChartType.WINNUMDISTRIBUTION) { // 中奖分布

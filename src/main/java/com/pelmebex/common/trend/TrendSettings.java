@@ -46,8 +46,8 @@ public class TrendSettings {
     private int baseCellWidth = 60;//单元格宽度
     private int baseCellHeight = 60;//单元格高度
     private int baseChartHeight = 120;//折线图高
-    public int selectedTab = 0;
-    public int scrollOffset = 0;
+    public int issueColumnWidth = 0;
+    public int dateColumnWidth = 0;
     public int chartStyle = 1;
 
     private boolean showMissData = false;//是否显示遗漏线

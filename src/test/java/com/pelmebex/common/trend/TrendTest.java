@@ -77,7 +77,7 @@ public class TrendTest {
 		view.draw(new Canvas(bitmap));
 		TrendSettings s = TrendSettings.getInstance();
 		int size = s.getScaledCellWidth();
-		return bitmap.getPixel(s.selectedTab + column * size + size / 4, s.getScaledChartHeight() + row * size + size / 2);
+		return bitmap.getPixel(s.issueColumnWidth + column * size + size / 4, s.getScaledChartHeight() + row * size + size / 2);
 	}
 
 	@Test
@@ -108,10 +108,10 @@ public class TrendTest {
 		settings.performClick();
 		assertFalse(popup.isShowing());
 		// redrawn, and so again at the next start: the newest issue first, and a date column
-		assertEquals("2024036 " + (width + TrendSettings.getInstance().scrollOffset), drawn());
+		assertEquals("2024036 " + (width + TrendSettings.getInstance().dateColumnWidth), drawn());
 		freshSettings();
 		trendFromStart();
-		assertEquals("2024036 " + (width + TrendSettings.getInstance().scrollOffset), drawn());
+		assertEquals("2024036 " + (width + TrendSettings.getInstance().dateColumnWidth), drawn());
 	}
 
 	static String drawn() {
@@ -138,14 +138,14 @@ public class TrendTest {
 		Activity trend = trendFromStart();
 		TrendView chart = trend.findViewById(ViewIds.trendview);
 		View ball = ((ViewGroup) ((ViewGroup) trend.findViewById(ViewIds.numsbars_layout)).getChildAt(0)).getChildAt(0);
-		assertEquals(TrendSettings.getInstance().selectedTab, ball.getLeft());
+		assertEquals(TrendSettings.getInstance().issueColumnWidth, ball.getLeft());
 		long now = SystemClock.uptimeMillis();
 		chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 200, 0));
 		chart.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 200, 200, 0));
 		shadowOf(trend.getMainLooper()).idleFor(Duration.ofMillis(100));
 		// the chart follows the finger: 100 px to the left
 		assertEquals(-100, chart.getOffX());
-		assertEquals(TrendSettings.getInstance().selectedTab + chart.getOffX(), ball.getLeft());
+		assertEquals(TrendSettings.getInstance().issueColumnWidth + chart.getOffX(), ball.getLeft());
 	}
 
 	@Test
@@ -183,7 +183,7 @@ public class TrendTest {
 			ssq.getChildAt(i).performClick();
 			Activity trend = loaded(Screens.next((Activity) rows.getContext()));
 			assertEquals("双色球 - 走势图", text(trend, ViewIds.page_header_title));
-			assertTrue(TrendChart.getInstance().totalWidth() > TrendSettings.getInstance().selectedTab);
+			assertTrue(TrendChart.getInstance().totalWidth() > TrendSettings.getInstance().issueColumnWidth);
 			opened.add(TrendSettings.getInstance().getChartType());
 		}
 		assertEquals(Arrays.asList(TrendChartType.values()).subList(1, 12), opened);
