@@ -476,7 +476,7 @@ public class TrendChart {
 					issueAmount) : takeLastRows(buildEvenPrimePairsFromMatrix(
 					data, i + 2), issueAmount); // 偶质合
 			buildSpecialChartDefault(issueAmount, cellWidth, cellHeight,
-					chartHeight, pairs, "红" + (int) (1 + i) + "位", rowList,
+					chartHeight, pairs, "红" + (1 + i) + "位", rowList,
 					keepFlags, i, 0);
 		}
 
@@ -494,7 +494,7 @@ public class TrendChart {
 				pairs = oddEven ? takeLastRows(buildOddEvenPairs(data, red + 2 + i), issueAmount)
 						: takeLastRows(buildEvenPrimePairsFromMatrix(data, red + 2 + i), issueAmount);
 				buildSpecialChartDefault(issueAmount, cellWidth, cellHeight,
-						chartHeight, pairs, "蓝" + (int) (1 + i) + "位", rowList,
+						chartHeight, pairs, "蓝" + (1 + i) + "位", rowList,
 						keepFlags, i, 1);
 			}
 
@@ -719,12 +719,12 @@ public class TrendChart {
 		for (int i = 0; i < redCount; i++) {
 			buildSpecialChartDefault(issueAmount, cellWidth, cellHeight,
 					chartHeight, takeLastRows(buildOddEvenPairs(data, i + 2),
-							issueAmount), "红" + (int) (1 + i) + "奇偶",
+							issueAmount), "红" + (1 + i) + "奇偶",
 					newOddEvenLabelList(), keepFlags, i, 0);
 			buildSpecialChartDefault(issueAmount, cellWidth, cellHeight,
 					chartHeight, takeLastRows(
 							buildEvenPrimePairsFromMatrix(data, i + 2),
-							issueAmount), "红" + (int) (1 + i) + "质合",
+							issueAmount), "红" + (1 + i) + "质合",
 					newPrimeLabelList(), keepFlags, i, 0);
 			if (isHaoCai) {
 				max = zoneRange[i];
@@ -732,7 +732,7 @@ public class TrendChart {
 			buildSpecialChartDefault(issueAmount, cellWidth, cellHeight,
 					chartHeight, takeLastRows(
 							buildBigSmallPairs(data, i + 2, max),
-							issueAmount), "红" + (int) (1 + i) + "大小",
+							issueAmount), "红" + (1 + i) + "大小",
 					newBigSmallLabelList(), keepFlags, i, 0);
 		}
 
@@ -744,17 +744,17 @@ public class TrendChart {
 		for (int i = 0; i < blue; i++) {
 			buildSpecialChartDefault(issueAmount, cellWidth, cellHeight,
 					chartHeight, takeLastRows(buildOddEvenPairs(data, blueStart
-									+ i), issueAmount), "蓝" + (int) (1 + i) + "奇偶",
+									+ i), issueAmount), "蓝" + (1 + i) + "奇偶",
 					newOddEvenLabelList(), keepFlags, i, 1);
 
 			buildSpecialChartDefault(issueAmount, cellWidth, cellHeight,
 					chartHeight, takeLastRows(buildEvenPrimePairsFromMatrix(
-							data, blueStart + i), issueAmount), "蓝" + (int) (1 + i)
+							data, blueStart + i), issueAmount), "蓝" + (1 + i)
 							+ "质合", newPrimeLabelList(), keepFlags, i, 1);
 			buildSpecialChartDefault(issueAmount, cellWidth, cellHeight,
 					chartHeight, takeLastRows(buildBigSmallPairs(data, blueStart
 									+ i, range), issueAmount), "蓝"
-									+ (int) (1 + i) + "大小", newBigSmallLabelList(),
+									+ (1 + i) + "大小", newBigSmallLabelList(),
 							keepFlags, i, 1);
 		}
 
@@ -1969,7 +1969,7 @@ public class TrendChart {
 		for (int i = 0; i < red; i++) {
 			values = takeLastRows(buildModThreePairs(data, i + 2), issueAmount);
 			chart = buildSpecialChartWithOffset(issueAmount, cellWidth,
-					cellHeight, chartHeight, values, "红" + (int) (1 + i), 3,
+					cellHeight, chartHeight, values, "红" + (1 + i), 3,
 					newDigitLabelList(), keepFlags, i, 0);
 			chart.setShape(ShapeType.CIRCLE_SOLID);
 			chart.setColorMain(-1);
@@ -1984,7 +1984,7 @@ public class TrendChart {
 			values = takeLastRows(
 					buildModThreePairs(data, blueStart + i), issueAmount);
 			chart = buildSpecialChartWithOffset(issueAmount, cellWidth,
-					cellHeight, chartHeight, values, "蓝" + (int) (1 + i), 3,
+					cellHeight, chartHeight, values, "蓝" + (1 + i), 3,
 					newDigitLabelList(), keepFlags, i, 1);
 			chart.setShape(ShapeType.CIRCLE_SOLID);
 			chart.setColorMain(-1);
