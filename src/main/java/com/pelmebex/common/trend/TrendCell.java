@@ -273,9 +273,9 @@ public abstract class TrendCell {
 				this.setStyle(-1901825, -4203009, Color.WHITE, -16724737, -6301455, -16724737, 671154154, ShapeType.ROUNDRECT_HOLLOW);
 		}else if(2 == presetId){
 			if(0 == multiple % 2){
-				this.setStyle(-921103, -3355444, Color.WHITE, -11184811, -3815995, -11184811, 359032422, ShapeType.ROUNDRECT_HOLLOW);
+				this.setStyle(-921103, Color.LTGRAY, Color.WHITE, -11184811, -3815995, -11184811, 359032422, ShapeType.ROUNDRECT_HOLLOW);
 			}else
-				this.setStyle(-2039584, -3355444, Color.WHITE, -7829368, -3815995, -7829368, 359032422, ShapeType.ROUNDRECT_HOLLOW);
+				this.setStyle(-2039584, Color.LTGRAY, Color.WHITE, Color.GRAY, -3815995, Color.GRAY, 359032422, ShapeType.ROUNDRECT_HOLLOW);
 		}
 	}
 	

@@ -1,6 +1,7 @@
 package com.pelmebex.common.trend;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
@@ -240,28 +241,28 @@ public class TrendChart {
 					chartHeight, "中奖分布-数字", makeNumberRange(1, 36),
 					buildDiffPairs(issueAmount, 2, 1),
 					computeOmissions(issueAmount, 1, 36, 2, 2)).setStyle(
-					-3856, -13377, -1, -1, -16996, -774142, 1358934740,
+					-3856, -13377, Color.WHITE, Color.WHITE, -16996, -774142, 1358934740,
 					ShapeType.CIRCLE_SOLID);
 			// 1.生肖
 			buildSpecialChart(issueAmount, 12, cellWidth, cellHeight,
 					chartHeight, "中奖分布-生肖", newZoneLabelList(),
 					buildListPairs(issueAmount, 3, 0, newZoneLabelList()),
 					computeOmissions(issueAmount, 0, 11, 3, 3)).setStyle(
-					-3587, -13377, -1, -1, -16996, -65428, 1358941124,
+					-3587, -13377, Color.WHITE, Color.WHITE, -16996, -65428, 1358941124,
 					ShapeType.CIRCLE_SOLID);
 			// 2.四季
 			buildSpecialChart(issueAmount, 4, cellWidth, cellHeight,
 					chartHeight, "中奖分布-四季", newQuarterList(),
 					buildListPairs(issueAmount, 4, 0, newQuarterList()),
 					computeOmissions(issueAmount, 0, 3, 4, 4)).setStyle(-3856,
-					-13377, -1, -1, -16996, -774142, 1358934740,
+					-13377, Color.WHITE, Color.WHITE, -16996, -774142, 1358934740,
 					ShapeType.CIRCLE_SOLID);
 			// 3.方位
 			buildSpecialChart(issueAmount, 4, cellWidth, cellHeight,
 					chartHeight, "中奖分布-方位", newColumnList(),
 					buildListPairs(issueAmount, 5, 0, newColumnList()),
 					computeOmissions(issueAmount, 0, 3, 5, 5)).setStyle(-3587,
-					-13377, -1, -1, -16996, -65428, 1358941124,
+					-13377, Color.WHITE, Color.WHITE, -16996, -65428, 1358941124,
 					ShapeType.CIRCLE_SOLID);
 		}
 		return chart;
@@ -441,7 +442,7 @@ public class TrendChart {
 				cellHeight, chartHeight, "和尾摆势", labelList, data, flags);
 		chart.applyPreset(0,0);
 		chart.setShape(ShapeType.ROUNDRECT_SOLID);
-		chart.setColorMain(-1);
+		chart.setColorMain(Color.WHITE);
 		chart.setShown(false);
 	}
 
@@ -690,7 +691,7 @@ public class TrendChart {
 						zoneData, "蓝N区", zoneCount, makeChineseNumerals(zoneCount),
 						new int[issueAmount][zoneCount], i, 1);
 				cell.setShape(ShapeType.ROUNDRECT_SOLID);
-				cell.setColorMain(-1);
+				cell.setColorMain(Color.WHITE);
 			}
 		}
 		// 红蓝冷热
@@ -1972,7 +1973,7 @@ public class TrendChart {
 					cellHeight, chartHeight, values, "红" + (1 + i), 3,
 					newDigitLabelList(), keepFlags, i, 0);
 			chart.setShape(ShapeType.CIRCLE_SOLID);
-			chart.setColorMain(-1);
+			chart.setColorMain(Color.WHITE);
 		}
 
 		int blueStart = red + 2;
@@ -1987,7 +1988,7 @@ public class TrendChart {
 					cellHeight, chartHeight, values, "蓝" + (1 + i), 3,
 					newDigitLabelList(), keepFlags, i, 1);
 			chart.setShape(ShapeType.CIRCLE_SOLID);
-			chart.setColorMain(-1);
+			chart.setColorMain(Color.WHITE);
 		}
 	}
 }
