@@ -37,20 +37,17 @@ public class NumberGridView extends ViewGroup implements View.OnClickListener {
 		LotteryConfig config = TrendManager.buildConfig(TrendSettings.getInstance().getLotteryType());
 		// A repeatCount of zero or less still builds one set of red balls.
 		int repeatCount = config.repeatCount>0?config.repeatCount:1;
-		int number=0;
 		//Add red numbers.
 		for(int r=0;r<repeatCount;r++)
 		for (int i = config.redMin; i <= config.redMax; i++) {
-			number = i;
-			NumBall view = NumBall.createRed(context, ""+number,false);
+			NumBall view = NumBall.createRed(context, ""+i,false);
 			view.setOnClickListener(this);
 			addNumberView(view);
 		}
 		//Add blue numbers.
 		if(config.blueCount>0)
 		for (int i = config.blueMin; i <= config.blueMax; i++) {
-			number = i;
-			NumBall view = NumBall.createBlue(context, ""+number,false);
+			NumBall view = NumBall.createBlue(context, ""+i,false);
 			view.setOnClickListener(this);
 			addNumberView(view);
 		}
