@@ -8,7 +8,6 @@ import android.graphics.Rect;
 import com.pelmebex.core.domain.LotteryResult;
 import com.pelmebex.core.util.Logger;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.concurrent.locks.Lock;
@@ -71,8 +70,7 @@ public class TrendChart {
 		} else {
 			isHaoCai = false;
 		}
-		// This is equivalent to new int[list.size()][columnCount], with every cell starting at 0.
-		int[][] result = (int[][]) Array.newInstance(int.class, new int[]{list.size(), columnCount});
+		int[][] result = new int[list.size()][columnCount];
 		for (int i = 0; i < list.size(); i++) {
 			// Rows are filled from the end of the list, so the last list entry becomes row 0.
 			// Every later index maths assumes the matrix is in this order.
@@ -166,8 +164,7 @@ public class TrendChart {
 
 	private TrendCell createChartForType(LotteryType type, int issueAmount, int cellWidth,
 									   int cellHeight, int chartHeight) {
-		LotteryConfig trendConfig = null;
-		trendConfig = TrendManager.buildConfig(type);
+		LotteryConfig trendConfig = TrendManager.buildConfig(type);
 		int width = trendConfig.redCount; // 中奖数
 		int ballMax = trendConfig.redMax; // 球的最大值
 		int ballMin = trendConfig.redMin; // 球的最小值
@@ -285,8 +282,7 @@ public class TrendChart {
 	private BallDistributionCell buildRedBallChart(int issueAmount, int chartWidth, int cellWidth, int cellHeight,
 										   int chartHeight, boolean lineOpen, ArrayList rowList,
 										   String[][][] spans, int[][] omissions) {
-		BallDistributionCell chart;
-		chart = new BallDistributionCell(cellWidth * chartWidth, cellHeight * issueAmount + chartHeight, chartWidth,
+		BallDistributionCell chart = new BallDistributionCell(cellWidth * chartWidth, cellHeight * issueAmount + chartHeight, chartWidth,
 				issueAmount, "红球分布", chartHeight, rowList, spans, omissions);
 		chart.applyMinimalStyle(ShapeType.CIRCLE_SOLID);
 		chart.setFillColor(0x10FF0000);
@@ -307,8 +303,7 @@ public class TrendChart {
 
 	private PatternCell buildSpecialChart(int issueAmount, int chartWidth, int cellWidth, int cellHeight, int chartHeight,
 							  String title, ArrayList rowList, String[][] data, int[][] omissions) {
-		PatternCell chart;
-		chart = new PatternCell(cellWidth * chartWidth, cellHeight * issueAmount + chartHeight,
+		PatternCell chart = new PatternCell(cellWidth * chartWidth, cellHeight * issueAmount + chartHeight,
 				chartWidth, issueAmount, title, chartHeight, rowList, data,
 				omissions);
 		chart.applyBasicStyle(ShapeType.CIRCLE_SOLID);
@@ -320,8 +315,7 @@ public class TrendChart {
 	private PatternCell buildSpecialChartWithOffset(int issueAmount, int cellWidth, int cellHeight, int chartHeight,
 										 String[][] data, String title, int chartWidth, ArrayList rowList,
 										 int[][] omissions, int index, int group) {
-		PatternCell chart;
-		chart = buildSpecialChart(issueAmount, chartWidth, cellWidth, cellHeight, chartHeight,
+		PatternCell chart = buildSpecialChart(issueAmount, chartWidth, cellWidth, cellHeight, chartHeight,
 				title, rowList, data, omissions);
 		chart.applyPreset(group, index);
 		chart.setShown(false);
@@ -383,12 +377,11 @@ public class TrendChart {
 			int[][] omissions = computeOmissions(issueAmount, blueMin, blueMax, blueStart, blueStart + blue - 1);
 			// Width and column count use blueMax, which equals the number of columns only when
 			// blueMin is 1.
-			BallDistributionCell ballDistributionCell = new BallDistributionCell(cellWidth * blueMax,
+			chart = new BallDistributionCell(cellWidth * blueMax,
 					cellHeight * issueAmount + chartHeight, blueMax, issueAmount, "特号分布", chartHeight,
 					makeNumberRange(blueMin, blueMax), spans, omissions);
-			chart = ballDistributionCell;
-			ballDistributionCell.applyBasicStyle(ShapeType.CIRCLE_SOLID);
-			ballDistributionCell.setFillColor(0x0000d2ff);
+			chart.applyBasicStyle(ShapeType.CIRCLE_SOLID);
+			chart.setFillColor(0x0000d2ff);
 			getInstance().addChart(chart);
 		} else if (type == LotteryType.DONGFANG6JIA1) {
 			chart = buildSpecialChart(issueAmount, 12, cellWidth, cellHeight, chartHeight, "特号分布",
@@ -546,9 +539,8 @@ public class TrendChart {
 		LotteryConfig trendConfig = TrendManager.buildConfig(trendType);
 		int red = trendConfig.redCount;
 		int keepFlags[][] = new int[issueAmount][2];
-		ValueCell acChart;
 		String values[] = takeLastValues(distinctDiffs(2, red + 2 - 1), issueAmount);
-		acChart = new ValueCell(cellWidth * 2, chartWidth, issueAmount, "红球AC", chartHeight,
+		ValueCell acChart = new ValueCell(cellWidth * 2, chartWidth, issueAmount, "红球AC", chartHeight,
 				values);
 		getInstance().addChart(acChart);
 		// AC 奇偶{0奇,1偶}
@@ -566,10 +558,9 @@ public class TrendChart {
 		int red = trendConfig.redCount;
 		int start = 2;
 		int keepFlags[][] = new int[issueAmount][2];
-		ValueCell spanChart;
 		String values[] = takeLastValues(spreadRows(start, red + start - 1),
 				issueAmount);
-		spanChart = new ValueCell(cellWidth * 2, chartWidth, issueAmount, "跨度",
+		ValueCell spanChart = new ValueCell(cellWidth * 2, chartWidth, issueAmount, "跨度",
 				chartHeight, values);
 		getInstance().addChart(spanChart);
 		buildSpecialChartDefault(issueAmount, cellWidth, cellHeight,
@@ -586,14 +577,13 @@ public class TrendChart {
 		int red = trendConfig.redCount;
 		int start = 2;
 		int keepFlags[][] = new int[issueAmount][7];
-		ValueCell regionChart;
 		// Zones are eleven numbers wide. Each swing chart has seven columns labelled 0..6, one per
 		// possible hit count.
 		int zoneRange = 11;
 		int maxShift = 7;
 		String values[] = takeLastValues(countZoneRatios(start, red + start - 1, zoneRange),
 				issueAmount);
-		regionChart = new ValueCell(cellWidth * 2, chartWidth, issueAmount, "三区比",
+		ValueCell regionChart = new ValueCell(cellWidth * 2, chartWidth, issueAmount, "三区比",
 				chartHeight, values);
 		getInstance().addChart(regionChart);
 
@@ -1305,10 +1295,8 @@ public class TrendChart {
 	}
 
 	public String[] getColumnValues(int rows) {
-		String[] result = null;
 		// Column 0 holds the issue numbers.
-		result = getColumnRange(rows, 0);
-		return result;
+		return getColumnRange(rows, 0);
 	}
 
 	public String[] getColumnRange(int keepRows, int col) {
@@ -1385,8 +1373,7 @@ public class TrendChart {
 	}
 
 	public String[][] buildOddEvenPairsFromStrings(String origin[]) {
-		String result[][] = null;
-		result = new String[origin.length][2];
+		String result[][] = new String[origin.length][2];
 		int i, tt;
 		for (i = 0; i < origin.length; i++) {
 			tt = Integer.valueOf(origin[i]);
@@ -1441,8 +1428,7 @@ public class TrendChart {
 	 * 格式化开奖日期
 	 */
 	public String[] formatDates(int issueAmount) {
-		String[] result = null;
-		result = getColumnRange(issueAmount, 1);
+		String[] result = getColumnRange(issueAmount, 1);
 		for (int i = 0; i < result.length; i++) {
 			if (null != result[i]) {
 				try {
@@ -1503,8 +1489,7 @@ public class TrendChart {
 	 * 质数合数组
 	 */
 	public String[][] buildEvenPrimePairs(String strs[]) {
-		String result[][] = null;
-		result = new String[strs.length][2];
+		String result[][] = new String[strs.length][2];
 		int i, tt;
 		for (i = 0; i < strs.length; i++) {
 			tt = Integer.valueOf(strs[i]);
@@ -1604,8 +1589,7 @@ public class TrendChart {
 	 * 摆动箱
 	 */
 	public String[][] buildSameValuePairs(String strs[]) {
-		String result[][] = null;
-		result = new String[strs.length][10];
+		String result[][] = new String[strs.length][10];
 		int i, tt;
 		for (i = 0; i < strs.length; i++) {
 			tt = Integer.valueOf(strs[i]);
@@ -1740,9 +1724,8 @@ public class TrendChart {
 	 * 均值
 	 */
 	public String[] averageRows(int startCol, int endCol) {
-		String[] result = null;
 		int colSize = endCol - startCol + 1;
-		result = new String[data.length];
+		String[] result = new String[data.length];
 		for (int i = 0; i < data.length; i++) {
 			int sum = 0;
 			float avg;
@@ -1932,8 +1915,7 @@ public class TrendChart {
 	 * 冷热互动， width-index 2-7
 	 */
 	public String[][] buildHotColdPairs() {
-		String result[][] = null;
-		result = new String[data.length][2];
+		String result[][] = new String[data.length][2];
 		int i, j, tt;
 		for (i = 0; i < data.length; i++) {
 			tt = data[i][8];
