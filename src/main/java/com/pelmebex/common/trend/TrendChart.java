@@ -95,13 +95,13 @@ public class TrendChart {
 					String first = numbers[0].trim();
 					result[i][2] = Integer.valueOf(first);
 					// Values 1..36 map to 0..11 (three numbers per index), e.g. 7 -> 2. The result
-					// is later used to index newZoneLabelList.
+					// is later used to index newZodiacLabelList.
 					result[i][3] = (Integer.valueOf(first) - 1) / 3;
 					// Values 1..36 map to 0..3 (nine numbers per index), e.g. 28 -> 3. This
-					// matches the four-entry newQuarterList.
+					// matches the four-entry newSeasonLabelList.
 					result[i][4] = (Integer.valueOf(first) - 1) / 9;
 					// Values 1..36 take the four directions in turn, e.g. 6 -> 1. This matches the
-					// four-entry newColumnList.
+					// four-entry newDirectionLabelList.
 					result[i][5] = (Integer.valueOf(first) - 1) % 4;
 				} else {
 					for (int j = 0; j < columnCount - 2; j++) {
@@ -242,22 +242,22 @@ public class TrendChart {
 					ShapeType.CIRCLE_SOLID);
 			// 1.生肖
 			buildSpecialChart(issueAmount, 12, cellWidth, cellHeight,
-					chartHeight, "中奖分布-生肖", newZoneLabelList(),
-					buildListPairs(issueAmount, 3, 0, newZoneLabelList()),
+					chartHeight, "中奖分布-生肖", newZodiacLabelList(),
+					buildListPairs(issueAmount, 3, 0, newZodiacLabelList()),
 					computeOmissions(issueAmount, 0, 11, 3, 3)).setStyle(
 					-3587, -13377, Color.WHITE, Color.WHITE, -16996, -65428, 1358941124,
 					ShapeType.CIRCLE_SOLID);
 			// 2.四季
 			buildSpecialChart(issueAmount, 4, cellWidth, cellHeight,
-					chartHeight, "中奖分布-四季", newQuarterList(),
-					buildListPairs(issueAmount, 4, 0, newQuarterList()),
+					chartHeight, "中奖分布-四季", newSeasonLabelList(),
+					buildListPairs(issueAmount, 4, 0, newSeasonLabelList()),
 					computeOmissions(issueAmount, 0, 3, 4, 4)).setStyle(-3856,
 					-13377, Color.WHITE, Color.WHITE, -16996, -774142, 1358934740,
 					ShapeType.CIRCLE_SOLID);
 			// 3.方位
 			buildSpecialChart(issueAmount, 4, cellWidth, cellHeight,
-					chartHeight, "中奖分布-方位", newColumnList(),
-					buildListPairs(issueAmount, 5, 0, newColumnList()),
+					chartHeight, "中奖分布-方位", newDirectionLabelList(),
+					buildListPairs(issueAmount, 5, 0, newDirectionLabelList()),
 					computeOmissions(issueAmount, 0, 3, 5, 5)).setStyle(-3587,
 					-13377, Color.WHITE, Color.WHITE, -16996, -65428, 1358941124,
 					ShapeType.CIRCLE_SOLID);
@@ -385,7 +385,7 @@ public class TrendChart {
 			getInstance().addChart(chart);
 		} else if (type == LotteryType.DONGFANG6JIA1) {
 			chart = buildSpecialChart(issueAmount, 12, cellWidth, cellHeight, chartHeight, "特号分布",
-					newZoneLabelList(), buildListPairs(issueAmount, blueStart, 0, newZoneLabelList()),
+					newZodiacLabelList(), buildListPairs(issueAmount, blueStart, 0, newZodiacLabelList()),
 					computeOmissions(issueAmount, 0, 11, blueStart, blueStart));
 		}
 		return chart;
@@ -613,7 +613,7 @@ public class TrendChart {
 			values = zoneRows(2, i);
 			String[][] data = buildWuxingPairs(takeLastValues(values, issueAmount));
 			buildSpecialChartWithOffset(issueAmount, cellWidth, cellHeight, chartHeight,
-					data, "红" + (i + 1) + "位", maxShift, newRowList(), new int[issueAmount][maxShift], i, 0);
+					data, "红" + (i + 1) + "位", maxShift, newFiveElementLabelList(), new int[issueAmount][maxShift], i, 0);
 		}
 	}
 
@@ -905,19 +905,19 @@ public class TrendChart {
 						if (2 == col) {
 							ss += data[oldRow][col] + " ";
 						} else if (3 == col) {
-							ss += " " + newZoneLabelList().get(data[oldRow][col]) + " ";
+							ss += " " + newZodiacLabelList().get(data[oldRow][col]) + " ";
 						} else if (4 == col) {
-							ss += " " + newQuarterList().get(data[oldRow][col]) + " ";
+							ss += " " + newSeasonLabelList().get(data[oldRow][col]) + " ";
 						} else if (5 == col) {
 							ss += " "
-									+ newColumnList().get(data[oldRow][col])
+									+ newDirectionLabelList().get(data[oldRow][col])
 									+ " ";
 						}
 					} else {
 						// The last column of this type holds a 0-based zodiac index, so it is
 						// shown as a label instead of a number.
 						if (isDongfangCai && col == stopCol) {
-							ss += " " + newZoneLabelList().get(data[oldRow][col]) + " ";
+							ss += " " + newZodiacLabelList().get(data[oldRow][col]) + " ";
 						} else {
 							if (isNum) {
 								ss += TrendManager.formatTwoDigits(data[oldRow][col]) + " "; // 开奖号码
@@ -1701,7 +1701,7 @@ public class TrendChart {
 		return result;
 	}
 
-	public ArrayList newRowList() {
+	public ArrayList newFiveElementLabelList() {
 		return new FiveElements(this);
 	}
 
@@ -1739,7 +1739,7 @@ public class TrendChart {
 		return result;
 	}
 
-	public ArrayList newColumnList() {
+	public ArrayList newDirectionLabelList() {
 		return new CompassDirections(this);
 	}
 
@@ -1770,7 +1770,7 @@ public class TrendChart {
 		return result;
 	}
 
-	public ArrayList newQuarterList() {
+	public ArrayList newSeasonLabelList() {
 		return new Seasons(this);
 	}
 
@@ -1806,7 +1806,7 @@ public class TrendChart {
 		return new OddEvenOptions(this);
 	}
 
-	public ArrayList newDigitLabelList() {
+	public ArrayList newRoadLabelList() {
 		return new RoadOptions(this);
 	}
 
@@ -1822,7 +1822,7 @@ public class TrendChart {
 		return new BigSmallOptions(this);
 	}
 
-	public ArrayList newZoneLabelList() {
+	public ArrayList newZodiacLabelList() {
 		return new ZodiacAnimals(this);
 	}
 
@@ -1953,7 +1953,7 @@ public class TrendChart {
 			values = takeLastRows(buildModThreePairs(data, i + 2), issueAmount);
 			chart = buildSpecialChartWithOffset(issueAmount, cellWidth,
 					cellHeight, chartHeight, values, "红" + (1 + i), 3,
-					newDigitLabelList(), keepFlags, i, 0);
+					newRoadLabelList(), keepFlags, i, 0);
 			chart.setShape(ShapeType.CIRCLE_SOLID);
 			chart.setColorMain(Color.WHITE);
 		}
@@ -1968,7 +1968,7 @@ public class TrendChart {
 					buildModThreePairs(data, blueStart + i), issueAmount);
 			chart = buildSpecialChartWithOffset(issueAmount, cellWidth,
 					cellHeight, chartHeight, values, "蓝" + (1 + i), 3,
-					newDigitLabelList(), keepFlags, i, 1);
+					newRoadLabelList(), keepFlags, i, 1);
 			chart.setShape(ShapeType.CIRCLE_SOLID);
 			chart.setColorMain(Color.WHITE);
 		}
