@@ -10,7 +10,7 @@ public abstract class TrendCell {
 	//render content
 	protected String text = "";
 	protected boolean visible = false;
-	protected PinMode dataType = PinMode.FLOAT;
+	protected PinMode pinMode = PinMode.FLOAT;
 	protected CellLabel labelRenderer = null;
 	protected int columnCount = 1;
 	protected int rowCount = 1;
@@ -207,8 +207,8 @@ public abstract class TrendCell {
 		this.shape = shape;
 	}
 	
-	public void setDataType(PinMode dataType) {
-		this.dataType = dataType;
+	public void setPinMode(PinMode pinMode) {
+		this.pinMode = pinMode;
 	}
 	
 	public boolean isInView(int bufferW, int bufferH){
@@ -331,8 +331,8 @@ public abstract class TrendCell {
 		canvas.drawLine(right, top, right, bottom, paint);
 	}
 	
-	public PinMode getDataType() {
-		return dataType;
+	public PinMode getPinMode() {
+		return pinMode;
 	}
 
 	public void updateBounds() {

@@ -797,7 +797,7 @@ public class TrendChart {
 				item = (TrendCell) chartItems.get(i);
 				// Scrolling items are drawn first and left-pinned ones afterwards, so pinned
 				// columns paint over them. Items with any other PinMode are never drawn.
-				if (item.getDataType() == PinMode.FLOAT) {
+				if (item.getPinMode() == PinMode.FLOAT) {
 					item.setScroll(left, top);
 					// An item is drawn only if its box, after setScroll, overlaps 0..right by
 					// 0..bottom.
@@ -811,7 +811,7 @@ public class TrendChart {
 			// 左悬浮
 			for (int i = 0; i < chartItems.size(); i++) {
 				item = (TrendCell) chartItems.get(i);
-				if (item.getDataType() == PinMode.PIN_LEFT) {
+				if (item.getPinMode() == PinMode.PIN_LEFT) {
 					// Passing 0 as the horizontal scroll keeps pinned items fixed horizontally
 					// while they still follow vertical scrolling.
 					item.setScroll(0, top);
@@ -1846,7 +1846,7 @@ public class TrendChart {
 				chartWidth, issueAmount, "期号", chartHeight,
 				getColumnValues(issueAmount));
 		if (TrendSettings.getInstance().isPinIssueBlock()) {
-			issueChart.setDataType(PinMode.PIN_LEFT);
+			issueChart.setPinMode(PinMode.PIN_LEFT);
 		}
 		TrendChart.getInstance().addChart(issueChart);
 		TrendSettings.getInstance().dateColumnWidth = (int) (180 * scale);
