@@ -42,7 +42,7 @@ public class BallDistributionCell extends TrendCell {
 			}
 		}
 		// 折线: joins the k-th hits of consecutive rows.
-		if (this.visible) {
+		if (this.lineVisible) {
 			paint.setColor(this.strokeColor);
 			paint.setStrokeWidth(this.strokeWidth);
 			for (int row = Math.max(this.firstRow, 1); row < this.lastRow; row++) {

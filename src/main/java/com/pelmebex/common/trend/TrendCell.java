@@ -9,7 +9,7 @@ public abstract class TrendCell {
 	
 	//render content
 	protected String text = "";
-	protected boolean visible = false;
+	protected boolean lineVisible = false;
 	protected PinMode pinMode = PinMode.FLOAT;
 	protected CellLabel labelRenderer = null;
 	protected int columnCount = 1;
@@ -72,8 +72,8 @@ public abstract class TrendCell {
 		this.colorMain = colorMain;
 	}
 
-	public void setShown(boolean visible) {
-		this.visible = visible;
+	public void setLineShown(boolean lineVisible) {
+		this.lineVisible = lineVisible;
 	}
 
 	public void setFillColor(int fillColor) {

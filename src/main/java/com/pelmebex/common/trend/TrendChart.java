@@ -286,7 +286,7 @@ public class TrendChart {
 				issueAmount, "红球分布", chartHeight, rowList, spans, omissions);
 		chart.applyMinimalStyle(ShapeType.CIRCLE_SOLID);
 		chart.setFillColor(0x10FF0000);
-		chart.setShown(lineOpen);
+		chart.setLineShown(lineOpen);
 		getInstance().addChart(chart);
 		return chart;
 	}
@@ -318,7 +318,7 @@ public class TrendChart {
 		PatternCell chart = buildSpecialChart(issueAmount, chartWidth, cellWidth, cellHeight, chartHeight,
 				title, rowList, data, omissions);
 		chart.applyPreset(group, index);
-		chart.setShown(false);
+		chart.setLineShown(false);
 		return chart;
 	}
 
@@ -436,7 +436,7 @@ public class TrendChart {
 		chart.applyPreset(0,0);
 		chart.setShape(ShapeType.ROUNDRECT_SOLID);
 		chart.setColorMain(Color.WHITE);
-		chart.setShown(false);
+		chart.setLineShown(false);
 	}
 
 	private void addWinningNumberChart(LotteryType trendType, int issueAmount,
