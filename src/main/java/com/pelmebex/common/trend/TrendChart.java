@@ -888,11 +888,11 @@ public class TrendChart {
 			boolean isHaoCai = type == LotteryType.GUANGDONGHAOCAI1;
 			boolean isDongfangCai = type == LotteryType.DONGFANG6JIA1;
 			int row, col, oldRow;
-			boolean isReserve;
-			isReserve = TrendSettings.getInstance().isReverse(); // 是否反转
+			boolean isReverse;
+			isReverse = TrendSettings.getInstance().isReverse(); // 是否反转
 			for (row = 0; row < newRows; row++) {
 				ss = "";
-				if (isReserve) {
+				if (isReverse) {
 					// In reverse mode the newest row comes first; otherwise the last newRows rows
 					// are kept in stored order. With 100 rows and newRows 30, that is rows 99..70
 					// or rows 70..99.
@@ -1025,9 +1025,9 @@ public class TrendChart {
 		String[][] result = new String[keepRows][2];
 		int oldRows, row;
 		if (hasData() && data.length >= keepRows && col < data[0].length) {
-			boolean isReserve = TrendSettings.getInstance().isReverse();
+			boolean isReverse = TrendSettings.getInstance().isReverse();
 			for (row = 0; row < keepRows; row++) {
-				if (isReserve) {
+				if (isReverse) {
 					oldRows = data.length - 1 - row;
 				} else {
 					oldRows = data.length - keepRows + row;
@@ -1046,9 +1046,9 @@ public class TrendChart {
 		String[][] result = new String[keepRows][2];
 		int oldRows, row;
 		if (hasData() && data.length >= keepRows && col < data[0].length) {
-			boolean isReserve = TrendSettings.getInstance().isReverse();
+			boolean isReverse = TrendSettings.getInstance().isReverse();
 			for (row = 0; row < keepRows; row++) {
-				if (isReserve) {
+				if (isReverse) {
 					oldRows = data.length - 1 - row;
 				} else {
 					oldRows = data.length - keepRows + row;
@@ -1155,29 +1155,29 @@ public class TrendChart {
 	 */
 	public String[][][] buildOffsetTriples(int oldRows, int dataStart, int dataStop, int zero) {
 		String result[][][] = null;
-		int keepRows, keepCols, row, col, riginalRows, offset;
+		int keepRows, keepCols, row, col, originalRow, offset;
 		if (data != null) {
-			boolean isReserve;
+			boolean isReverse;
 			keepRows = oldRows;
 			keepCols = dataStop - dataStart + 1;
 			result = new String[keepRows][keepCols][2];
 			// When data has fewer rows than requested, the allocated array is returned with null
 			// entries.
 			if (hasData() && data.length >= keepRows) {
-				isReserve = TrendSettings.getInstance().isReverse();
+				isReverse = TrendSettings.getInstance().isReverse();
 				for (row = 0; row < keepRows; row++) {
 					offset = 0;
 					for (col = dataStart; col <= dataStop; col++) {
-						if (isReserve) {
-							riginalRows = data.length - 1 - row;
+						if (isReverse) {
+							originalRow = data.length - 1 - row;
 						} else {
-							riginalRows = data.length - keepRows + row;
+							originalRow = data.length - keepRows + row;
 						}
 						// Pairs are (value - zero, value). With zero = 1, a ball 5 lands in column
 						// 4.
-						result[row][offset][0] = data[riginalRows][col]
+						result[row][offset][0] = data[originalRow][col]
 								- zero + "";
-						result[row][offset][1] = data[riginalRows][col] + "";
+						result[row][offset][1] = data[originalRow][col] + "";
 						offset++;
 					}
 				}
@@ -1192,29 +1192,29 @@ public class TrendChart {
 	public String[][][] buildSpanTriples(int oldRows, int width, int ballMin, int ballMax,
 										 int dataStart, int dataStop) {
 		String result[][][] = null;
-		int keepRows, keepCols, row, col, riginalRows, offset, ballRange;
+		int keepRows, keepCols, row, col, originalRow, offset, ballRange;
 		if (data != null) {
-			boolean isReserve;
+			boolean isReverse;
 			keepRows = oldRows;
 			keepCols = dataStop - dataStart + 1;
 			ballRange = ballMax - ballMin + 1;
 			result = new String[keepRows][keepCols][2];
 			if (hasData() && data.length >= keepRows) {
-				isReserve = TrendSettings.getInstance().isReverse();
+				isReverse = TrendSettings.getInstance().isReverse();
 				for (row = 0; row < keepRows; row++) {
-					if (isReserve) {
-						riginalRows = data.length - 1 - row;
+					if (isReverse) {
+						originalRow = data.length - 1 - row;
 					} else {
-						riginalRows = data.length - keepRows + row;
+						originalRow = data.length - keepRows + row;
 					}
 					for (offset = 0; offset < keepCols; offset++) {
 						col = offset + dataStart;
 						// Each position is shifted into its own block of ballRange columns so that
 						// one row can hold several positions. With digits 0..9, a 7 in the second
 						// position (offset 1) becomes 7 + 10 - 0 = 17.
-						result[row][offset][0] = data[riginalRows][col]
+						result[row][offset][0] = data[originalRow][col]
 								+ offset * ballRange - ballMin + "";
-						result[row][offset][1] = data[riginalRows][col] + "";
+						result[row][offset][1] = data[originalRow][col] + "";
 					}
 				}
 			}
@@ -1303,9 +1303,9 @@ public class TrendChart {
 		String[] result = new String[keepRows];
 		if (hasData() && data.length >= keepRows && col < data[0].length) {
 			int row, oldRows;
-			boolean isReserve = TrendSettings.getInstance().isReverse();
+			boolean isReverse = TrendSettings.getInstance().isReverse();
 			for (row = 0; row < keepRows; row++) {
-				if (isReserve) {
+				if (isReverse) {
 					oldRows = data.length - 1 - row;
 				} else {
 					oldRows = data.length - keepRows + row;
