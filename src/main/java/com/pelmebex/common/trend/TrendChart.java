@@ -392,7 +392,7 @@ public class TrendChart {
 	}
 
 	private void addSumCharts(LotteryType trendType, int issueAmount, int cellWidth, int cellHeight,
-							  int chartHeight, int chartWidth) {
+							  int chartHeight, int columnHeight) {
 		PatternCell chart;
 		LotteryConfig trendConfig = TrendManager.buildConfig(trendType);
 		int cnt = trendConfig.redCount;
@@ -400,7 +400,7 @@ public class TrendChart {
 		ValueCell sumChart;
 		// 和值
 		String values[] = takeLastValues(sumRows(2, cnt + 2 - 1), issueAmount);
-		sumChart = new ValueCell(cellWidth * 3, chartWidth, issueAmount, "红球和值",
+		sumChart = new ValueCell(cellWidth * 3, columnHeight, issueAmount, "红球和值",
 				chartHeight, values);
 		getInstance().addChart(sumChart);
 
@@ -415,7 +415,7 @@ public class TrendChart {
 
 		// 和尾
 		values = takeLastValues(lastDigitSums(2, cnt + 2 - 1), issueAmount);
-		sumChart = new ValueCell(cellWidth * 3, chartWidth, issueAmount, "红和尾数",
+		sumChart = new ValueCell(cellWidth * 3, columnHeight, issueAmount, "红和尾数",
 				chartHeight, values);
 		getInstance().addChart(sumChart);
 		// 和尾奇偶
@@ -440,16 +440,16 @@ public class TrendChart {
 	}
 
 	private void addWinningNumberChart(LotteryType trendType, int issueAmount,
-									   int cellWidth, int red, int blue, int chartHeight, int chartWidth,
+									   int cellWidth, int red, int blue, int chartHeight, int columnHeight,
 									   boolean needNumber) {
-		ValueCell numberChart = new ValueCell(cellWidth, chartWidth, issueAmount,
+		ValueCell numberChart = new ValueCell(cellWidth, columnHeight, issueAmount,
 				"开奖号码", chartHeight, formatRows(trendType, issueAmount, 2, red + 2
 				+ blue - 1, blue, needNumber));
 		getInstance().addChart(numberChart);
 	}
 
 	private void addOddEvenOrPrimeCharts(LotteryType trendType, int issueAmount, boolean oddEven, int cellWidth, int cellHeight,
-			int chartHeight, int chartWidth) {
+			int chartHeight, int columnHeight) {
 		LotteryConfig trendConfig = TrendManager.buildConfig(trendType);
 		int red = trendConfig.redCount;
 		int blue = trendConfig.blueCount;
@@ -480,7 +480,7 @@ public class TrendChart {
 			values = oddEven ? takeLastValues(oddEvenCounts(2, redEnd),
 					issueAmount) : takeLastValues(primeCompositeCounts(2, redEnd),
 					issueAmount); // 奇偶质合
-			ValueCell ratioChart = new ValueCell((int) (cellWidth * 2.5f), chartWidth,
+			ValueCell ratioChart = new ValueCell((int) (cellWidth * 2.5f), columnHeight,
 					issueAmount, "红球" + label + "比", chartHeight, values);
 			getInstance().addChart(ratioChart);
 			// 蓝球
@@ -494,7 +494,7 @@ public class TrendChart {
 
 			// 红球和值
 			values = takeLastValues(sumRows(2, redEnd), issueAmount);
-			ratioChart = new ValueCell((int) (cellWidth * 2.5f), chartWidth, issueAmount,
+			ratioChart = new ValueCell((int) (cellWidth * 2.5f), columnHeight, issueAmount,
 					"红球和值", chartHeight, values);
 			getInstance().addChart(ratioChart);
 			// 红球和 {0奇,1偶}
@@ -504,7 +504,7 @@ public class TrendChart {
 					rowList, keepFlags, 0, 2);
 			// 红球均值
 			values = takeLastValues(averageRows(2, redEnd), issueAmount);
-			ratioChart = new ValueCell((int) (cellWidth * 2.5f), chartWidth, issueAmount,
+			ratioChart = new ValueCell((int) (cellWidth * 2.5f), columnHeight, issueAmount,
 					"红球均值", chartHeight, values);
 			getInstance().addChart(ratioChart);
 			// 均值 {0奇,1偶}
@@ -514,7 +514,7 @@ public class TrendChart {
 					keepFlags, 0, 2);
 			// 红球跨度
 			values = takeLastValues(spreadRows(2, redEnd), issueAmount);
-			ratioChart = new ValueCell((int) (cellWidth * 2.5f), chartWidth, issueAmount,
+			ratioChart = new ValueCell((int) (cellWidth * 2.5f), columnHeight, issueAmount,
 					"红球跨度", chartHeight, values);
 			getInstance().addChart(ratioChart);
 			buildSpecialChartDefault(issueAmount, cellWidth, cellHeight,
@@ -523,7 +523,7 @@ public class TrendChart {
 					rowList, keepFlags, 0, 2);
 			// 红球尾和
 			values = takeLastValues(lastDigitSumRange(2, redEnd), issueAmount);
-			ratioChart = new ValueCell((int) (cellWidth * 2.5f), chartWidth, issueAmount,
+			ratioChart = new ValueCell((int) (cellWidth * 2.5f), columnHeight, issueAmount,
 					"红球尾和", chartHeight, values);
 			getInstance().addChart(ratioChart);
 			// 尾和 偶质合
@@ -535,12 +535,12 @@ public class TrendChart {
 	}
 
 	private void addRedAcCharts(LotteryType trendType, int issueAmount, int cellWidth, int cellHeight,
-								int chartHeight, int chartWidth) {
+								int chartHeight, int columnHeight) {
 		LotteryConfig trendConfig = TrendManager.buildConfig(trendType);
 		int red = trendConfig.redCount;
 		int keepFlags[][] = new int[issueAmount][2];
 		String values[] = takeLastValues(distinctDiffs(2, red + 2 - 1), issueAmount);
-		ValueCell acChart = new ValueCell(cellWidth * 2, chartWidth, issueAmount, "红球AC", chartHeight,
+		ValueCell acChart = new ValueCell(cellWidth * 2, columnHeight, issueAmount, "红球AC", chartHeight,
 				values);
 		getInstance().addChart(acChart);
 		// AC 奇偶{0奇,1偶}
@@ -553,14 +553,14 @@ public class TrendChart {
 	}
 
 	private void addSpanCharts(LotteryType trendType, int issueAmount,
-							   int cellWidth, int cellHeight, int chartHeight, int chartWidth) {
+							   int cellWidth, int cellHeight, int chartHeight, int columnHeight) {
 		LotteryConfig trendConfig = TrendManager.buildConfig(trendType);
 		int red = trendConfig.redCount;
 		int start = 2;
 		int keepFlags[][] = new int[issueAmount][2];
 		String values[] = takeLastValues(spreadRows(start, red + start - 1),
 				issueAmount);
-		ValueCell spanChart = new ValueCell(cellWidth * 2, chartWidth, issueAmount, "跨度",
+		ValueCell spanChart = new ValueCell(cellWidth * 2, columnHeight, issueAmount, "跨度",
 				chartHeight, values);
 		getInstance().addChart(spanChart);
 		buildSpecialChartDefault(issueAmount, cellWidth, cellHeight,
@@ -572,7 +572,7 @@ public class TrendChart {
 	}
 
 	private void addRedThreeRegionCharts(LotteryType trendType, int issueAmount,
-										 int cellWidth, int cellHeight, int chartHeight, int chartWidth) {
+										 int cellWidth, int cellHeight, int chartHeight, int columnHeight) {
 		LotteryConfig trendConfig = TrendManager.buildConfig(trendType);
 		int red = trendConfig.redCount;
 		int start = 2;
@@ -583,7 +583,7 @@ public class TrendChart {
 		int maxShift = 7;
 		String values[] = takeLastValues(countZoneRatios(start, red + start - 1, zoneRange),
 				issueAmount);
-		ValueCell regionChart = new ValueCell(cellWidth * 2, chartWidth, issueAmount, "三区比",
+		ValueCell regionChart = new ValueCell(cellWidth * 2, columnHeight, issueAmount, "三区比",
 				chartHeight, values);
 		getInstance().addChart(regionChart);
 
@@ -604,7 +604,7 @@ public class TrendChart {
 	}
 
 	private void addRedJmshtCharts(LotteryType trendType, int issueAmount,
-								   int cellWidth, int cellHeight, int chartHeight, int chartWidth) {
+								   int cellWidth, int cellHeight, int chartHeight, int columnHeight) {
 		TrendManager.buildConfig(trendType);
 		int maxShift = 5;
 		String[] values;
@@ -618,7 +618,7 @@ public class TrendChart {
 	}
 
 	private void addBlueSynthesizeCharts(LotteryType trendType, int issueAmount,
-										 int cellWidth, int cellHeight, int chartHeight, int chartWidth) {
+										 int cellWidth, int cellHeight, int chartHeight, int columnHeight) {
 		PatternCell cell;
 		BallDistributionCell ballDistributionCell;
 		LotteryConfig trendConfig = TrendManager.buildConfig(trendType);
@@ -649,7 +649,7 @@ public class TrendChart {
 			values = getColumn(blueStart + i);
 			values = takeLastValues(values, issueAmount);
 			label = blue > 1 ? "蓝" + (i + 1) + "号" : "蓝号";
-			ValueCell ratioChart = new ValueCell(cellWidth * 2, chartWidth, issueAmount,
+			ValueCell ratioChart = new ValueCell(cellWidth * 2, columnHeight, issueAmount,
 					label, chartHeight, values);
 			getInstance().addChart(ratioChart);
 
@@ -694,7 +694,7 @@ public class TrendChart {
 	}
 
 	private void addNumNSynthesizeCharts(LotteryType trendType, int issueAmount,
-										 int cellWidth, int cellHeight, int chartHeight, int chartWidth) {
+										 int cellWidth, int cellHeight, int chartHeight, int columnHeight) {
 		LotteryConfig trendConfig = TrendManager.buildConfig(trendType);
 		int redCount = trendConfig.redCount;
 		int blue = trendConfig.blueCount;
@@ -1837,13 +1837,13 @@ public class TrendChart {
 		int chartHeight = TrendSettings.getInstance().getScaledChartHeight();
 		// This is the full column height: header plus one cell per issue, e.g. 40 + 30 * 50 =
 		// 1540. ValueCell takes it in its second argument.
-		int chartWidth = chartHeight + cellHeight * issueAmount;
+		int columnHeight = chartHeight + cellHeight * issueAmount;
 		float scale = TrendSettings.getInstance().getScaleRatio();
 		// The issue column width scales with the display ratio: 140 at scale 1.0, 210 at 1.5.
 		TrendSettings.getInstance().issueColumnWidth = (int) (140 * scale);
 		ValueCell issueChart = new ValueCell(
 				TrendSettings.getInstance().issueColumnWidth,
-				chartWidth, issueAmount, "期号", chartHeight,
+				columnHeight, issueAmount, "期号", chartHeight,
 				getColumnValues(issueAmount));
 		if (TrendSettings.getInstance().isPinIssueBlock()) {
 			issueChart.setPinMode(PinMode.PIN_LEFT);
@@ -1853,7 +1853,7 @@ public class TrendChart {
 		if (TrendSettings.getInstance().isShowDate()) {
 			ValueCell dateChart = new ValueCell(
 					TrendSettings.getInstance().dateColumnWidth,
-					chartWidth, issueAmount, "日期", chartHeight,
+					columnHeight, issueAmount, "日期", chartHeight,
 					formatDates(issueAmount));
 			TrendChart.getInstance().addChart(dateChart);
 		} else {
@@ -1875,38 +1875,38 @@ public class TrendChart {
 			// cells give (int) (7 * 40 * 0.75) = 210.
 			int needWidth = (int) ((trendConfig.redCount + trendConfig.blueCount) * cellWidth * 0.75f);
 			this.addWinningNumberChart(trendType, issueAmount, needWidth,
-					trendConfig.redCount, trendConfig.blueCount, chartHeight, chartWidth,
+					trendConfig.redCount, trendConfig.blueCount, chartHeight, columnHeight,
 					trendConfig.redMin > 0);
 			if (redType == TrendChartType.ODDEVEN) {
 				this.addOddEvenOrPrimeCharts(trendType, issueAmount, true,
-						cellWidth, cellHeight, chartHeight, chartWidth);
+						cellWidth, cellHeight, chartHeight, columnHeight);
 			} else if (redType == TrendChartType.PRIMEPAY) {
 				this.addOddEvenOrPrimeCharts(trendType, issueAmount, false,
-						cellWidth, cellHeight, chartHeight, chartWidth);
+						cellWidth, cellHeight, chartHeight, columnHeight);
 			} else if (redType == TrendChartType.NUM_N_SYNTHESIZE) {
 				this.addNumNSynthesizeCharts(trendType, issueAmount,
-						cellWidth, cellHeight, chartHeight, chartWidth);
+						cellWidth, cellHeight, chartHeight, columnHeight);
 			} else if (redType == TrendChartType.RED_AC) {
 				this.addRedAcCharts(trendType, issueAmount, cellWidth,
-						cellHeight, chartHeight, chartWidth);
+						cellHeight, chartHeight, columnHeight);
 			} else if (redType == TrendChartType.RED_AND_SYNTHESIZE) {
 				this.addSumCharts(trendType, issueAmount, cellWidth,
-						cellHeight, chartHeight, chartWidth);
+						cellHeight, chartHeight, columnHeight);
 			} else if (redType == TrendChartType.NUM012) {
 				this.addBlueNumberCharts(trendType, issueAmount,
-						cellWidth, cellHeight, chartHeight, chartWidth);
+						cellWidth, cellHeight, chartHeight, columnHeight);
 			} else if (redType == TrendChartType.BLUE_SYNTHESIZE) {
 				this.addBlueSynthesizeCharts(trendType, issueAmount,
-						cellWidth, cellHeight, chartHeight, chartWidth);
+						cellWidth, cellHeight, chartHeight, columnHeight);
 			} else if (redType == TrendChartType.SPAN_SYNTHESIZE) {
 				this.addSpanCharts(trendType, issueAmount, cellWidth,
-						cellHeight, chartHeight, chartWidth);
+						cellHeight, chartHeight, columnHeight);
 			} else if (redType == TrendChartType.RED_THREE_REGION) {
 				this.addRedThreeRegionCharts(trendType, issueAmount,
-						cellWidth, cellHeight, chartHeight, chartWidth);
+						cellWidth, cellHeight, chartHeight, columnHeight);
 			} else if (redType == TrendChartType.RED_JMSHT) {
 				this.addRedJmshtCharts(trendType, issueAmount, cellWidth,
-						cellHeight, chartHeight, chartWidth);
+						cellHeight, chartHeight, columnHeight);
 			}
 		}
 	}
@@ -1940,7 +1940,7 @@ public class TrendChart {
 	}
 
 	private void addBlueNumberCharts(LotteryType trendType, int issueAmount,
-									 int cellWidth, int cellHeight, int chartHeight, int chartWidth) {
+									 int cellWidth, int cellHeight, int chartHeight, int columnHeight) {
 		PatternCell chart;
 		LotteryConfig trendConfig = TrendManager.buildConfig(trendType);
 		int red = trendConfig.redCount;
