@@ -1066,14 +1066,14 @@ public class TrendChart {
 		String result[][] = null;
 		if (col < origin[0].length) {
 			result = new String[origin.length][2];
-			int i, tt;
+			int i, value;
 			for (i = 0; i < origin.length; i++) {
-				tt = origin[i][col];
+				value = origin[i][col];
 				// The key "1" means even and "0" means odd; the same coding is used in
 				// buildOddEvenPairsFromStrings.
 				result[i][0] = "1"; // 偶数
 				result[i][1] = "偶";
-				if (TrendManager.isOdd(tt)) {
+				if (TrendManager.isOdd(value)) {
 					result[i][0] = "0";
 					result[i][1] = "奇";
 				}
@@ -1086,14 +1086,14 @@ public class TrendChart {
 		String result[][] = null;
 		if (col < origin[0].length) {
 			result = new String[origin.length][2];
-			int i, tt;
+			int i, value;
 			for (i = 0; i < origin.length; i++) {
-				tt = origin[i][col];
+				value = origin[i][col];
 				result[i][0] = "1"; // 大
 				result[i][1] = "大";
 				// A value is small only when it is strictly under half of max. With max 33, 16 is
 				// small (32 < 33) and 17 is big.
-				if (tt * 2 < max) {
+				if (value * 2 < max) {
 					result[i][0] = "0";
 					result[i][1] = "小";
 				}
@@ -1104,18 +1104,18 @@ public class TrendChart {
 
 	public String[][] buildChinesePairs(int origin[][], int pos, int min, int zoneSize) {
 		String result[][] = null;
-		int i, tt, zoneSub;
+		int i, value, zoneSub;
 		if (pos < origin[0].length) {
 			String numStrings[] = { "一", "二", "三", "四", "五", "六", "七", "八", "九", "十",
 					"十一" };
 			result = new String[origin.length][2];
 			for (i = 0; i < origin.length; i++) {
-				tt = origin[i][pos];
-				tt = tt - min;
+				value = origin[i][pos];
+				value = value - min;
 				// The zone is (value - min) / zoneSize. It must stay within 0..10 because
 				// numStrings has eleven entries. For example, with min 1 and zone size 4, the
 				// value 9 gives zone 2, labelled "三".
-				zoneSub = tt / zoneSize;
+				zoneSub = value / zoneSize;
 				result[i][0] = zoneSub + "";
 				result[i][1] = numStrings[zoneSub];
 			}
@@ -1374,12 +1374,12 @@ public class TrendChart {
 
 	public String[][] buildOddEvenPairsFromStrings(String origin[]) {
 		String result[][] = new String[origin.length][2];
-		int i, tt;
+		int i, value;
 		for (i = 0; i < origin.length; i++) {
-			tt = Integer.valueOf(origin[i]);
+			value = Integer.valueOf(origin[i]);
 			result[i][0] = "1"; // 偶数
 			result[i][1] = "偶";
-			if (TrendManager.isOdd(tt)) {
+			if (TrendManager.isOdd(value)) {
 				result[i][0] = "0";
 				result[i][1] = "奇";
 			}
@@ -1391,12 +1391,12 @@ public class TrendChart {
 		String result[][] = null;
 		if (col < origin[0].length) {
 			result = new String[origin.length][2];
-			int i, tt;
+			int i, remainder;
 			for (i = 0; i < origin.length; i++) {
 				// The remainder of division by 3 fills both the key and the label, e.g. 14 -> "2".
-				tt = origin[i][col] % 3;
-				result[i][0] = tt + "";
-				result[i][1] = tt + "";
+				remainder = origin[i][col] % 3;
+				result[i][0] = remainder + "";
+				result[i][1] = remainder + "";
 			}
 		}
 		return result;
@@ -1465,16 +1465,16 @@ public class TrendChart {
 	public String[] countZoneRatios(int startCol, int endCol, int zoneRange) {
 		String[] result = new String[data.length];
 		for (int i = 0; i < data.length; i++) {
-			int tt;
+			int zone;
 			int oneCnt = 0, twoCnt = 0, threeCnt = 0;
 			for (int j = startCol; j <= endCol; j++) {
 				// Zones are 1-based blocks of zoneRange. With 11, the numbers 1..11 fall in zone
 				// one and 12..22 in zone two, and every higher number counts as zone three. Output
 				// looks like "2 : 3 : 1".
-				tt = (data[i][j] - 1) / zoneRange;
-				if (tt == 0) {
+				zone = (data[i][j] - 1) / zoneRange;
+				if (zone == 0) {
 					oneCnt++;
-				} else if (tt == 1) {
+				} else if (zone == 1) {
 					twoCnt++;
 				} else {
 					threeCnt++;
@@ -1490,14 +1490,14 @@ public class TrendChart {
 	 */
 	public String[][] buildEvenPrimePairs(String strs[]) {
 		String result[][] = new String[strs.length][2];
-		int i, tt;
+		int i, value;
 		for (i = 0; i < strs.length; i++) {
-			tt = Integer.valueOf(strs[i]);
+			value = Integer.valueOf(strs[i]);
 			// The key "1" means composite and "0" means prime, so every non-prime value, including
 			// 0 and 1 as judged by isPrime, goes to "合".
 			result[i][0] = "1"; // 合数
 			result[i][1] = "合";
-			if (TrendManager.isPrime(tt)) {
+			if (TrendManager.isPrime(value)) {
 				result[i][0] = "0";
 				result[i][1] = "质";
 			}
@@ -1512,12 +1512,12 @@ public class TrendChart {
 		String result[][] = null;
 		if (col < origin[0].length) {
 			result = new String[origin.length][2];
-			int i, tt;
+			int i, value;
 			for (i = 0; i < origin.length; i++) {
-				tt = origin[i][col];
+				value = origin[i][col];
 				result[i][0] = "1"; // 合数
 				result[i][1] = "合";
-				if (TrendManager.isPrime(tt)) {
+				if (TrendManager.isPrime(value)) {
 					result[i][0] = "0";
 					result[i][1] = "质";
 				}
@@ -1590,12 +1590,12 @@ public class TrendChart {
 	 */
 	public String[][] buildSameValuePairs(String strs[]) {
 		String result[][] = new String[strs.length][10];
-		int i, tt;
+		int i, value;
 		for (i = 0; i < strs.length; i++) {
-			tt = Integer.valueOf(strs[i]);
+			value = Integer.valueOf(strs[i]);
 			// Only the first two of the ten columns are filled; the rest stay null.
-			result[i][0] = tt + "";
-			result[i][1] = tt + "";
+			result[i][0] = value + "";
+			result[i][1] = value + "";
 		}
 		return result;
 	}
@@ -1607,9 +1607,9 @@ public class TrendChart {
 		// Only the first two of the six columns are filled; the rest stay null.
 		String result[][] = new String[strs.length][6];
 		for (int i = 0; i < strs.length; i++) {
-			int tt = Integer.valueOf(strs[i]);
-			result[i][0] = tt + "";
-			result[i][1] = tt + "";
+			int value = Integer.valueOf(strs[i]);
+			result[i][0] = value + "";
+			result[i][1] = value + "";
 		}
 		return result;
 	}
@@ -1644,10 +1644,10 @@ public class TrendChart {
 		String result[][] = new String[strs.length][6];
 		String names[] = { "金", "木", "水", "火", "土" };
 		for (int i = 0; i < strs.length; i++) {
-			int tt = Integer.valueOf(strs[i]);
-			result[i][0] = tt + "";
-			// tt must be 0..4 here or names[tt] throws.
-			result[i][1] = names[tt];
+			int value = Integer.valueOf(strs[i]);
+			result[i][0] = value + "";
+			// value must be 0..4 here or names[value] throws.
+			result[i][1] = names[value];
 		}
 		return result;
 	}
@@ -1658,16 +1658,16 @@ public class TrendChart {
 	public String[] zoneRows(int startCol, int offset) {
 		String[] result = new String[data.length];
 		for (int i = 0; i < data.length; i++) {
-			int tt = data[i][startCol + offset];
+			int number = data[i][startCol + offset];
 			// Every number not listed in the first four groups falls into index 4. The index is
 			// used directly into the five names in buildWuxingPairs.
-			if (tt == 9 || tt == 10 || tt == 21 || tt == 22 || tt == 33) {
+			if (number == 9 || number == 10 || number == 21 || number == 22 || number == 33) {
 				result[i] = "0";
-			} else if (tt == 3 || tt == 4 || tt == 15 || tt == 16 || tt == 27 || tt == 28) {
+			} else if (number == 3 || number == 4 || number == 15 || number == 16 || number == 27 || number == 28) {
 				result[i] = "1";
-			} else if (tt == 1 || tt == 12 || tt == 13 || tt == 24 || tt == 25) {
+			} else if (number == 1 || number == 12 || number == 13 || number == 24 || number == 25) {
 				result[i] = "2";
-			} else if (tt == 6 || tt == 7 || tt == 18 || tt == 19 || tt == 30 || tt == 31) {
+			} else if (number == 6 || number == 7 || number == 18 || number == 19 || number == 30 || number == 31) {
 				result[i] = "3";
 			} else {
 				result[i] = "4";
@@ -1684,13 +1684,13 @@ public class TrendChart {
 		String[] result = new String[data.length];
 		for (int i = 0; i < data.length; i++) {
 			HashSet set = new HashSet();
-			int tt;
+			int value;
 			for (int j = startCol; j < endCol; j++) {
-				tt = data[i][j];
+				value = data[i][j];
 				for (int k = j + 1; k <= endCol; k++) {
 					// Math.abs makes a - b and b - a count as one difference. The set removes
 					// repeats.
-					set.add(Math.abs(data[i][k] - tt)); // 唯一
+					set.add(Math.abs(data[i][k] - value)); // 唯一
 				}
 			}
 			// The AC value is the count of distinct absolute differences between every pair of
@@ -1916,14 +1916,14 @@ public class TrendChart {
 	 */
 	public String[][] buildHotColdPairs() {
 		String result[][] = new String[data.length][2];
-		int i, j, tt;
+		int i, j, blue;
 		for (i = 0; i < data.length; i++) {
-			tt = data[i][8];
+			blue = data[i][8];
 			boolean flag = false;
 			// j runs over 2..7, so blue column 8 is compared with six red columns. The matrix must
 			// have at least nine columns.
 			for (j = 2; j <= 8 - 2 + 1; j++) {
-				if (tt == data[i][j]) {
+				if (blue == data[i][j]) {
 					flag = true;
 					break;
 				}
