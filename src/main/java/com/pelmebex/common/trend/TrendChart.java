@@ -127,12 +127,12 @@ public class TrendChart {
 	/**
 	 * 设置数据,数值
 	 */
-	public boolean setData(int wdata[][]) {
+	public boolean setData(int newData[][]) {
 		boolean result = false;
 		// Null or zero-row input is rejected, leaving the previous data in place. Accepted data is
 		// stored by reference, so later changes by the caller show through.
-		if (null != wdata && wdata.length > 0) {
-			data = wdata;
+		if (null != newData && newData.length > 0) {
+			data = newData;
 			result = true;
 		}
 		return result;
@@ -884,14 +884,14 @@ public class TrendChart {
 		// throwing.
 		if (hasData() && data.length >= newRows && startCol >= 0
 				&& stopCol < data[0].length) {
-			String ss;
+			String line;
 			boolean isHaoCai = type == LotteryType.GUANGDONGHAOCAI1;
 			boolean isDongfangCai = type == LotteryType.DONGFANG6JIA1;
 			int row, col, oldRow;
 			boolean isReverse;
 			isReverse = TrendSettings.getInstance().isReverse(); // 是否反转
 			for (row = 0; row < newRows; row++) {
-				ss = "";
+				line = "";
 				if (isReverse) {
 					// In reverse mode the newest row comes first; otherwise the last newRows rows
 					// are kept in stored order. With 100 rows and newRows 30, that is rows 99..70
@@ -903,13 +903,13 @@ public class TrendChart {
 				for (col = startCol; col <= stopCol; col++) {
 					if (isHaoCai) {
 						if (2 == col) {
-							ss += data[oldRow][col] + " ";
+							line += data[oldRow][col] + " ";
 						} else if (3 == col) {
-							ss += " " + newZodiacLabelList().get(data[oldRow][col]) + " ";
+							line += " " + newZodiacLabelList().get(data[oldRow][col]) + " ";
 						} else if (4 == col) {
-							ss += " " + newSeasonLabelList().get(data[oldRow][col]) + " ";
+							line += " " + newSeasonLabelList().get(data[oldRow][col]) + " ";
 						} else if (5 == col) {
-							ss += " "
+							line += " "
 									+ newDirectionLabelList().get(data[oldRow][col])
 									+ " ";
 						}
@@ -917,24 +917,24 @@ public class TrendChart {
 						// The last column of this type holds a 0-based zodiac index, so it is
 						// shown as a label instead of a number.
 						if (isDongfangCai && col == stopCol) {
-							ss += " " + newZodiacLabelList().get(data[oldRow][col]) + " ";
+							line += " " + newZodiacLabelList().get(data[oldRow][col]) + " ";
 						} else {
 							if (isNum) {
-								ss += TrendManager.formatTwoDigits(data[oldRow][col]) + " "; // 开奖号码
+								line += TrendManager.formatTwoDigits(data[oldRow][col]) + " "; // 开奖号码
 							} else {
-								ss += data[oldRow][col] + " ";
+								line += data[oldRow][col] + " ";
 							}
 							if (more > 0) {
 								// The separator goes in before the final `more` columns. With six
 								// red and one blue at columns 2..8 and more = 1, it is appended
 								// after column 7, so the blue number stands apart.
 								if (more == stopCol - col)
-									ss += "  +  ";
+									line += "  +  ";
 							}
 						}
 					}
 				}
-				result[row] = ss;
+				result[row] = line;
 			}
 		}
 		return result;
