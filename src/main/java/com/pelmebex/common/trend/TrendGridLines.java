@@ -44,7 +44,7 @@ public class TrendGridLines extends TrendChartBase {
 			}
 		}
 	}
-	public void setData(ArrayList _data) {
-		data = _data;
+	public void setData(ArrayList data) {
+		this.data = data;
 	}
 }

@@ -213,8 +213,8 @@ public class TrendSettings {
         return reverse;
     }
 
-    public void setShowRegion(boolean showArea) {
-        this.showRegion = showArea;
+    public void setShowRegion(boolean showRegion) {
+        this.showRegion = showRegion;
     }
 
     public boolean isPinHeader() {
