@@ -151,15 +151,13 @@ public class TrendChart {
 		// One block of (max - min + 1) columns per position. Digits 0..9 over three positions give
 		// 30 columns.
 		int chartWidth = (ballMax - ballMin + 1) * repeatCount;
-		int omissions[][];
-		String spans[][][];
-		boolean isDrawOmissionLine = TrendSettings.getInstance()
+		boolean showBrokenLine = TrendSettings.getInstance()
 				.isShowBrokenLine();
 		ArrayList rowList = makeRepeatedList(repeatCount, ballMin, ballMax);
-		spans = buildSpanTriples(issueAmount, width, ballMin, ballMax, 2, 2 + width - 1);
-		omissions = computeConsecutive(issueAmount, width, ballMin, ballMax);
+		String spans[][][] = buildSpanTriples(issueAmount, width, ballMin, ballMax, 2, 2 + width - 1);
+		int omissions[][] = computeConsecutive(issueAmount, width, ballMin, ballMax);
 		return buildRedBallChart(issueAmount, chartWidth, cellWidth, cellHeight,
-				chartHeight, isDrawOmissionLine, rowList, spans, omissions);
+				chartHeight, showBrokenLine, rowList, spans, omissions);
 	}
 
 	private TrendCell createChartForType(LotteryType type, int issueAmount, int cellWidth,
