@@ -408,7 +408,7 @@ public class TrendChart {
 				newOddEvenLabelList(), keepFlags, 0, 0);
 		// 红和质合
 		buildSpecialChartDefault(issueAmount, cellWidth, cellHeight, chartHeight,
-				buildEvenPrimePairs(values), "红和质合", newPrimeLabelList(),
+				buildPrimeCompositePairs(values), "红和质合", newPrimeLabelList(),
 				keepFlags, 1, 0);
 
 		// 和尾
@@ -422,7 +422,7 @@ public class TrendChart {
 				newOddEvenLabelList(), keepFlags, 0, 0);
 		// 和尾质合
 		buildSpecialChartDefault(issueAmount, cellWidth, cellHeight, chartHeight,
-				buildEvenPrimePairs(values),
+				buildPrimeCompositePairs(values),
 				"和尾质合", newPrimeLabelList(), keepFlags, 1, 0);
 		// 和尾摆幅
 		int maxShift = 10;
@@ -465,7 +465,7 @@ public class TrendChart {
 		// 红球
 		for (int i = 0; i < red; i++) {
 			pairs = oddEven ? takeLastRows(buildOddEvenPairs(data, i + 2),
-					issueAmount) : takeLastRows(buildEvenPrimePairsFromMatrix(
+					issueAmount) : takeLastRows(buildPrimeCompositePairsFromMatrix(
 					data, i + 2), issueAmount); // 偶质合
 			buildSpecialChartDefault(issueAmount, cellWidth, cellHeight,
 					chartHeight, pairs, "红" + (1 + i) + "位", rowList,
@@ -484,7 +484,7 @@ public class TrendChart {
 			// 蓝球
 			for (int i = 0; i < blue; i++) {
 				pairs = oddEven ? takeLastRows(buildOddEvenPairs(data, red + 2 + i), issueAmount)
-						: takeLastRows(buildEvenPrimePairsFromMatrix(data, red + 2 + i), issueAmount);
+						: takeLastRows(buildPrimeCompositePairsFromMatrix(data, red + 2 + i), issueAmount);
 				buildSpecialChartDefault(issueAmount, cellWidth, cellHeight,
 						chartHeight, pairs, "蓝" + (1 + i) + "位", rowList,
 						keepFlags, i, 1);
@@ -498,7 +498,7 @@ public class TrendChart {
 			// 红球和 {0奇,1偶}
 			buildSpecialChartDefault(issueAmount, cellWidth, cellHeight,
 					chartHeight, oddEven ? buildOddEvenPairsFromStrings(values)
-							: buildEvenPrimePairs(values), "红和" + label,
+							: buildPrimeCompositePairs(values), "红和" + label,
 					rowList, keepFlags, 0, 2);
 			// 红球均值
 			values = takeLastValues(averageRows(2, redEnd), issueAmount);
@@ -508,7 +508,7 @@ public class TrendChart {
 			// 均值 {0奇,1偶}
 			buildSpecialChartDefault(issueAmount, cellWidth, cellHeight,
 					chartHeight, oddEven ? buildOddEvenPairsFromStrings(values)
-							: buildEvenPrimePairs(values), "红均" + label, rowList,
+							: buildPrimeCompositePairs(values), "红均" + label, rowList,
 					keepFlags, 0, 2);
 			// 红球跨度
 			values = takeLastValues(spreadRows(2, redEnd), issueAmount);
@@ -517,7 +517,7 @@ public class TrendChart {
 			getInstance().addChart(ratioChart);
 			buildSpecialChartDefault(issueAmount, cellWidth, cellHeight,
 					chartHeight, oddEven ? buildOddEvenPairsFromStrings(values)
-							: buildEvenPrimePairs(values), "跨度" + label,
+							: buildPrimeCompositePairs(values), "跨度" + label,
 					rowList, keepFlags, 0, 2);
 			// 红球尾和
 			values = takeLastValues(lastDigitSumRange(2, redEnd), issueAmount);
@@ -527,7 +527,7 @@ public class TrendChart {
 			// 尾和 偶质合
 			buildSpecialChartDefault(issueAmount, cellWidth, cellHeight,
 					chartHeight, oddEven ? buildOddEvenPairsFromStrings(values)
-							: buildEvenPrimePairs(values), "尾和" + label, rowList,
+							: buildPrimeCompositePairs(values), "尾和" + label, rowList,
 					keepFlags, 0, 2);
 		}
 	}
@@ -546,7 +546,7 @@ public class TrendChart {
 				buildOddEvenPairsFromStrings(values), "AC值奇偶", newOddEvenLabelList(),
 				keepFlags, 0, 0);
 		buildSpecialChartDefault(issueAmount, cellWidth, cellHeight, chartHeight,
-				buildEvenPrimePairs(values), "AC值质合", newPrimeLabelList(),
+				buildPrimeCompositePairs(values), "AC值质合", newPrimeLabelList(),
 				keepFlags, 1, 0);
 	}
 
@@ -565,7 +565,7 @@ public class TrendChart {
 				chartHeight, buildOddEvenPairsFromStrings(values), "跨度奇偶",
 				newOddEvenLabelList(), keepFlags, 0, 0);
 		buildSpecialChartDefault(issueAmount, cellWidth, cellHeight,
-				chartHeight, buildEvenPrimePairs(values), "跨度质合",
+				chartHeight, buildPrimeCompositePairs(values), "跨度质合",
 				newPrimeLabelList(), keepFlags, 1, 0);
 	}
 
@@ -658,7 +658,7 @@ public class TrendChart {
 					newOddEvenLabelList(), keepFlags, i, 1);
 			label = blue > 1 ? "蓝" + (i + 1) + "质合" : "蓝号质合";
 			buildSpecialChartDefault(issueAmount, cellWidth, cellHeight,
-					chartHeight, buildEvenPrimePairs(values), label,
+					chartHeight, buildPrimeCompositePairs(values), label,
 					newPrimeLabelList(), keepFlags, i, 1);
 			// 大小
 			label = blue > 1 ? "蓝" + (i + 1) + "大小" : "蓝号大小";
@@ -712,7 +712,7 @@ public class TrendChart {
 					newOddEvenLabelList(), keepFlags, i, 0);
 			buildSpecialChartDefault(issueAmount, cellWidth, cellHeight,
 					chartHeight, takeLastRows(
-							buildEvenPrimePairsFromMatrix(data, i + 2),
+							buildPrimeCompositePairsFromMatrix(data, i + 2),
 							issueAmount), "红" + (1 + i) + "质合",
 					newPrimeLabelList(), keepFlags, i, 0);
 			if (isHaoCai) {
@@ -737,7 +737,7 @@ public class TrendChart {
 					newOddEvenLabelList(), keepFlags, i, 1);
 
 			buildSpecialChartDefault(issueAmount, cellWidth, cellHeight,
-					chartHeight, takeLastRows(buildEvenPrimePairsFromMatrix(
+					chartHeight, takeLastRows(buildPrimeCompositePairsFromMatrix(
 							data, blueStart + i), issueAmount), "蓝" + (1 + i)
 							+ "质合", newPrimeLabelList(), keepFlags, i, 1);
 			buildSpecialChartDefault(issueAmount, cellWidth, cellHeight,
@@ -1486,7 +1486,7 @@ public class TrendChart {
 	/**
 	 * 质数合数组
 	 */
-	public String[][] buildEvenPrimePairs(String strs[]) {
+	public String[][] buildPrimeCompositePairs(String strs[]) {
 		String result[][] = new String[strs.length][2];
 		int i, value;
 		for (i = 0; i < strs.length; i++) {
@@ -1506,7 +1506,7 @@ public class TrendChart {
 	/**
 	 * 质合，按列
 	 */
-	public String[][] buildEvenPrimePairsFromMatrix(int origin[][], int col) {
+	public String[][] buildPrimeCompositePairsFromMatrix(int origin[][], int col) {
 		String result[][] = null;
 		if (col < origin[0].length) {
 			result = new String[origin.length][2];
