@@ -155,7 +155,7 @@ public class TrendChart {
 				.isShowBrokenLine();
 		ArrayList rowList = makeRepeatedList(repeatCount, ballMin, ballMax);
 		String spans[][][] = buildSpanTriples(issueAmount, width, ballMin, ballMax, 2, 2 + width - 1);
-		int omissions[][] = computeConsecutive(issueAmount, width, ballMin, ballMax);
+		int omissions[][] = computePositionOmissions(issueAmount, width, ballMin, ballMax);
 		return buildRedBallChart(issueAmount, chartWidth, cellWidth, cellHeight,
 				chartHeight, showBrokenLine, rowList, spans, omissions);
 	}
@@ -310,7 +310,7 @@ public class TrendChart {
 	}
 
 	// 色值默认显示
-	private PatternCell buildSpecialChartWithOffset(int issueAmount, int cellWidth, int cellHeight, int chartHeight,
+	private PatternCell buildSpecialChartWithPreset(int issueAmount, int cellWidth, int cellHeight, int chartHeight,
 										 String[][] data, String title, int chartWidth, ArrayList rowList,
 										 int[][] omissions, int index, int group) {
 		PatternCell chart = buildSpecialChart(issueAmount, chartWidth, cellWidth, cellHeight, chartHeight,
@@ -324,7 +324,7 @@ public class TrendChart {
 	private PatternCell buildSpecialChartDefault(int issueAmount, int cellWidth, int cellHeight, int chartHeight,
 										   String[][] data, String title, ArrayList rowList,
 									   int[][] omissions, int index, int group) {
-		return buildSpecialChartWithOffset(issueAmount, cellWidth, cellHeight, chartHeight,
+		return buildSpecialChartWithPreset(issueAmount, cellWidth, cellHeight, chartHeight,
 				data, title, 2, rowList, omissions, index, group);
 	}
 
@@ -589,15 +589,15 @@ public class TrendChart {
 		String[][] data;
 		data = buildSixPairs(takeLastValues(countMatches(start, red + start - 1, zoneRange, 0),
 				issueAmount));
-		buildSpecialChartWithOffset(issueAmount, cellWidth, cellHeight,
+		buildSpecialChartWithPreset(issueAmount, cellWidth, cellHeight,
 				chartHeight, data, "一区摆势", maxShift, makeNumberRange(0, maxShift - 1), keepFlags, 0, 0);
 		data = buildSixPairs(takeLastValues(countMatches(start, red + start - 1, zoneRange, 1),
 				issueAmount));
-		buildSpecialChartWithOffset(issueAmount, cellWidth, cellHeight,
+		buildSpecialChartWithPreset(issueAmount, cellWidth, cellHeight,
 				chartHeight, data, "二区摆势", maxShift, makeNumberRange(0, maxShift - 1), keepFlags, 1, 0);
 		data = buildSixPairs(takeLastValues(countMatches(start, red + start - 1, zoneRange, 2),
 				issueAmount));
-		buildSpecialChartWithOffset(issueAmount, cellWidth, cellHeight,
+		buildSpecialChartWithPreset(issueAmount, cellWidth, cellHeight,
 				chartHeight, data, "三区摆势", maxShift, makeNumberRange(0, maxShift - 1), keepFlags, 0, 0);
 	}
 
@@ -608,9 +608,9 @@ public class TrendChart {
 		String[] values;
 		// 第1-6位
 		for (int i = 0; i < 6; i++) {
-			values = zoneRows(2, i);
+			values = wuxingRows(2, i);
 			String[][] data = buildWuxingPairs(takeLastValues(values, issueAmount));
-			buildSpecialChartWithOffset(issueAmount, cellWidth, cellHeight, chartHeight,
+			buildSpecialChartWithPreset(issueAmount, cellWidth, cellHeight, chartHeight,
 					data, "红" + (i + 1) + "位", maxShift, newFiveElementLabelList(), new int[issueAmount][maxShift], i, 0);
 		}
 	}
@@ -675,7 +675,7 @@ public class TrendChart {
 				int zoneCount = range / 4;
 				String[][] zoneData = takeLastRows(buildChinesePairs(data, blueStart + i,
 						min, zoneCount), issueAmount);
-				cell = buildSpecialChartWithOffset(issueAmount, cellWidth, cellHeight, chartHeight,
+				cell = buildSpecialChartWithPreset(issueAmount, cellWidth, cellHeight, chartHeight,
 						zoneData, "蓝N区", zoneCount, makeChineseNumerals(zoneCount),
 						new int[issueAmount][zoneCount], i, 1);
 				cell.setShape(ShapeType.ROUNDRECT_SOLID);
@@ -1292,7 +1292,7 @@ public class TrendChart {
 		return result;
 	}
 
-	public String[] getColumnValues(int rows) {
+	public String[] getIssueColumn(int rows) {
 		// Column 0 holds the issue numbers.
 		return getColumnRange(rows, 0);
 	}
@@ -1317,7 +1317,7 @@ public class TrendChart {
 	/**
 	 * 按位计算遗漏，每一位占一段号码范围
 	 */
-	public int[][] computeConsecutive(int rows, int width, int min, int max) {
+	public int[][] computePositionOmissions(int rows, int width, int min, int max) {
 		int colRangeMax = max - min + 1;
 		int[][] result = null;
 		if (rows > 0 && min >= 0 && max >= 0 && width > 0) {
@@ -1653,7 +1653,7 @@ public class TrendChart {
 	/**
 	 * 号码所属五行的序号
 	 */
-	public String[] zoneRows(int startCol, int offset) {
+	public String[] wuxingRows(int startCol, int offset) {
 		String[] result = new String[data.length];
 		for (int i = 0; i < data.length; i++) {
 			int number = data[i][startCol + offset];
@@ -1842,7 +1842,7 @@ public class TrendChart {
 		ValueCell issueChart = new ValueCell(
 				TrendSettings.getInstance().issueColumnWidth,
 				columnHeight, issueAmount, "期号", chartHeight,
-				getColumnValues(issueAmount));
+				getIssueColumn(issueAmount));
 		if (TrendSettings.getInstance().isPinIssueBlock()) {
 			issueChart.setPinMode(PinMode.PIN_LEFT);
 		}
@@ -1949,7 +1949,7 @@ public class TrendChart {
 		// 红球
 		for (int i = 0; i < red; i++) {
 			values = takeLastRows(buildModThreePairs(data, i + 2), issueAmount);
-			chart = buildSpecialChartWithOffset(issueAmount, cellWidth,
+			chart = buildSpecialChartWithPreset(issueAmount, cellWidth,
 					cellHeight, chartHeight, values, "红" + (1 + i), 3,
 					newRoadLabelList(), keepFlags, i, 0);
 			chart.setShape(ShapeType.CIRCLE_SOLID);
@@ -1964,7 +1964,7 @@ public class TrendChart {
 		for (int i = 0; i < blue; i++) {
 			values = takeLastRows(
 					buildModThreePairs(data, blueStart + i), issueAmount);
-			chart = buildSpecialChartWithOffset(issueAmount, cellWidth,
+			chart = buildSpecialChartWithPreset(issueAmount, cellWidth,
 					cellHeight, chartHeight, values, "蓝" + (1 + i), 3,
 					newRoadLabelList(), keepFlags, i, 1);
 			chart.setShape(ShapeType.CIRCLE_SOLID);

@@ -86,7 +86,7 @@ public class TrendTest {
 		assertEquals("七乐彩 - 走势图", text(trend, ViewIds.page_header_title));
 		// the stand-in server holds 36 七乐彩 draws, the oldest 2024001 has 01 and no 02
 		assertEquals(36, TrendSettings.getInstance().getIssueAmount());
-		assertEquals("2024001", TrendChart.getInstance().getColumnValues(36)[0]);
+		assertEquals("2024001", TrendChart.getInstance().getIssueColumn(36)[0]);
 		int ball = cell(trend, 0, 0);
 		assertNotEquals(ball, cell(trend, 1, 0));
 		assertEquals(ball, cell(trend, 0, 1));
@@ -115,7 +115,7 @@ public class TrendTest {
 	}
 
 	static String drawn() {
-		return TrendChart.getInstance().getColumnValues(36)[0] + " " + TrendChart.getInstance().totalWidth();
+		return TrendChart.getInstance().getIssueColumn(36)[0] + " " + TrendChart.getInstance().totalWidth();
 	}
 
 	@Test
@@ -202,7 +202,7 @@ public class TrendTest {
 		assertEquals("福彩3D - 走势图", text(trend, ViewIds.page_header_title));
 		// the stand-in's 36 福彩3D draws, oldest first 2024001 "7,2,9", "3,7,5", "5,8,1": digits 0..9, the first position in columns 0..9
 		assertEquals(36, TrendSettings.getInstance().getIssueAmount());
-		assertEquals("2024001", TrendChart.getInstance().getColumnValues(36)[0]);
+		assertEquals("2024001", TrendChart.getInstance().getIssueColumn(36)[0]);
 		int ball = cell(trend, 7, 0);
 		assertNotEquals(ball, cell(trend, 2, 0));
 		assertEquals(ball, cell(trend, 3, 1));
@@ -246,7 +246,7 @@ public class TrendTest {
 				draw("2024002", "2024-01-04", "01,08,09,10,11,12,07"),
 				draw("2024001", "2024-01-02", "01,02,03,04,05,06,07")));
 		assertTrue(chart.setData(TrendChart.parseResults(history)));
-		assertEquals("[2024001, 2024002, 2024003]", Arrays.toString(chart.getColumnValues(3)));
+		assertEquals("[2024001, 2024002, 2024003]", Arrays.toString(chart.getIssueColumn(3)));
 		assertEquals("2024 - 01 - 02", chart.formatDates(3)[0]);
 		// misses of 1..8 per issue; the first shown row counts back into the older issues
 		int[][] misses = chart.computeOmissions(3, 1, 33, 2, 7);
@@ -258,7 +258,7 @@ public class TrendTest {
 		assertEquals("[0, 1]", Arrays.toString(chart.buildDiffPairs(3, 8, 1)[2]));
 		// reversed: newest first, misses too
 		TrendSettings.getInstance().setReverse(true);
-		assertEquals("2024003", chart.getColumnValues(3)[0]);
+		assertEquals("2024003", chart.getIssueColumn(3)[0]);
 		assertEquals(3, chart.computeOmissions(3, 1, 33, 2, 7)[0][6]);
 		// and the sum tail charts: the newest sum 68 ends in 8, even and composite (the oldest, 21, in 1: odd and "prime")
 		TrendSettings.getInstance().setIssueAmount(3);
