@@ -26,11 +26,11 @@ import com.pelmebex.common.selection.TrendChartFragment;
 import com.pelmebex.common.selection.WebViewFragment;
 import com.pelmebex.common.trend.LotteryType;
 import com.pelmebex.common.trend.TrendManager;
+import com.pelmebex.common.web.WebFragment;
 import com.pelmebex.core.LayoutResources;
 import com.pelmebex.core.ViewIds;
 import com.pelmebex.core.api.LotteryListFragment;
 import com.pelmebex.core.domain.LotteryPlatform;
-import com.pelmebex.core.task.AnalyticsHelper;
 import com.pelmebex.core.task.AppConfig;
 import com.pelmebex.core.task.BaseFragment;
 import com.pelmebex.core.util.AppInfo;
@@ -101,7 +101,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		int id = v.getId();
 		Context context = v.getContext();
 		if (id == ViewIds.kaijiang) {
-			AnalyticsHelper.trackEvent("TAB_KAIJIANG", context);
+			WebFragment.trackEvent("TAB_KAIJIANG", context);
 			if(AppConfig.getInstance().useNewLotteryResult) {
 				HostActivitySpec spec = new HostActivitySpec("kaijiang");
 				spec.headerVisible = true;
@@ -144,22 +144,22 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
 			// The data refresh is requested after the selection screen has been started.
 			LotteryDataManager.getInstance(context).refresh(AppInfo.lotteryType);
-			AnalyticsHelper.trackEvent("TAB_SSQXUANHAO", context);
+			WebFragment.trackEvent("TAB_SSQXUANHAO", context);
 		} else if (id == ViewIds.user) {
 			TabHostActivity.start(context, ToolboxFragment.class, null);
-			AnalyticsHelper.trackEvent("TAB_GONGJUXIANG", context);
+			WebFragment.trackEvent("TAB_GONGJUXIANG", context);
 		} else if (id == ViewIds.yuce) {
 			TabHostActivity.start(context, NewsTabsFragment.class, NewsTabsFragment.newArguments(TrendManager.getCode(LotteryType.SHUANGSEQIU)));
-			AnalyticsHelper.trackEvent("TAB_YUCE", context);
+			WebFragment.trackEvent("TAB_YUCE", context);
 		} else if (id == ViewIds.buy) {
 			LotteryPlatform lp = PrefsManager.getInstance().getWebsite();
-			AnalyticsHelper.trackEvent("TAB_GOUCAI", "site", lp.code, context);
+			WebFragment.trackEvent("TAB_GOUCAI", "site", lp.code, context);
 			WebViewFragment.launch("购彩大厅", lp.userCenterUrl, context);
 		} else if (id == ViewIds.trend) {
-			AnalyticsHelper.trackEvent("TAB_ZOUSHI", context);
+			WebFragment.trackEvent("TAB_ZOUSHI", context);
 			TrendChartFragment.start(context, TrendChartFragment.trendTypes);
 		} else if (id == ViewIds.more) {
-			AnalyticsHelper.trackEvent("TAB_GENGDUO", context);
+			WebFragment.trackEvent("TAB_GENGDUO", context);
 			TabHostActivity.start(context, MoreMenu.class, null);
 		}
 	}

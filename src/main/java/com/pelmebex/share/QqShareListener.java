@@ -3,7 +3,7 @@ package com.pelmebex.share;
 import android.app.Application;
 import android.content.Context;
 
-import com.pelmebex.core.task.AnalyticsHelper;
+import com.pelmebex.common.web.WebFragment;
 import com.pelmebex.core.util.Logger;
 
 public class QqShareListener implements com.tencent.c.b_2 {
@@ -26,7 +26,7 @@ public class QqShareListener implements com.tencent.c.b_2 {
 	 */
 	public static void reportShareOk(ShareObject shareObject, Context context) {
 		if (shareObject != null) {
-			AnalyticsHelper.trackEvent("SHARE", "ok", shareObject.shareId, context);
+			WebFragment.trackEvent("SHARE", "ok", shareObject.shareId, context);
 			Logger.verboseTagged("share", "Share Result Ok: " + shareObject.shareId);
 		}
 	}
@@ -35,7 +35,7 @@ public class QqShareListener implements com.tencent.c.b_2 {
 	public static void reportShareFailed(ShareObject shareObject, Context context) {
 		if (shareObject != null) {
 			Logger.verboseTagged("share", "Share Result Failed: " + shareObject.shareId);
-			AnalyticsHelper.trackEvent("SHARE", "fail", shareObject.shareId, context);
+			WebFragment.trackEvent("SHARE", "fail", shareObject.shareId, context);
 		}
 	}
 

@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.pelmebex.common.web.WebFragment;
 import com.pelmebex.core.LayoutResources;
 import com.pelmebex.core.ViewIds;
-import com.pelmebex.core.task.AnalyticsHelper;
 import com.pelmebex.core.util.CommonUtils;
 
 /**
@@ -95,7 +95,7 @@ public class ShareView extends LinearLayout implements View.OnClickListener {
 				shareManager.shareToQq(context, new QqShareListener(context, shareObject), shareObject.getTitle(),
 						shareObject.getSummary(), shareObject.getTargetUrl(), shareObject.getImageUrl());
 			}
-			AnalyticsHelper.trackEvent("SHARE", "app", "qq", context);
+			WebFragment.trackEvent("SHARE", "app", "qq", context);
 		} else if (view.getId() == ViewIds.btn_qzone) {
 			if (type == 1) {
 				shareManager.shareToQzone(
@@ -109,7 +109,7 @@ public class ShareView extends LinearLayout implements View.OnClickListener {
 				shareManager.shareToQzone(getContext(), new QqShareListener(context, shareObject), shareObject.getTitle(),
 						shareObject.getSummary(), shareObject.getTargetUrl());
 			}
-			AnalyticsHelper.trackEvent("SHARE", "app", "qzone", context);
+			WebFragment.trackEvent("SHARE", "app", "qzone", context);
 		} else if (view.getId() == ViewIds.btn_weixin_friend) {
 			if (type == 1) {
 				// The object is kept in ShareManager before the WeChat request is sent.
@@ -121,20 +121,20 @@ public class ShareView extends LinearLayout implements View.OnClickListener {
 				shareManager.shareWebPageToWxSession(getContext(), shareObject.getTitle(), shareObject.getSummary(),
 						shareObject.getTargetUrl());
 			}
-			AnalyticsHelper.trackEvent("SHARE", "app", "wxfriend", context);
+			WebFragment.trackEvent("SHARE", "app", "wxfriend", context);
 		} else if (view.getId() == ViewIds.btn_weixin_timeline) {
 			// Timeline ignores type and always shares a web page with title, summary and link.
 			shareManager.setPendingShareObject(shareObject);
 			shareManager.shareWebPageToWxTimeline(getContext(), shareObject.getTitle(), shareObject.getSummary(),
 					shareObject.getTargetUrl());
-			AnalyticsHelper.trackEvent("SHARE", "app", "wxtimeline", context);
+			WebFragment.trackEvent("SHARE", "app", "wxtimeline", context);
 		} else if (view.getId() == ViewIds.btn_system_share) {
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("text/plain");
 			intent.putExtra(Intent.EXTRA_SUBJECT, shareObject.getTitle());
 			intent.putExtra(Intent.EXTRA_TEXT, shareObject.getTitle() + " " + shareObject.getTargetUrl());
 			context.startActivity(Intent.createChooser(intent, "分享"));
-			AnalyticsHelper.trackEvent("SHARE", "app", "system", context);
+			WebFragment.trackEvent("SHARE", "app", "system", context);
 		}
 	}
 }

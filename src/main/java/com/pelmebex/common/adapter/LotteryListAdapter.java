@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelmebex.common.selection.WebViewFragment;
+import com.pelmebex.common.web.WebFragment;
 import com.pelmebex.core.DrawableResources;
 import com.pelmebex.core.domain.AwardInfo;
-import com.pelmebex.core.task.AnalyticsHelper;
 
 import java.util.ArrayList;
 
@@ -104,7 +104,7 @@ public class LotteryListAdapter extends BaseAdapter implements AdapterView.OnIte
 			long id) {
 		AwardInfo item = (AwardInfo) items.get(position);
 		// The analytics event is sent before the page opens, keyed by the entry title.
-		AnalyticsHelper.trackEvent("KAIJIANG_CAIZHONG_LIEBIAO", "caizhong", item.getTitle(), view.getContext());
+		WebFragment.trackEvent("KAIJIANG_CAIZHONG_LIEBIAO", "caizhong", item.getTitle(), view.getContext());
 		WebViewFragment.launch(item.getTitle(), item.getPrize(), view.getContext());
 	}
 

@@ -3,7 +3,7 @@ package com.pelmebex.common.numeric;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.pelmebex.core.task.AnalyticsHelper;
+import com.pelmebex.common.web.WebFragment;
 import com.pelmebex.core.util.PrefsManager;
 
 class IgnoreClickListener implements View.OnClickListener {
@@ -29,7 +29,7 @@ class IgnoreClickListener implements View.OnClickListener {
 		// user ignore this update
 		PrefsManager.getInstance().getEditor().putInt("__up_date_xfce889_user_app_ignore_", this.info.versionCode)
 				.commit();
-		AnalyticsHelper.trackEvent("SHENGJI_NEXT", "store", this.item.displayName(), this.checker.context);
+		WebFragment.trackEvent("SHENGJI_NEXT", "store", this.item.displayName(), this.checker.context);
 
 		// remove this view
 		container.removeView(this.itemView);

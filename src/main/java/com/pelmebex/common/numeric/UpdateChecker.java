@@ -13,9 +13,9 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.pelmebex.common.web.WebFragment;
 import com.pelmebex.core.LayoutResources;
 import com.pelmebex.core.ViewIds;
-import com.pelmebex.core.task.AnalyticsHelper;
 import com.pelmebex.core.util.AppInfo;
 import com.pelmebex.core.util.CommonUtils;
 import com.pelmebex.core.util.Logger;
@@ -118,7 +118,7 @@ public class UpdateChecker {
 	void showUpdateBanner(final UpdateInfo info, final UpdateItem update, ViewGroup container) {
 		// 如果已经初始化过，不要重复初始化
 		if (container.findViewById(ViewIds.newVersion) == null) {
-			AnalyticsHelper.trackEvent("SHENGJI_SHOW", "store", update.displayName(), context);
+			WebFragment.trackEvent("SHENGJI_SHOW", "store", update.displayName(), context);
 
 			// Inflated against the container for layout params but not attached, then added at
 			// index 0 so the banner sits first.

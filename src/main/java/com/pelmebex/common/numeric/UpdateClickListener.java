@@ -2,7 +2,7 @@ package com.pelmebex.common.numeric;
 
 import android.view.View;
 
-import com.pelmebex.core.task.AnalyticsHelper;
+import com.pelmebex.common.web.WebFragment;
 
 class UpdateClickListener implements View.OnClickListener {
 	final UpdateChecker checker;
@@ -20,6 +20,6 @@ class UpdateClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View view) {
 		this.checker.openUpdate(this.info, this.item);
-		AnalyticsHelper.trackEvent("SHENGJI_GO", "store", this.item.displayName(), this.checker.context);
+		WebFragment.trackEvent("SHENGJI_GO", "store", this.item.displayName(), this.checker.context);
 	}
 }

@@ -11,12 +11,12 @@ import android.widget.ListView;
 
 import app.tabs.TabHostActivity;
 import com.pelmebex.common.adapter.HistoryAdapter;
+import com.pelmebex.common.web.WebFragment;
 import com.pelmebex.core.LayoutResources;
 import com.pelmebex.core.ViewIds;
 import com.pelmebex.core.domain.LotteryResult;
 import com.pelmebex.core.request.ApiClient;
 import com.pelmebex.core.request.ResponseCallback;
-import com.pelmebex.core.task.AnalyticsHelper;
 import com.pelmebex.core.task.BaseFragment;
 import com.pelmebex.core.util.Logger;
 import com.pelmebex.core.util.PrefsManager;
@@ -151,7 +151,7 @@ public class DrawHistoryFragment extends BaseFragment implements View.OnClickLis
 		b.putString("issue", item.getIssue());
 		b.putString("red", item.getRedText());
 		b.putString("mLotteryKey",key);
-		AnalyticsHelper.trackEvent("KAIJIANG_CAIZHONG_XIANGQING", "caizhong", key, view.getContext());
+		WebFragment.trackEvent("KAIJIANG_CAIZHONG_XIANGQING", "caizhong", key, view.getContext());
 		TabHostActivity.start(view.getContext(), IssueDetailFragment.class, b);
 	}
 

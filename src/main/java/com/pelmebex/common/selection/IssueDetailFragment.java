@@ -13,10 +13,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelmebex.common.adapter.DetailAdapter;
+import com.pelmebex.common.web.WebFragment;
 import com.pelmebex.core.DrawableResources;
 import com.pelmebex.core.LayoutResources;
 import com.pelmebex.core.ViewIds;
-import com.pelmebex.core.task.AnalyticsHelper;
 import com.pelmebex.core.task.BaseFragment;
 import com.pelmebex.core.domain.LotteryPlatform;
 import com.pelmebex.core.util.PrefsManager;
@@ -177,7 +177,7 @@ public class IssueDetailFragment extends BaseFragment implements View.OnClickLis
 	public void onClick(View v) {
 		if( v.getId() == ViewIds.touzhuBtn ) {
 			LotteryPlatform site = PrefsManager.getInstance().getWebsite();
-			AnalyticsHelper.trackEvent("KAIJIANG_CAIZHONG_DETAIL_TOUZHU", "site", site.code, v.getContext() );
+			WebFragment.trackEvent("KAIJIANG_CAIZHONG_DETAIL_TOUZHU", "site", site.code, v.getContext() );
 			WebViewFragment.launch("购彩大厅", site.userCenterUrl, v.getContext());
 		}
 	}

@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import app.tabs.TabHostActivity;
 
+import com.pelmebex.common.web.WebFragment;
 import com.pelmebex.common.web.WebUrls;
 import com.pelmebex.core.DrawableResources;
 import com.pelmebex.core.LayoutResources;
 import com.pelmebex.core.ViewIds;
 import com.pelmebex.core.domain.LotteryPlatform;
 import com.pelmebex.core.api.HostManager;
-import com.pelmebex.core.task.AnalyticsHelper;
 import com.pelmebex.core.util.AppInfo;
 import com.pelmebex.core.util.CommonUtils;
 import com.pelmebex.core.util.PrefsManager;
@@ -95,12 +95,12 @@ class ToolboxAdapter extends BaseAdapter implements AdapterView.OnItemClickListe
 		case 6:
 			// The site comes from stored prefs. Its code is logged before its home page opens.
 			LotteryPlatform site = PrefsManager.getInstance().getWebsite();
-			AnalyticsHelper.trackEvent("TAB_GERENZHONGXIN", "site", site.code, context);
+			WebFragment.trackEvent("TAB_GERENZHONGXIN", "site", site.code, context);
 			WebViewFragment.launch(entry.title, site.homeUrl, context);
 			break;
 		}
 		// This logs every tap, whichever case ran.
-		AnalyticsHelper.trackEvent("GONGJUXIANG_DIANJI", "name", entry.title, context);
+		WebFragment.trackEvent("GONGJUXIANG_DIANJI", "name", entry.title, context);
 	}
 
 	/**

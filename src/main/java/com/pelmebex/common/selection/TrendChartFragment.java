@@ -9,11 +9,11 @@ import android.widget.ListView;
 
 import app.tabs.TabHostActivity;
 
+import com.pelmebex.common.web.WebFragment;
 import com.pelmebex.common.trend.LotteryType;
 import com.pelmebex.common.trend.TrendSettings;
 import com.pelmebex.core.LayoutResources;
 import com.pelmebex.core.ViewIds;
-import com.pelmebex.core.task.AnalyticsHelper;
 import com.pelmebex.core.task.BaseFragment;
 import com.pelmebex.core.util.CommonUtils;
 
@@ -64,7 +64,7 @@ public class TrendChartFragment extends BaseFragment {
 	}
 
 	public void openChart(LotteryType lotteryType, String chartTitle) {
-		AnalyticsHelper.trackEvent("ZOUSHITU_MINGCHENG", "title", chartTitle, getActivity() );
+		WebFragment.trackEvent("ZOUSHITU_MINGCHENG", "title", chartTitle, getActivity() );
 		TrendSettings.getInstance().setLotteryType( lotteryType );
 		
 		TabHostActivity.start(getActivity(), TrendFragment.class, null );

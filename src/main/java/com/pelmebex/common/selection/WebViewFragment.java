@@ -11,9 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieSyncManager;
 
+import com.pelmebex.common.web.WebFragment;
 import com.pelmebex.core.LayoutResources;
 import com.pelmebex.core.ViewIds;
-import com.pelmebex.core.task.AnalyticsHelper;
 import com.pelmebex.core.task.BaseFragment;
 import com.pelmebex.core.util.CommonUtils;
 import com.pelmebex.core.view.webview.WebviewCustom;
@@ -86,7 +86,7 @@ public class WebViewFragment extends BaseFragment{
         if (TextUtils.isEmpty(title)) {
             title = "unknow";
         }
-        AnalyticsHelper.trackEvent("WEBVIEW_PAGE_BY_TITLE", "title", TextUtils.isEmpty(title) ? "unknown" : title, getActivity());
+        WebFragment.trackEvent("WEBVIEW_PAGE_BY_TITLE", "title", TextUtils.isEmpty(title) ? "unknown" : title, getActivity());
 
         url = bundle.getString("url");
 

@@ -3,8 +3,8 @@ package com.pelmebex.common.trend;
 import android.content.Context;
 import android.view.View;
 import android.widget.PopupWindow;
+import com.pelmebex.common.web.WebFragment;
 import com.pelmebex.core.ViewIds;
-import com.pelmebex.core.task.AnalyticsHelper;
 import com.pelmebex.core.util.PrefsManager;
 
 /**
@@ -477,7 +477,7 @@ public class TrendSettingsPopup extends PopupWindow implements View.OnClickListe
 
         // Tracking runs after the change. syncSelections then redraws every group from
         // TrendSettings, replacing whatever state the pressed view would otherwise show.
-        AnalyticsHelper.trackEvent("ZOUSHITU_SHEZHI", "title", statName, view.getContext());
+        WebFragment.trackEvent("ZOUSHITU_SHEZHI", "title", statName, view.getContext());
         syncSelections();
     }
 

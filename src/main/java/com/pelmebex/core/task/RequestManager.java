@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import app.campaign.CampaignParser;
 import app.campaign.DownloadConfig;
 
+import com.pelmebex.common.web.WebFragment;
 import com.pelmebex.common.web.WebUrls;
 import com.pelmebex.core.database.RecommendationDao;
 import com.pelmebex.core.domain.Award;
@@ -171,7 +172,7 @@ public class RequestManager {
             }
 
             if (gotit) {
-                AnalyticsHelper.trackEvent("APP","app",index,context);
+                WebFragment.trackEvent("APP","app",index,context);
                 total ++;
                 // Indexes 0 to 21 are also counted in mycount. totalcount counts every match.
                 if (Integer.parseInt(index) <= 21) {
@@ -181,8 +182,8 @@ public class RequestManager {
                 Logger.debug("app", "install package " + packagename + ", " + index);
             }
         }
-        AnalyticsHelper.trackEvent("APP","totalcount",Integer.toString(total),context);
-        AnalyticsHelper.trackEvent("APP","mycount",Integer.toString(self),context);
+        WebFragment.trackEvent("APP","totalcount",Integer.toString(total),context);
+        WebFragment.trackEvent("APP","mycount",Integer.toString(self),context);
     }
 
     /**

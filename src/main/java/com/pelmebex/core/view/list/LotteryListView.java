@@ -12,12 +12,12 @@ import app.tabs.TabHostActivity;
 
 import com.pelmebex.common.adapter.InfoAdapter;
 import com.pelmebex.common.selection.DrawHistoryFragment;
+import com.pelmebex.common.web.WebFragment;
 import com.pelmebex.core.DrawableResources;
 import com.pelmebex.core.domain.LotteryInfo;
 import com.pelmebex.core.domain.LotteryTypeRegistry;
 import com.pelmebex.core.request.ApiClient;
 import com.pelmebex.core.request.ResponseCallback;
-import com.pelmebex.core.task.AnalyticsHelper;
 import com.pelmebex.core.util.CommonUtils;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class LotteryListView extends ListView implements AdapterView.OnItemClick
                 TabHostActivity.start(view.getContext(), DrawHistoryFragment.class,
                         CommonUtils.toBundle(new String[]{"totalpage", info.getPageCount(), "key", info.getKey(), "title", info.getName()}));
                 // Tracked only when the history page is actually opened.
-                AnalyticsHelper.trackEvent("KAIJIANG_CAIZHONG_LIEBIAO", "caizhong", info.getKey(), view.getContext());
+                WebFragment.trackEvent("KAIJIANG_CAIZHONG_LIEBIAO", "caizhong", info.getKey(), view.getContext());
             }
         }
 
