@@ -16,7 +16,7 @@ import com.pelmebex.core.domain.a.Report;
 import com.pelmebex.core.task.AppConfig;
 import com.pelmebex.core.util.AppInfo;
 import com.pelmebex.core.util.CommonUtils;
-import com.pelmebex.core.util.IssueComparator;
+import com.pelmebex.core.util.NameComparator;
 import com.pelmebex.core.util.Logger;
 import com.pelmebex.core.util.RequestManager;
 import com.pelmebex.core.io.IOUtils;
@@ -91,7 +91,7 @@ public class ApiClient {
 			model = newList;
 			// Sorting happens after trimming, so the limit picks entries in server order. For
 			// example, limit 5 keeps the first five and then sorts only those.
-			Collections.sort(newList, new IssueComparator(ascending));
+			Collections.sort(newList, new NameComparator(ascending));
 			break;
 		case 5:
 		case 7:

@@ -6,10 +6,10 @@ import java.util.Comparator;
 
 import com.pelmebex.core.domain.LotteryResult;
 
-public class IssueComparator implements Comparator {
+public class NameComparator implements Comparator {
 
     private boolean ascending = true;
-    public IssueComparator(boolean ascending) {
+    public NameComparator(boolean ascending) {
         super();
         this.ascending = ascending;
     }
