@@ -2,7 +2,7 @@ package com.pelmebex.core.database;
 
 import android.net.Uri;
 
-public final class SsqesUri extends ProviderContract {
+public final class SsqesUri extends DbBaseB {
 
 	/**
 	 * Provider read by importFromProvider, which expects time, red and blue columns.

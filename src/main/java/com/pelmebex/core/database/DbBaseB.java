@@ -3,5 +3,5 @@ package com.pelmebex.core.database;
 /**
  * Declares no members. SsqesUri extends it but inherits nothing.
  */
-public class ProviderContract {
+public class DbBaseB {
 }
