@@ -245,7 +245,7 @@ class MyNumsAdapter extends BaseAdapter implements SectionIndexer, StickyListHea
         if (issue != null) {
             convertView.setLongClickable(true);
             convertView
-                    .setOnLongClickListener(new ShowClearDialogLongClickListener(
+                    .setOnLongClickListener(new ShowCopyMenuLongClickListener(
                             this, issue));
         }
         return convertView;

@@ -162,7 +162,7 @@ public class RandomSelectionFragment extends BaseSelectionFragment {
             
             // The DNA page gets every number comma separated, e.g. "3,11,17,20,28,33,9".
             String lotteryNumbers = selected.replace("+", ",");
-            btn.setOnClickListener(new RandomRowDnaClickListener(this, lotteryNumbers));
+            btn.setOnClickListener(new DnaClickListener(this, lotteryNumbers));
             layout.addView(btn);
         }
         

@@ -160,7 +160,7 @@ public class RedBallSelector extends BaseFragment implements View.OnClickListene
 		return builder.toString();
 	}
 
-	/** Runs on the FilterRunnable thread; a closed progress dialog (state 2) stops it silently. */
+	/** Runs on the RetryRunnable thread; a closed progress dialog (state 2) stops it silently. */
 	void loadData() throws Exception {
 		ArrayList kept = new ArrayList();
 		ArrayList blueSets = combine(blues, TrendManager.isAlveren(config.code) ? 0 : config.blueCount);
@@ -217,7 +217,7 @@ public class RedBallSelector extends BaseFragment implements View.OnClickListene
 			state = 1;
 			progressDialog = ProgressDialog.show(getActivity(), "缩水", "正在过滤号码, 请稍候...", true, true);
 			progressDialog.setOnDismissListener(new DismissListener(this));
-			new Thread(new FilterRunnable(this)).start();
+			new Thread(new RetryRunnable(this)).start();
 		}
 	}
 }

@@ -1,9 +1,9 @@
 package com.pelmebex.common.selection;
 
-class FilterRunnable implements Runnable {
+class RetryRunnable implements Runnable {
 	final RedBallSelector owner;
 
-	FilterRunnable(RedBallSelector owner) {
+	RetryRunnable(RedBallSelector owner) {
 		this.owner = owner;
 	}
 

@@ -7,12 +7,12 @@ import com.pelmebex.common.web.WebUrls;
 /**
  * Opens the DNA page for one row's numbers, passed comma separated with no "+".
  */
-class RandomRowDnaClickListener implements View.OnClickListener {
+class DnaClickListener implements View.OnClickListener {
     final String lotteryNumbers;
 
     final RandomSelectionFragment fragment;
 
-    RandomRowDnaClickListener(RandomSelectionFragment fragment, String lotteryNumbers) {
+    DnaClickListener(RandomSelectionFragment fragment, String lotteryNumbers) {
         this.fragment = fragment;
         this.lotteryNumbers = lotteryNumbers;
     }

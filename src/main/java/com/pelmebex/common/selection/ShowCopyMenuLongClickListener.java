@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Long-pressing a sticky header opens the clear-issue confirmation for that header's issue.
  */
-class ShowClearDialogLongClickListener implements View.OnLongClickListener {
+class ShowCopyMenuLongClickListener implements View.OnLongClickListener {
   /*package*/ final String issue;
   /*package*/ final MyNumsAdapter owner;
 
-  ShowClearDialogLongClickListener(MyNumsAdapter owner, String issue) {
+  ShowCopyMenuLongClickListener(MyNumsAdapter owner, String issue) {
     this.owner = owner;
     this.issue = issue;
   }
