@@ -7,7 +7,7 @@ import com.pelmebex.common.selection.SubscriptionFragment;
 import com.pelmebex.common.recommend.menu.AppIntroEntry;
 import com.pelmebex.common.recommend.menu.FragmentEntry;
 import com.pelmebex.common.recommend.menu.MoreFragment;
-import com.pelmebex.common.recommend.menu.SiteChooserEntry;
+import com.pelmebex.common.recommend.menu.QqGroupEntry;
 import com.pelmebex.common.recommend.menu.UrlEntry;
 import com.pelmebex.core.DrawableResources;
 import com.pelmebex.core.task.AppConfig;
@@ -39,7 +39,7 @@ public class MoreMenu extends MoreFragment {
                     "购彩安全与软件资质",
                     CommonUtils.joinPaths(new String[]{AppConfig.getInstance().staticBaseUrl, "zizhi.html"}),
                     DrawableResources.qizi));
-            list.add(new SiteChooserEntry("购彩网站选择", DrawableResources.news));
+            list.add(new QqGroupEntry("购彩网站选择", DrawableResources.news));
         }
         // These two entries are always added, so they always end the list.
         list.add(new AppIntroEntry("软件更新历史", DrawableResources.history));

@@ -11,11 +11,11 @@ import com.pelmebex.core.util.PrefsManager;
  * The subtitle starts as the saved website name. The last bound subtitle view is kept so the site
  * chooser can update it.
  */
-public class SiteChooserEntry extends MenuEntry {
+public class QqGroupEntry extends MenuEntry {
 
     private TextView subtitleView;
     
-    public SiteChooserEntry(String title, int iconRes) {
+    public QqGroupEntry(String title, int iconRes) {
         super(title, PrefsManager.getInstance().getWebsite().name, iconRes);
     }
     
